@@ -1,0 +1,47 @@
+package iandroid.stack;
+
+import android.view.View;
+
+/**
+ * End action of the outgoing view's push animation. It hands the shade view, new fragment, push
+ * transaction and previous fragment to completePush.
+ */
+final class PushTransitionRunnable implements Runnable {
+
+    private final FragmentStackActivity activity;
+    private final View view;
+    private final android.support.v4.b.u fragment;
+    private final android.support.v4.b.ae transaction;
+    private final android.support.v4.b.u previousFragment;
+
+    private PushTransitionRunnable(
+            FragmentStackActivity activity,
+            View view,
+            android.support.v4.b.u fragment,
+            android.support.v4.b.ae transaction,
+            android.support.v4.b.u previousFragment)
+    {
+        this.activity = activity;
+        this.view = view;
+        this.fragment = fragment;
+        this.transaction = transaction;
+        this.previousFragment = previousFragment;
+    }
+
+    public static Runnable create(
+            FragmentStackActivity activity,
+            View view,
+            android.support.v4.b.u fragment,
+            android.support.v4.b.ae transaction,
+            android.support.v4.b.u previousFragment)
+    {
+        return new PushTransitionRunnable(activity, view, fragment, transaction, previousFragment);
+    }
+
+    @Override
+    public void run() {
+        // completePush gives the view and new fragment to removeTransitionView, and the previous
+        // fragment to its follow-up transaction.
+        activity.completePush(view, fragment, transaction, previousFragment);
+    }
+}

@@ -1,0 +1,21 @@
+package iandroid.widget;
+
+import android.view.View;
+
+import com.c.a.a_2;
+import com.c.a.c_2;
+
+/**
+ * Hides lowerView with INVISIBLE, which keeps its layout space.
+ */
+class HideEndListener extends c_2 {
+	final Switch switchView;
+	HideEndListener(Switch switchView) {
+		this.switchView = switchView;
+	}
+
+	@Override
+	public void b(a_2 animator) {
+		switchView.lowerView.setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,92 @@
+package iandroid.widget;
+
+import android.support.v4.widget.at;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+class SwipeDragCallback extends at {
+	final SwipeLeftLayout layout;
+	SwipeDragCallback(SwipeLeftLayout layout) {
+		this.layout = layout;
+	}
+	
+	@Override
+	public boolean b(View child, int pointerId) {
+		// Only child 1 can be captured; child 0 only supplies the width limit.
+		return layout.getChildAt(1) == child;
+	}
+	@Override
+	public void a(View capturedChild, int left, int top, int dx, int dy) {
+		if(layout.lastLeft != left) {
+			// swipeOffset adds each change of left; lastLeft keeps the last reported left.
+			layout.swipeOffset += (left - layout.lastLeft);
+			layout.lastLeft = left;
+			layout.invalidate();
+		}
+	}
+	@Override
+	public void a(View releasedChild, float xvel, float yvel) {
+		View content = layout.getChildAt(0);
+		final int actionWith = content.getWidth();
+		boolean settleCaptureViewAt;
+		// Beyond half of child 0's width it settles at -width and the listener fires. With width
+		// 200, an offset of -120 is past -100 and settles at -200.
+		if (layout.swipeOffset < -actionWith / 2) {
+			settleCaptureViewAt = layout.dragHelper.a(-actionWith, 0);
+			if(layout.onSwipeListener != null) {
+				layout.onSwipeListener.onSwipe(layout);
+			}
+		}  else {
+			// Settle back to normal
+			settleCaptureViewAt = layout.dragHelper.a(0, 0);
+		}
+		// startSettling runs only when the settle call returned true.
+		if(settleCaptureViewAt) {
+			layout.startSettling();
+		}
+	}
+	@Override
+	public int a(View child) {
+		return layout.getChildAt(0).getWidth();
+	}
+	@Override
+	public int b(View child) {
+		return 0;
+	}
+	@Override
+	public void a(int state) {
+		ViewParent parent = layout.getParent();
+		if(parent != null) {
+			// The parent may intercept touches again only once the state is 0.
+			parent.requestDisallowInterceptTouchEvent(state != 0);
+		}
+	}
+	@Override
+	public int a(View child, int left, int dx) {
+		int leftBound;
+		ViewGroup.LayoutParams params = child.getLayoutParams();
+		if(params instanceof ViewGroup.MarginLayoutParams) {
+			leftBound = ((ViewGroup.MarginLayoutParams)params).leftMargin;
+		} else {
+			leftBound = 0;
+		}
+		
+		// Right is the farthest left position allowed without damping, minus child 0's width.
+		final int Right = -layout.getChildAt(0).getWidth();
+		// Dragging past the left margin clamps at the margin and lets the parent intercept again.
+		if(left > leftBound) {
+			ViewParent parent = layout.getParent();
+			if(parent != null) {
+				parent.requestDisallowInterceptTouchEvent(false);
+			}
+		} else if(left < Right) {
+			// damp the drag past the full swipe width
+			leftBound = layout.lastLeft - (layout.lastLeft - left) / 3;
+		} else {
+			// Within range the drag position is used as given.
+			leftBound = left;
+		}
+		return leftBound;
+	}
+}

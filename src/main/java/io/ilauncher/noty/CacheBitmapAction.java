@@ -1,0 +1,26 @@
+package io.ilauncher.noty;
+
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+
+/**
+ * Stores each loaded value under the bound name; a null value clears that cache entry.
+ */
+final class CacheBitmapAction implements rx.b.b_2 {
+    private final AppIconLoader owner;
+    private final ComponentName name;
+
+    private CacheBitmapAction(AppIconLoader owner, ComponentName name) {
+        this.owner = owner;
+        this.name = name;
+    }
+
+    public static rx.b.b_2 create(AppIconLoader owner, ComponentName name) {
+        return new CacheBitmapAction(owner, name);
+    }
+
+    @Override
+    public void a(Object value) {
+        owner.storeBitmap(name, (Bitmap) value);
+    }
+}

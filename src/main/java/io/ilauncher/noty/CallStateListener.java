@@ -1,0 +1,17 @@
+package io.ilauncher.noty;
+
+import iandroid.monitor.BluetoothStateListener;
+
+class CallStateListener implements BluetoothStateListener {
+    final NotyService service;
+
+    CallStateListener(NotyService notificationCenter) {
+        this.service = notificationCenter;
+    }
+
+    @Override
+    public void onBluetoothStateChanged(int currentState, int previousState) {
+        // Only the current state matters: the icon shows exactly when it equals 12.
+        this.service.setBluetoothVisible(currentState == 12);
+    }
+}

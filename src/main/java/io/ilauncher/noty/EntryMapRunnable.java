@@ -1,0 +1,51 @@
+package io.ilauncher.noty;
+
+import android.content.ComponentName;
+import android.os.RemoteException;
+
+import java.util.Map;
+
+import stream.d;
+import stream.q;
+import iandroid.bridge.MapCallback;
+
+class EntryMapRunnable implements Runnable {
+    final NotyBinder owner;
+    final MapCallback entry;
+
+    EntryMapRunnable(NotyBinder notyBinder, MapCallback entry) {
+        this.owner = notyBinder;
+        this.entry = entry;
+    }
+
+    @Override
+    public void run() {
+        // Turns package-to-count entries into ComponentName-to-count, dropping any package whose
+        // class name cannot be resolved, e.g. {"a"=3} with class "a.Main" gives {a/a.Main=3}.
+        Map entryMap = (Map) q.a(this.owner.service.notificationCounts.entrySet()).a(EntryMapper.create(this)).a(NonNullFilter.getInstance()).a(d.a(ComponentNameMapper.getInstance(), SecondFieldMapper.getInstance()));
+        try {
+            // If the remote callback is dead, the exception is ignored and the result is simply
+            // lost.
+            this.entry.onConfigure(entryMap);
+        } catch (RemoteException e) {
+        }
+    }
+
+    final Object[] mapEntry(Map.Entry entry) {
+        String packageName = (String) entry.getKey();
+        String appName = this.owner.service.appInfoResolver.resolveClassName(packageName);
+        return appName == null ? null : new Object[]{packageName, appName, entry.getValue()};
+    }
+
+    static boolean hasValue(Object[] data) {
+        return data != null;
+    }
+
+    static ComponentName toComponentName(Object[] data) {
+        return new ComponentName((String) data[0], (String) data[1]);
+    }
+
+    static Integer toInteger(Object[] data) {
+        return (Integer) data[2];
+    }
+}

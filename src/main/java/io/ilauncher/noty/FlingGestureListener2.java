@@ -1,0 +1,32 @@
+package io.ilauncher.noty;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * A downward fling (velocityY >= 0) expands and an upward one collapses. With the status bar
+ * disabled, only downward flings start the blur helper.
+ */
+class FlingGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+
+	final NotyService service;
+
+	FlingGestureListener2(NotyService service) {
+		this.service = service;
+	}
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
+		if (service.statusBarEnabled) {
+			if (velocityY >= 0f) {
+				service.expandPanel(velocityY);
+			} else {
+				service.collapsePanel(velocityY, null);
+			}
+		} else if (velocityY >= 0f) {
+			service.blurHelper.start();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package io.ilauncher.noty;
+
+import android.app.Notification;
+
+import iandroid.bridge.StatusNotification;
+import io.ilauncher.noty.adapter.BaseNotification;
+import io.ilauncher.noty.adapter.RemoteViewNotification;
+
+class NotificationPostRunnable implements Runnable {
+    final NotyBinder owner;
+    final StatusNotification notification;
+
+    NotificationPostRunnable(NotyBinder notyBinder, StatusNotification notification) {
+        this.owner = notyBinder;
+        this.notification = notification;
+    }
+
+    @Override
+    public void run() {
+        Notification androidNotification = this.notification.notification;
+        // 2: ongoing event, 0x20: no clear, 0x40: foreground service
+        if ((androidNotification.flags & 2) == 0 && (androidNotification.flags & 32) == 0 && (androidNotification.flags & 64) == 0) {
+            // On JB MR2 the list controller gets the first try; handleNotification is the fallback
+            // when there is no controller or update returns false.
+            if (!App.isJellyBeanMr2Enabled || this.owner.service.notificationListController == null || !this.owner.service.notificationListController.update(this.notification, true)) {
+                // Filtered mode wraps each notification as an ExpandedViewNotification; otherwise
+                // the text is extracted from the notification's remote views.
+                if (this.owner.service.filterNotifications) {
+                    this.owner.service.handleNotification(this.notification, true, false, NotificationModelWrapper.getInstance());
+                } else {
+                    this.owner.service.handleNotification(this.notification, true, true, NotificationPostMapper.create(this));
+                }
+            }
+        } else if (App.isJellyBeanMr2Enabled && this.owner.service.notificationListController != null) {
+            this.owner.service.notificationListController.update(this.notification, false);
+        }
+    }
+
+    final BaseNotification buildEntry(StatusNotification statusBarNotification) {
+        return RemoteViewNotification.extractText(this.owner.service, statusBarNotification);
+    }
+}

@@ -1,0 +1,21 @@
+package io.ilauncher.noty;
+
+/**
+ * Removes the queue head if there is one, then always advances to the next ticker.
+ */
+class QueueRemoveRunnable implements Runnable {
+
+	final ScheduleHideRunnable owner;
+
+	QueueRemoveRunnable(ScheduleHideRunnable owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (!owner.service.notificationQueue.isEmpty()) {
+			owner.service.notificationQueue.removeFirst();
+		}
+		owner.service.showNextTicker();
+	}
+}

@@ -1,0 +1,18 @@
+package io.ilauncher.noty;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class RefreshReceiver extends BroadcastReceiver {
+    final NotyService service;
+
+    RefreshReceiver(NotyService notificationCenter) {
+        this.service = notificationCenter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.service.updateClock();
+    }
+}

@@ -1,0 +1,26 @@
+package io.ilauncher.noty;
+
+import android.content.ComponentName;
+
+/**
+ * Drops the pending entry for the bound name, so a later load builds a new pipeline unless the
+ * bitmap is cached.
+ */
+final class RemoveCacheAction implements rx.b.a_2 {
+    private final AppIconLoader owner;
+    private final ComponentName name;
+
+    private RemoveCacheAction(AppIconLoader owner, ComponentName name) {
+        this.owner = owner;
+        this.name = name;
+    }
+
+    public static rx.b.a_2 create(AppIconLoader owner, ComponentName name) {
+        return new RemoveCacheAction(owner, name);
+    }
+
+    @Override
+    public void a() {
+        owner.removePending(name);
+    }
+}

@@ -1,0 +1,26 @@
+package io.ilauncher.noty;
+
+/**
+ * While panelState is non-zero, all tickers are cleared. Otherwise the ticker slides in and its
+ * hide is scheduled.
+ */
+class ScheduleShowRunnable implements Runnable {
+
+	final NotyService service;
+
+	ScheduleShowRunnable(NotyService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		if (service.tickerBar != null) {
+			if (service.panelState != 0) {
+				service.clearAllTickers();
+			} else {
+				service.slideTicker(service.tickerBar, true,
+						new DelayedPostRunnable(this));
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package io.ilauncher.noty;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ScreenReceiver extends BroadcastReceiver {
+    final NotyService service;
+
+    ScreenReceiver(NotyService notificationCenter) {
+        this.service = notificationCenter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.service.updateNetworkType();
+    }
+}

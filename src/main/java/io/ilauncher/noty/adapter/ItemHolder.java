@@ -1,0 +1,19 @@
+package io.ilauncher.noty.adapter;
+
+import android.support.v7.widget.eb;
+import android.view.View;
+
+/**
+ * Base holder whose two methods do nothing unless a subclass overrides them.
+ */
+public class ItemHolder extends eb {
+    public ItemHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void setInteractive(boolean state) {
+    }
+
+    public void bindItem(NotificationAdapter adapter, int position) {
+    }
+}

@@ -1,0 +1,85 @@
+package io.ilauncher.noty.preferences;
+
+import android.support.v7.widget.da;
+import android.support.v7.widget.eb;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import iandroid.widget.PositionIndex;
+
+import io.ilauncher.noty.R;
+
+/**
+ * Lists the selected apps between one header row and one trailing space row.
+ */
+class AppListAdapter extends da {
+    final AppListFragment owner;
+
+    @Override
+    public eb a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(eb holder, int position) {
+        bindViewHolder((BaseViewHolder2) holder, position);
+    }
+
+    /**
+     * The header and trailing space rows registered here must match the view types handled in
+     * createViewHolder.
+     */
+    PositionIndex layoutManager = new PositionIndex(1);
+
+    {
+        // header view type leads the list, space view type trails it
+        layoutManager.addLeading(0);
+        layoutManager.addTrailing(2);
+    }
+
+    public AppListAdapter(AppListFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public BaseViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder2 vh = null;
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view;
+        // View type 0 inflates the header and 2 the trailing space. Any other type inflates an app
+        // row.
+        switch (viewType) {
+            case 0:
+                view = inflater.inflate(R.layout.listitem_app_list_for_tint_header, parent, false);
+                vh = new HeaderViewHolder2(owner, view);
+                break;
+            case 2:
+                view = inflater.inflate(R.layout.pref_item_space, parent, false);
+                vh = new BaseViewHolder2(owner, view);
+                break;
+            default:
+                view = inflater.inflate(R.layout.listitem_app_list_for_tint, parent, false);
+                vh = new AppViewHolder2(owner, view);
+                break;
+        }
+        return vh;
+    }
+
+    public void bindViewHolder(BaseViewHolder2 holder, int position) {
+        holder.bind(this, position);
+    }
+
+    @Override
+    public int a() {
+        // AppViewHolder2 assumes this count is the number of apps plus two. For example, 3 apps
+        // give 5 rows, with the apps at positions 1 to 3.
+        return layoutManager.countVisibleBefore(owner.selectedApps.size());
+    }
+
+    @Override
+    public int a(int index) {
+        return layoutManager.viewTypeAt(index, owner.selectedApps.size());
+    }
+
+}

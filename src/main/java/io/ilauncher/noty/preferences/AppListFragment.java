@@ -1,0 +1,290 @@
+package io.ilauncher.noty.preferences;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import io.ilauncher.noty.R;
+import io.ilauncher.noty.store.NotyDbHelper;
+import io.ilauncher.noty.store.TintCursor;
+import io.ilauncher.noty.store.TintTable;
+
+import iandroid.preference.ColorPickerDialog;
+import iandroid.scheduler.CursorObservables;
+import iandroid.scheduler.MainThreadScheduler;
+import iandroid.stack.FragmentStackActivity;
+import iandroid.stack.PullUpDialog;
+import iandroid.stack.ScrollRestoreFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
+public class AppListFragment extends ScrollRestoreFragment {
+	void getSource() {
+		final FragmentActivity activity = a();
+		if (activity == null) {
+			return;
+		}
+
+		selectedApps.clear();
+		if (adapter != null) {
+			adapter.c();
+		}
+
+		Observable activeTintObservable = CursorObservables.create(NotyDbHelper.getInstance().getTable(TintTable.class).queryAll())
+				.b(Schedulers.io())
+				.e(data -> toAdapterItem((TintCursor) data))
+				.d()
+				.a(MainThreadScheduler.getInstance())
+				.f(throwable -> emptyListOnError((Throwable) throwable))
+				.a(1)
+				.e();
+
+		String selfPackageName = activity.getPackageName();
+		PackageManager packageManager = activity.getPackageManager();
+		Intent mainActivitiesIntent = new Intent("android.intent.action.MAIN");
+		mainActivitiesIntent.addCategory("android.intent.category.LAUNCHER");
+
+		loadSubscription = Observable.just(null)
+				.a(Schedulers.io())
+				.d(ignored -> installedPackages(packageManager, ignored))
+				.e(packageInfo -> buildAppInfo(selfPackageName, mainActivitiesIntent, packageManager, (PackageInfo) packageInfo))
+				.c(item -> hasValue((AppEntry) item))
+				.a(500, TimeUnit.MILLISECONDS)
+				.a(MainThreadScheduler.getInstance())
+				.b(tintedList -> identity(activeTintObservable, (List) tintedList))
+				.d(this::finishInitialLoad)
+				.a(apps -> appendApps((List) apps), throwable -> ignoreError((Throwable) throwable));
+
+		activeTintObservable.c(tinted -> setItems((List) tinted));
+	}
+
+	private static AppInfo toAdapterItem(TintCursor data) {
+		return new AppInfo(data.getPackageName(), null, data.getBackgroundColor());
+	}
+
+	private static List emptyListOnError(Throwable throwable) {
+		return Collections.emptyList();
+	}
+
+	private static Observable installedPackages(PackageManager packageManager, Object cursor) {
+		List packageInfos = packageManager.getInstalledPackages(0);
+		return Observable.from(packageInfos);
+	}
+
+	static AppEntry buildAppInfo(String selfPackageName, Intent mainActivitiesIntent, PackageManager packageManager,
+								 PackageInfo packageInfo) {
+		String packageName = packageInfo.packageName;
+		if (selfPackageName.equals(packageName) || "io.ilauncher.launcher".equals(packageName)) {
+			return null;
+		}
+
+		mainActivitiesIntent.setPackage(packageName);
+		List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mainActivitiesIntent, 0);
+		if (resolveInfos.isEmpty()) {
+			return null;
+		}
+
+		String label = (String) c.a.q.a(resolveInfos)
+				.a(resolveInfo -> loadLabel(packageManager, (ResolveInfo) resolveInfo))
+				.a(c.a.d.a(", "));
+
+		return new AppEntry(packageName, label);
+	}
+
+	private static String loadLabel(PackageManager packageManager, ResolveInfo resolveInfo) {
+		return resolveInfo.loadLabel(packageManager).toString();
+	}
+
+	private static Boolean hasValue(AppEntry item) {
+		return item != null;
+	}
+
+	private static Observable identity(Observable observable, List tintedList) {
+		return observable;
+	}
+
+	boolean initialLoad = true;
+
+	final void finishInitialLoad() {
+		initialLoad = false;
+		if (adapter != null) {
+			adapter.a_(0);
+		}
+	}
+
+	private void appendApps(List filteredList) {
+		int beforeCount = -1;
+		if (adapter != null) {
+			beforeCount = adapter.layoutManager.adapterPosition(selectedApps.size());
+		}
+
+		filteredList = c.a.q.a(filteredList)
+				.a(item -> isNotSelected((AppEntry) item))
+				.a();
+
+		selectedApps.addAll(filteredList);
+
+		if (adapter != null) {
+			int firstPosition = adapter.layoutManager.adapterPosition(0);
+			if (beforeCount > firstPosition) {
+				adapter.a_(beforeCount - 1);
+			}
+			adapter.a(beforeCount, filteredList.size());
+		}
+	}
+
+	private boolean isNotSelected(AppEntry item) {
+		List<AppInfo> items = this.items;
+		return !c.a.q.a(items)
+				.c(info -> matchesItem(item, (AppInfo) info));
+	}
+
+	private static boolean matchesItem(AppEntry item, AppInfo i) {
+		return item.packageName.equals(i.packageName);
+	}
+
+	private static void ignoreError(Throwable throwable) {
+
+	}
+
+	private Subscription loadSubscription;
+
+	private List<AppInfo> items;
+
+	private AppEntry pendingItem;
+
+	private void setItems(List items) {
+		this.items = items;
+	}
+
+	List<AppEntry> selectedApps = new ArrayList<>();
+
+	private RecyclerView recyclerView;
+	private AppListAdapter adapter;
+
+	int iconSize;
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+
+		iconSize = d().getDimensionPixelSize(R.dimen.app_list_icon_size);
+		c(true);
+
+		getSource();
+	}
+
+	@Override
+	public void e(Bundle savedInstanceState) {
+		super.e(savedInstanceState);
+		a().setTitle(R.string.pref_tint_app);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.app_list_for_tint, container, false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		recyclerView = (RecyclerView) view.findViewById(R.id.list);
+		android.support.v7.widget.bb itemAnimator = new android.support.v7.widget.bb();
+		itemAnimator.a(false);
+		recyclerView.a(itemAnimator);
+
+		adapter = new AppListAdapter(this);
+		recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
+		recyclerView.setAdapter(adapter);
+	}
+
+	@Override
+	public void n() {
+		adapter = null;
+		recyclerView = null;
+		super.n();
+	}
+
+	void showColorChoice(AppEntry app) {
+		FragmentActivity activity = a();
+		if (activity == null) {
+			return;
+		}
+		CharSequence[] keys = new CharSequence[] {
+			activity.getString(R.string.pick_a_color),
+			activity.getString(R.string.extract_color_from_screenshot),
+		};
+		PullUpDialog dialog = new PullUpDialog(activity);
+		dialog.setItems(keys, new ActionDialogListener(this, app));
+		dialog.setAnchorView(i());
+		dialog.show();
+	}
+
+	void pickImage(AppEntry app) {
+		pendingItem = app;
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setType("image/*");
+		startActivityForResult(intent, 1);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+			AppEntry item = pendingItem;
+			TintUtils.loadImageColor(a(), data)
+					.a(color -> applyColor(item, (Integer) color), throwable -> ignoreColorError((Throwable) throwable));
+			pendingItem = null;
+		}
+	}
+
+	private void applyColor(AppEntry item, Integer backgroundColor) {
+		setAppColor(item, backgroundColor.intValue());
+	}
+
+	private static void ignoreColorError(Throwable throwable) {
+
+	}
+
+	void showColorPicker(AppEntry app) {
+		FragmentStackActivity activity = getStackActivity();
+
+		if (activity != null) {
+			ColorPickerDialog dialog = new ColorPickerDialog(activity);
+			dialog.show();
+			View button = dialog.findViewById(R.id.okColorButton);
+			button.setOnClickListener(new ColorConfirmListener(this, app, dialog));
+		}
+	}
+
+	void setAppColor(AppEntry item, int color) {
+		FragmentStackActivity activity = getStackActivity();
+		if (activity != null) {
+			TintUtils.broadcastTint(activity, item.packageName, item.label, color);
+			activity.pop();
+		}
+	}
+
+	@Override
+	public void q() {
+		if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+			loadSubscription.unsubscribe();
+		}
+		super.q();
+	}
+}

@@ -1,0 +1,19 @@
+package io.ilauncher.noty.preferences;
+
+import android.support.v7.widget.eb;
+import android.view.View;
+
+/**
+ * Used as is for the trailing space row, which has nothing to bind.
+ */
+class BaseViewHolder2 extends eb {
+    final AppListFragment owner;
+    public BaseViewHolder2(AppListFragment owner, View itemView) {
+        super(itemView);
+        this.owner=owner;
+    }
+
+    public void bind(AppListAdapter adapter, int position) {
+        // Intentionally left blank
+    }
+}

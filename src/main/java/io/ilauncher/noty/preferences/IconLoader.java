@@ -1,0 +1,58 @@
+package io.ilauncher.noty.preferences;
+
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import rx.schedulers.Schedulers;
+
+class IconLoader {
+
+    /**
+     * Emits a transparent placeholder of iconSize first so the caller can lay out at once, then
+     * the real icon.
+     */
+    public static rx.Observable<Drawable> loadIconsAsync(final PackageManager packageManager, String packageName, final int iconSize) {
+        final ColorDrawable transparentIcon = new ColorDrawable(Color.TRANSPARENT);
+        // The placeholder's bounds match the final icon's square.
+        transparentIcon.setBounds(0, 0, iconSize, iconSize);
+
+        // placeholder first, then the icon loaded off the main thread
+        return rx.Observable.a(rx.Observable.a(transparentIcon),
+                rx.Observable.a(packageName)
+                        .a(Schedulers.io())
+                        .e(AppIconFetcher.create(packageManager))
+                        .a(iandroid.scheduler.MainThreadScheduler.getInstance())
+                        .e(IconComposer.create(transparentIcon, iconSize)));
+    }
+
+    /**
+     * A missing package becomes an unchecked exception, which ends the stream with an error after
+     * the placeholder.
+     */
+    static Drawable fetchAppIcon(PackageManager packageManager, String packageName) {
+        try {
+            return packageManager.getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Drawable composeIcon(ColorDrawable transparentIcon, int iconSize, Drawable drawable) {
+        // Wrapped only on KitKat and later; older versions return the plain application icon.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            final rapid.decoder.u rounded = new rapid.decoder.u(transparentIcon, drawable);
+            rounded.a(100);
+            drawable = rounded;
+        }
+
+        // Set on whichever drawable is returned, so both paths match the placeholder size.
+        drawable.setBounds(0, 0, iconSize, iconSize);
+
+        return drawable;
+    }
+
+}

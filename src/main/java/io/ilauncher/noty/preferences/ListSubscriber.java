@@ -1,0 +1,23 @@
+package io.ilauncher.noty.preferences;
+
+import java.util.List;
+
+/**
+ * Hands each received list of AppEntry to the fragment's appendApps.
+ */
+final class ListSubscriber implements rx.b.b_2 {
+    private final AppListFragment owner;
+
+    private ListSubscriber(AppListFragment owner) {
+        this.owner = owner;
+    }
+
+    public static rx.b.b_2 create(AppListFragment owner) {
+        return new ListSubscriber(owner);
+    }
+
+    @Override
+    public void a(Object arg) {
+        owner.appendApps((List<AppEntry>) arg);
+    }
+}
