@@ -1,23 +1,25 @@
 package iandroid.account;
 
+import common.stream.function.Function;
+
 import android.accounts.Account;
 
 /**
  * Stateless, so one shared instance maps each Account to its name.
  */
-final class AccountNameFunction implements c.a.a.d {
+final class AccountNameFunction implements Function {
     private static final AccountNameFunction INSTANCE = new AccountNameFunction();
 
     private AccountNameFunction() {
         super();
     }
     
-    public static c.a.a.d getInstance() {
+    public static Function getInstance() {
     	return INSTANCE;
     }
 
 	@Override
-	public Object a( Object item ) {
+	public Object apply( Object item ) {
 		return GoogleAccountAuth.accountName( (Account)item );
 	}
 }

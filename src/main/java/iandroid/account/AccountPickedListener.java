@@ -3,16 +3,16 @@ package iandroid.account;
 import android.accounts.Account;
 import android.content.DialogInterface;
 
-import rx.k;
+import rx.Subscriber;
 
 final class AccountPickedListener
 	implements DialogInterface.OnClickListener
 {
 
-	final k subscriber;
+	final Subscriber subscriber;
 	final Account[] accounts;
 	
-	AccountPickedListener( k subscriber, Account[] accounts ) {
+	AccountPickedListener( Subscriber subscriber, Account[] accounts ) {
 		this.subscriber = subscriber;
 		this.accounts = accounts;
 	}
@@ -21,7 +21,7 @@ final class AccountPickedListener
 	public void onClick( DialogInterface dlg, int which ) {
 		// Emits the account in slot 0 as last updated by selection. Completion comes from the
 		// dismiss listener.
-		subscriber.a_( accounts[0] );
+		subscriber.onNext( accounts[0] );
 	}
 
 }

@@ -2,14 +2,14 @@ package iandroid.account;
 
 import android.content.Context;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Carries the picker arguments until a() receives the subscriber, then hands them to
+ * Carries the picker arguments until call() receives the subscriber, then hands them to
  * showAccountPicker. It keeps the context alive.
  */
-final class AccountPickerAction implements d_2 {
+final class AccountPickerAction implements Observable.OnSubscribe {
 	private final Context context;
 	private final boolean autoSelect;
 	private final int titleResId;
@@ -20,13 +20,13 @@ final class AccountPickerAction implements d_2 {
 		this.titleResId = titleResId;
 	}
 	
-	public static d_2 of( Context context, boolean autoSelect, int titleResId ) {
+	public static Observable.OnSubscribe of( Context context, boolean autoSelect, int titleResId ) {
 		return new AccountPickerAction( context, autoSelect, titleResId );
 	}
 
 	@Override
-	public void a( Object subscriber ) {
-		GoogleAccountAuth.showAccountPicker( context, autoSelect, titleResId, (k)subscriber );
+	public void call( Object subscriber ) {
+		GoogleAccountAuth.showAccountPicker( context, autoSelect, titleResId, (Subscriber)subscriber );
 	}
 
 }

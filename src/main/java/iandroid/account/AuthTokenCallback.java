@@ -5,13 +5,13 @@ import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
 import android.os.Bundle;
 
-import rx.k;
+import rx.Subscriber;
 
 final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
 
-	final k subscriber;
+	final Subscriber subscriber;
 
-	AuthTokenCallback( k subscriber ) {
+	AuthTokenCallback( Subscriber subscriber ) {
 		this.subscriber = subscriber;
 	}
 
@@ -23,11 +23,11 @@ final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
 				Bundle bundle = result.getResult();
 				String token = bundle.getString( AccountManager.KEY_AUTHTOKEN );	
 				// A missing token also completes without emitting anything.
-				if (token != null) subscriber.a_( token );
+				if (token != null) subscriber.onNext( token );
 			}
-        	subscriber.c();
+        	subscriber.onCompleted();
         } catch ( Exception e ) {
-			subscriber.a_( e );
+			subscriber.onError( e );
 		}
 	}
 	

@@ -4,9 +4,9 @@ import android.accounts.AccountManagerFuture;
 import android.os.Bundle;
 
 /**
- * Calling a() cancels the pending token request without interrupting it if already running.
+ * Calling call() cancels the pending token request without interrupting it if already running.
  */
-final class CancelFutureAction implements rx.b.a_2 {
+final class CancelFutureAction implements rx.functions.Action0 {
 
 	private final AccountManagerFuture<Bundle> future;
 	
@@ -14,12 +14,12 @@ final class CancelFutureAction implements rx.b.a_2 {
 		this.future = future;
 	}
 	
-	public static rx.b.a_2 of( AccountManagerFuture<Bundle> future ) {
+	public static rx.functions.Action0 of( AccountManagerFuture<Bundle> future ) {
 		return new CancelFutureAction( future );
 	}
 	
 	@Override
-	public void a() {
+	public void call() {
 		GoogleAccountAuth.cancelFuture( future );
 	}
 

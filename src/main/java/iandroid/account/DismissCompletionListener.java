@@ -2,7 +2,7 @@ package iandroid.account;
 
 import android.content.DialogInterface;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Completes the subscriber whenever the picker closes, whether by OK, cancel, back or touch
@@ -10,13 +10,13 @@ import rx.k;
  */
 final class DismissCompletionListener implements DialogInterface.OnDismissListener {
 
-	private final k subscriber;
+	private final Subscriber subscriber;
 	
-	private DismissCompletionListener(k subscriber) {
+	private DismissCompletionListener(Subscriber subscriber) {
 		this.subscriber = subscriber;
 	}
 	
-	public static DialogInterface.OnDismissListener of(k subscriber) {
+	public static DialogInterface.OnDismissListener of(Subscriber subscriber) {
 		return new DismissCompletionListener( subscriber );
 	}
 	

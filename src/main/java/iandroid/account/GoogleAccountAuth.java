@@ -9,12 +9,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import stream.q;
+import stream.Stream;
 
 import iandroid.bridge.MainThread;
 import iandroid.dialog.DialogCompat;
 
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 public class GoogleAccountAuth {
 	
@@ -22,24 +23,24 @@ public class GoogleAccountAuth {
 	 * Emits the chosen Google account, or an error if there is none. With silentPickIfOnlyOne and
 	 * exactly one account, it skips the dialog.
 	 */
-	public static rx.c_2<Account> pickAccount( Context context, int titleResId, boolean silentPickIfOnlyOne ) {
-		return rx.c_2.a( AccountPickerAction.of( context, silentPickIfOnlyOne, titleResId ) );
+	public static Observable<Account> pickAccount( Context context, int titleResId, boolean silentPickIfOnlyOne ) {
+		return Observable.create( AccountPickerAction.of( context, silentPickIfOnlyOne, titleResId ) );
 	}
 	
-	static void showAccountPicker( Context context, boolean silentPickIfOnlyOne, int titleResId, k subscriber ) {
+	static void showAccountPicker( Context context, boolean silentPickIfOnlyOne, int titleResId, Subscriber subscriber ) {
 		Account[] acc = ((AccountManager)context.getSystemService( Context.ACCOUNT_SERVICE )).getAccountsByType( "com.google" );
 		
 		if (acc.length == 0) {
 			// On this error path no completion follows.
-			subscriber.a_( new iandroid.AppException( "Found no Google account." ) );	
+			subscriber.onError( new iandroid.AppException( "Found no Google account." ) );	
 		}
 		else if (silentPickIfOnlyOne && acc.length == 1){
-			subscriber.a_( acc[0] );
-			subscriber.c();
+			subscriber.onNext( acc[0] );
+			subscriber.onCompleted();
 		}
 		else {
 			// Names are in the same order as acc, so a list position indexes acc directly.
-			CharSequence[] accountList = (CharSequence[]) q.a( acc ).a( AccountNameFunction.getInstance() ).a( CharSequence.class );
+			CharSequence[] accountList = (CharSequence[]) Stream.ofArray( acc ).map( AccountNameFunction.getInstance() ).toArray( CharSequence.class );
 			// A one-slot holder that the selection listener updates. It starts at acc[0], matching
 			// the preselected position 0.
 			Account[] selectedAccounts = { acc[0] };
@@ -57,16 +58,16 @@ public class GoogleAccountAuth {
 	
 	static String accountName( Account account ) { return account.name; }
 	
-	static void completeOnDismiss( k subscriber, DialogInterface dlg ) { subscriber.c(); }
+	static void completeOnDismiss( Subscriber subscriber, DialogInterface dlg ) { subscriber.onCompleted(); }
 	
-	public static rx.c_2<String> fetchToken( Activity activity, Account account ) {
-		return account != null ? rx.c_2.a( TokenFetchAction.of( activity, account ) ) : rx.c_2.a();
+	public static Observable<String> fetchToken( Activity activity, Account account ) {
+		return account != null ? Observable.create( TokenFetchAction.of( activity, account ) ) : Observable.<String>empty();
 	}
 	
-	static void requestAuthToken( Activity activity, Account account, k subscriber ) {
+	static void requestAuthToken( Activity activity, Account account, Subscriber subscriber ) {
 		// Passing the activity lets the account manager show its own prompt when consent is
 		// needed.
-		subscriber.a( rx.g.a_2.a( CancelFutureAction.of( ((AccountManager)activity.getSystemService( Context.ACCOUNT_SERVICE ))
+		subscriber.add( rx.subscriptions.Subscriptions.create( CancelFutureAction.of( ((AccountManager)activity.getSystemService( Context.ACCOUNT_SERVICE ))
 				.getAuthToken( account, "oauth2:https://www.googleapis.com/auth/userinfo.email", null, activity, new AuthTokenCallback( subscriber ), MainThread.getHandler() ) ) ) );
 	}
 	

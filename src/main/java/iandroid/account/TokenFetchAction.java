@@ -3,14 +3,14 @@ package iandroid.account;
 import android.accounts.Account;
 import android.app.Activity;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Carries the activity and account until a() receives the subscriber, then starts the token
+ * Carries the activity and account until call() receives the subscriber, then starts the token
  * request.
  */
-final class TokenFetchAction implements d_2 {
+final class TokenFetchAction implements Observable.OnSubscribe {
 	private final Activity activity;
 	private final Account account;
 	
@@ -19,13 +19,13 @@ final class TokenFetchAction implements d_2 {
 		this.account = account;
 	}
 	
-	public static d_2 of( Activity activity, Account account ) {
+	public static Observable.OnSubscribe of( Activity activity, Account account ) {
 		return new TokenFetchAction( activity, account );
 	}
 
 	@Override
-	public void a( Object subscriber ) {
-		GoogleAccountAuth.requestAuthToken( activity, account, (k)subscriber );
+	public void call( Object subscriber ) {
+		GoogleAccountAuth.requestAuthToken( activity, account, (Subscriber)subscriber );
 	}
 
 }

@@ -2,20 +2,20 @@ package iandroid.bridge;
 
 import android.content.pm.PackageManager;
 
-import stream.function.ItemMatcher;
+import common.stream.function.Predicate;
 
 /**
  * Accepts package names whose package declares the noty service, checked through the given package
  * manager.
  */
-final class PackageMatcher implements ItemMatcher {
+final class PackageMatcher implements Predicate {
     private final PackageManager packageManager;
 
     private PackageMatcher(PackageManager packageManager) {
         this.packageManager = packageManager;
     }
 
-    public static ItemMatcher of(PackageManager packageManager) {
+    public static Predicate of(PackageManager packageManager) {
         return new PackageMatcher(packageManager);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.concurrent.Callable;
 
 /**
- * One slice of one blur pass. threadCount and threadIndex choose the slice for the native kernel.
+ * One slice of one blur pass. threadCount and threadIndex choose the slice for the kernel.
  */
 abstract class BlurTask implements Callable<Void> {
 
@@ -17,7 +17,7 @@ abstract class BlurTask implements Callable<Void> {
 	 */
 	public int pass;
 	/**
-	 * Address from lockPixels. It is only usable until unlockPixels.
+	 * Handle from lockPixels. It is only usable until unlockPixels.
 	 */
 	public final long pixels;
 	public final int width;

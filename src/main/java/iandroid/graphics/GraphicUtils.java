@@ -3,18 +3,19 @@ package iandroid.graphics;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * The native blur routines live in library "g", which is loaded before any method runs.
+ * Box blur in Java. The routines that were native (library "g") keep their signatures: lockPixels
+ * copies the bitmap's pixels into an int[] registered under a handle, the kernels blur slices of
+ * that array, and unlockPixels writes it back into the bitmap (which must be mutable).
  */
 public class GraphicUtils {
-	
-	static{
-		System.loadLibrary("g");
-	}
 	
 	
 	static final int cpuCount = Runtime.getRuntime().availableProcessors();
@@ -43,7 +44,7 @@ public class GraphicUtils {
 			h = origin.getHeight();
 		}
 		
-		// An empty region skips the native call.
+		// An empty region skips the blur.
 		if(w != 0 && h != 0){
 			blur(origin, x, y, x + w, y + h, null, 0, 0, radius, quality);
 		}
@@ -51,7 +52,12 @@ public class GraphicUtils {
 	}
 	
 
-	public static native void blur(Bitmap bitmap
+	/**
+	 * Blurs the clip rectangle of bitmap with radius r (clamped to 2..254, as in blurBitmap),
+	 * repeating the box blur pass times (at least once, at most three: three box passes are close to
+	 * a Gaussian). The result goes to out at (outX, outY), or back into bitmap when out is null.
+	 */
+	public static void blur(Bitmap bitmap
 			,int clipX
 			,int clipY
 			,int clipRight
@@ -61,7 +67,26 @@ public class GraphicUtils {
 			,int outY
 			,int r
 			,int pass
-	);
+	){
+		int width = clipRight - clipX;
+		int height = clipBottom - clipY;
+		if (width <= 0 || height <= 0) {
+			return;
+		}
+		r = Math.min(Math.max(2, r), 254);
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, clipX, clipY, width, height);
+		int passes = Math.min(Math.max(1, pass), 3);
+		for (int i = 0; i < passes; i++) {
+			boxBlur(pixels, width, height, r, 1, 0, 1);
+			boxBlur(pixels, width, height, r, 1, 0, 2);
+		}
+		if (out == null) {
+			bitmap.setPixels(pixels, 0, width, clipX, clipY, width, height);
+		} else {
+			out.setPixels(pixels, 0, width, outX, outY, width, height);
+		}
+	}
 
 	
 	
@@ -137,13 +162,112 @@ public class GraphicUtils {
 
 
 	
-	private static native long lockPixels(Bitmap bitmap);
-	
-	public static native void unlockPixels(Bitmap bitmap);
-	
+	/**
+	 * Pixels copied out by lockPixels, by handle, until unlockPixels writes them back.
+	 */
+	private static final Map<Long, int[]> lockedPixels = new HashMap<>();
+	private static final Map<Bitmap, Long> lockedHandles = new IdentityHashMap<>();
+	private static long nextHandle = 1;
 
-	static native void kernelBlur8888(long pixels, int width, int height, int radius,int threadCount, int threadIndex, int pass);
+	/**
+	 * A handle (never 0) to a copy of the bitmap's pixels, for the kernels; 0 if the config is not
+	 * ARGB_8888 or RGB_565.
+	 */
+	private static synchronized long lockPixels(Bitmap bitmap) {
+		Bitmap.Config config = bitmap.getConfig();
+		if (config != Bitmap.Config.ARGB_8888 && config != Bitmap.Config.RGB_565) {
+			return 0;
+		}
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		long handle = nextHandle++;
+		lockedPixels.put(handle, pixels);
+		lockedHandles.put(bitmap, handle);
+		return handle;
+	}
+	
+	/**
+	 * Writes the blurred pixels back into the bitmap and forgets the handle.
+	 */
+	public static void unlockPixels(Bitmap bitmap) {
+		int[] pixels;
+		synchronized (GraphicUtils.class) {
+			Long handle = lockedHandles.remove(bitmap);
+			pixels = handle == null ? null : lockedPixels.remove(handle);
+		}
+		if (pixels != null) {
+			int width = bitmap.getWidth();
+			bitmap.setPixels(pixels, 0, width, 0, 0, width, bitmap.getHeight());
+		}
+	}
 
-	static native void kernelBlur565(long pixels, int width, int height, int radius,int threadCount, int threadIndex, int pass);
+	private static synchronized int[] lockedPixels(long pixels) {
+		return lockedPixels.get(pixels);
+	}
+
+	static void kernelBlur8888(long pixels, int width, int height, int radius,int threadCount, int threadIndex, int pass) {
+		boxBlur(lockedPixels(pixels), width, height, radius, threadCount, threadIndex, pass);
+	}
+
+	/**
+	 * The locked copy is ARGB whatever the config, so this is the same kernel as kernelBlur8888;
+	 * RGB_565 pixels are opaque, so their alpha stays 255.
+	 */
+	static void kernelBlur565(long pixels, int width, int height, int radius,int threadCount, int threadIndex, int pass) {
+		boxBlur(lockedPixels(pixels), width, height, radius, threadCount, threadIndex, pass);
+	}
+
+	/**
+	 * One pass of a box blur over one slice: pass 1 blurs rows along x, pass 2 blurs columns along
+	 * y. Slice threadIndex of threadCount gets an equal share of the rows (pass 1) or columns (pass
+	 * 2), so the slices of a pass never touch the same pixels. Each pixel becomes the average of the
+	 * 2 * radius + 1 pixels around it in the pass direction, the edge pixels repeated beyond the
+	 * border.
+	 */
+	static void boxBlur(int[] pixels, int width, int height, int radius, int threadCount, int threadIndex, int pass) {
+		if (pixels == null) {
+			return;
+		}
+		boolean horizontal = pass == 1;
+		int lines = horizontal ? height : width;
+		int length = horizontal ? width : height;
+		int step = horizontal ? 1 : width;
+		int from = (int) ((long) lines * threadIndex / threadCount);
+		int to = (int) ((long) lines * (threadIndex + 1) / threadCount);
+		int div = 2 * radius + 1;
+		int[] a = new int[length];
+		int[] r = new int[length];
+		int[] g = new int[length];
+		int[] b = new int[length];
+		for (int line = from; line < to; line++) {
+			int start = horizontal ? line * width : line;
+			for (int i = 0, p = start; i < length; i++, p += step) {
+				int c = pixels[p];
+				a[i] = c >>> 24;
+				r[i] = (c >> 16) & 0xff;
+				g[i] = (c >> 8) & 0xff;
+				b[i] = c & 0xff;
+			}
+			int sa = 0, sr = 0, sg = 0, sb = 0;
+			for (int k = -radius; k <= radius; k++) {
+				int i = Math.min(Math.max(k, 0), length - 1);
+				sa += a[i];
+				sr += r[i];
+				sg += g[i];
+				sb += b[i];
+			}
+			for (int i = 0, p = start; i < length; i++, p += step) {
+				pixels[p] = ((sa / div) << 24) | ((sr / div) << 16) | ((sg / div) << 8) | (sb / div);
+				int out = Math.max(i - radius, 0);
+				int in = Math.min(i + radius + 1, length - 1);
+				sa += a[in] - a[out];
+				sr += r[in] - r[out];
+				sg += g[in] - g[out];
+				sb += b[in] - b[out];
+			}
+		}
+	}
 	
 }

@@ -3,14 +3,14 @@ package iandroid.stack;
 public class BaseStackFragment extends LifecycleFragment{
 
     /**
-     * Returns null when a() gives null; otherwise the host must be a FragmentStackActivity, or the
+     * Returns null when getActivity() gives null; otherwise the host must be a FragmentStackActivity, or the
      * cast throws.
      */
     public FragmentStackActivity getStackActivity() {
 
         FragmentStackActivity result;
 
-        android.support.v4.b.x activity = a();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity!=null)
             result = (FragmentStackActivity)activity;
         else

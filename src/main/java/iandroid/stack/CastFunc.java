@@ -4,7 +4,7 @@ package iandroid.stack;
  * Casts each input to the bound class; a mismatch throws ClassCastException, while null passes
  * through.
  */
-final class CastFunc implements rx.b.f{
+final class CastFunc implements rx.functions.Func1{
 
     private final Class type;
 
@@ -12,12 +12,12 @@ final class CastFunc implements rx.b.f{
         this.type = type;
     }
 
-    public static rx.b.f forClass(Class type){
+    public static rx.functions.Func1 forClass(Class type){
         return new CastFunc(type);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return type.cast(o);
     }
 }

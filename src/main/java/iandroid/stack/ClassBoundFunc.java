@@ -3,7 +3,7 @@ package iandroid.stack;
 /**
  * Bound to one class; a(o) returns RxEventBus.isInstance for that class and the given object.
  */
-final class ClassBoundFunc implements rx.b.f {
+final class ClassBoundFunc implements rx.functions.Func1 {
 
     private final Class type;
 
@@ -11,12 +11,12 @@ final class ClassBoundFunc implements rx.b.f {
         this.type = type;
     }
 
-    public static rx.b.f forClass(Class type){
+    public static rx.functions.Func1 forClass(Class type){
         return new ClassBoundFunc(type);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return RxEventBus.isInstance(type, o);
     }
 }

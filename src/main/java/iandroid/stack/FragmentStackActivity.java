@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
  * Hosts fragments as a stack with animated push and pop, and a custom title bar whose title and
  * back text animate between entries. Transitions lock input until they finish.
  */
-public class FragmentStackActivity extends android.support.v4.b.x
+public class FragmentStackActivity extends android.support.v4.app.FragmentActivity
     implements View.OnTouchListener, TouchInterceptor
 {
     private boolean skipTitleChange;
@@ -103,7 +103,7 @@ public class FragmentStackActivity extends android.support.v4.b.x
         return lockUntil == 0 || SystemClock.uptimeMillis()>=lockUntil;
     }
 
-    public void pushFragment(android.support.v4.b.u fragment){
+    public void pushFragment(android.support.v4.app.Fragment fragment){
 
         // Pushes made while locked are dropped, not queued.
         if (isUnlocked()) {
@@ -130,7 +130,7 @@ public class FragmentStackActivity extends android.support.v4.b.x
                 fromEntry = null;
             else
                 fromEntry = stack.get(stackSize-1);
-            android.support.v4.b.u fromFragment;
+            android.support.v4.app.Fragment fromFragment;
             if (fromEntry == null)
                 fromFragment = null;
             else fromFragment = fromEntry.fragment;
@@ -143,18 +143,18 @@ public class FragmentStackActivity extends android.support.v4.b.x
             // Added before the commit, so the new entry is already the top when titles and menus
             // change.
             stack.add(newEntry);
-            android.support.v4.b.ae transaction = f();
-            transaction.a().a(R.id.content, fragment).b();
+            android.support.v4.app.FragmentManager transaction = getSupportFragmentManager();
+            transaction.beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss();
 
             //
             // Update the menu
             //
-            if (fromFragment!=null && fromFragment.h())
-                fromFragment.r();
+            if (fromFragment!=null && fromFragment.hasOptionsMenu())
+                fromFragment.onDestroyOptionsMenu();
             clearMenu();
-            transaction.b();
-            if (fragment.h()) {
-                fragment.a(menu, getMenuInflater());
+            transaction.executePendingTransactions();
+            if (fragment.hasOptionsMenu()) {
+                fragment.onCreateOptionsMenu(menu, getMenuInflater());
                 populateMenu();
             }
 
@@ -163,13 +163,13 @@ public class FragmentStackActivity extends android.support.v4.b.x
             //
             if (fromFragment!=null) {
 
-                View v = fragment.i();
+                View v = fragment.getView();
                 if (v!=null) {
                     Animation animation = AnimationUtils.loadAnimation(this, R.anim.activity_front_slide_left);
                     animateView(v, animation, null);
                 }
 
-                v = fromFragment.i();
+                v = fromFragment.getView();
                 if (v!=null) {
                     Animation animation = AnimationUtils.loadAnimation(this, R.anim.activity_back_slide_left);
                     // completePush is driven only by the end of the outgoing view's animation.
@@ -189,9 +189,9 @@ public class FragmentStackActivity extends android.support.v4.b.x
      */
     void completePush(
             View transitionView,
-            android.support.v4.b.u fragmentCleanup,
-            android.support.v4.b.ae beginTransaction,
-            android.support.v4.b.u fragmentRestore)
+            android.support.v4.app.Fragment fragmentCleanup,
+            android.support.v4.app.FragmentManager beginTransaction,
+            android.support.v4.app.Fragment fragmentRestore)
     {
         lockUntil = 0;
         final Runnable removeViewRunnable = RemoveViewRunnable.create(this, transitionView, fragmentCleanup);
@@ -200,13 +200,13 @@ public class FragmentStackActivity extends android.support.v4.b.x
         if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
             container.post(removeViewRunnable);
         else removeViewRunnable.run();
-        beginTransaction.a().b(fragmentRestore).b();
+        beginTransaction.beginTransaction().hide(fragmentRestore).commitAllowingStateLoss();
     }
 
     /**
      * Removes the given view; only BaseStackFragment instances get onPopped.
      */
-    final void removeTransitionView(View view, android.support.v4.b.u cleanupFragment){
+    final void removeTransitionView(View view, android.support.v4.app.Fragment cleanupFragment){
         container.removeView(view);
         if (cleanupFragment instanceof BaseStackFragment)
             ((BaseStackFragment)cleanupFragment).onPopped();
@@ -249,8 +249,8 @@ public class FragmentStackActivity extends android.support.v4.b.x
 
         int stackSize = stack.size();
         if (stackSize!=0){
-            android.support.v4.b.u fragment = stack.get(stackSize-1).fragment;
-            handled = fragment.a(item);
+            android.support.v4.app.Fragment fragment = stack.get(stackSize-1).fragment;
+            handled = fragment.onOptionsItemSelected(item);
         }
 
         if (!handled)
@@ -277,7 +277,7 @@ public class FragmentStackActivity extends android.support.v4.b.x
                 clearViewAnimation(v);
         }
 
-        f().b();
+        getSupportFragmentManager().executePendingTransactions();
         animatingViews.clear();
 
     }
@@ -300,41 +300,41 @@ public class FragmentStackActivity extends android.support.v4.b.x
                 finish();
             }else {
 
-                android.support.v4.b.ae transaction = f();
+                android.support.v4.app.FragmentManager transaction = getSupportFragmentManager();
 
                 StackEntry backEntry = stack.get(stackSize - 2);
                 // While this is set, onTitleChanged stores any title on the back entry instead of
                 // changing the title bar.
                 transitionEntry = backEntry;
-                android.support.v4.b.u backFragment = backEntry.fragment;
+                android.support.v4.app.Fragment backFragment = backEntry.fragment;
                 // An IllegalStateException from the transaction is swallowed, so the pop still
                 // proceeds.
                 try {
-                    transaction.a().c(backFragment).a();
-                    transaction.b();
+                    transaction.beginTransaction().show(backFragment).commit();
+                    transaction.executePendingTransactions();
                 } catch (IllegalStateException ignored) {
                 }
                 transitionEntry = null;
 
                 StackEntry frontEntry = stack.remove(stackSize - 1);
-                android.support.v4.b.u frontFragment = frontEntry.fragment;
+                android.support.v4.app.Fragment frontFragment = frontEntry.fragment;
 
-                if (frontFragment.h())
-                    frontFragment.r();
+                if (frontFragment.hasOptionsMenu())
+                    frontFragment.onDestroyOptionsMenu();
                 clearMenu();
 
-                if (backFragment.h()) {
-                    backFragment.a(menu, getMenuInflater());
+                if (backFragment.hasOptionsMenu()) {
+                    backFragment.onCreateOptionsMenu(menu, getMenuInflater());
                     populateMenu();
                 }
 
-                View backView = backFragment.i();
+                View backView = backFragment.getView();
                 // Touches go to the back view until the pop finishes; see onTouch.
                 setBlockingView(backView);
                 View shadeView = getLayoutInflater().inflate(R.layout.shading_layer, container, false);
                 container.addView(shadeView);
                 animateView(shadeView, AnimationUtils.loadAnimation(this, R.anim.shading_fade_out), null);
-                View frontView = frontFragment.i();
+                View frontView = frontFragment.getView();
                 if (frontView!=null) {
                     // Brought to front so the departing view slides out above the back view.
                     frontView.bringToFront();
@@ -365,13 +365,13 @@ public class FragmentStackActivity extends android.support.v4.b.x
      * If a finger is still down, the blocking view stays until the gesture ends, so the back view
      * receives the whole gesture.
      */
-    void finishPop(View transitionView, android.support.v4.b.u cleanupFragment){
+    void finishPop(View transitionView, android.support.v4.app.Fragment cleanupFragment){
         if (touchDown)
             pendingClearBlocking = true;
         else setBlockingView(null);
         lockUntil = 0;
         container.removeView(transitionView);
-        f().a().a(cleanupFragment).b();
+        getSupportFragmentManager().beginTransaction().remove(cleanupFragment).commitAllowingStateLoss();
     }
 
     /**

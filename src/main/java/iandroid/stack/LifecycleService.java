@@ -8,7 +8,7 @@ import android.app.Service;
 public abstract class LifecycleService extends Service {
 
     private int lastValue = 0;
-    private rx.f.a_2<Integer> subject;
+    private rx.subjects.BehaviorSubject<Integer> subject;
 
     @Override
     public void onCreate() {
@@ -22,7 +22,7 @@ public abstract class LifecycleService extends Service {
         emit(2);
 
         if (subject!=null) {
-            subject.c();
+            subject.onCompleted();
             subject = null;
         }
 
@@ -32,11 +32,11 @@ public abstract class LifecycleService extends Service {
     /**
      * Stage 0 means nothing has been emitted yet, so the subject starts without a seed.
      */
-    private rx.c_2<Integer> getSource(){
+    private rx.Observable<Integer> getSource(){
         if (subject==null){
             if (lastValue==0)
-                subject = rx.f.a_2.e();
-            else subject = rx.f.a_2.d(lastValue);
+                subject = rx.subjects.BehaviorSubject.create();
+            else subject = rx.subjects.BehaviorSubject.create(lastValue);
         }
         return subject;
     }
@@ -45,8 +45,8 @@ public abstract class LifecycleService extends Service {
         return value>=threshold;
     }
 
-    protected final rx.c_2<Integer> observeAtLeast(int value){
-        return getSource().c(ServiceThresholdFunc.forThreshold(value)).b(1);
+    protected final rx.Observable<Integer> observeAtLeast(int value){
+        return getSource().filter(ServiceThresholdFunc.forThreshold(value)).take(1);
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class LifecycleService extends Service {
      */
     private void emit(int value){
         lastValue = value;
-        if (subject!=null) subject.a_(value);
+        if (subject!=null) subject.onNext(value);
     }
 
 }

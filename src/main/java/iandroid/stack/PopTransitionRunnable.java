@@ -10,12 +10,12 @@ final class PopTransitionRunnable implements Runnable {
 
     private final FragmentStackActivity activity;
     private final View view;
-    private final android.support.v4.b.u fragment;
+    private final android.support.v4.app.Fragment fragment;
 
     private PopTransitionRunnable(
             FragmentStackActivity activity,
             View view,
-            android.support.v4.b.u fragment)
+            android.support.v4.app.Fragment fragment)
     {
         this.activity = activity;
         this.view = view;
@@ -25,7 +25,7 @@ final class PopTransitionRunnable implements Runnable {
     public static Runnable create(
             FragmentStackActivity activity,
             View view,
-            android.support.v4.b.u fragment)
+            android.support.v4.app.Fragment fragment)
     {
         return new PopTransitionRunnable(activity, view, fragment);
     }

@@ -23,7 +23,7 @@ import app.resources.StyleRes;
 import iandroid.graphics.GraphicUtils;
 import iandroid.graphics.drawable.RoundedCornerBitmapDrawable;
 import iandroid.res.compat.ResourceColors;
-import iandroid.view.ViewUtils;
+import iandroid.util.ViewUtils;
 
 import java.util.Arrays;
 import java.util.List;

@@ -10,16 +10,16 @@ final class PushTransitionRunnable implements Runnable {
 
     private final FragmentStackActivity activity;
     private final View view;
-    private final android.support.v4.b.u fragment;
-    private final android.support.v4.b.ae transaction;
-    private final android.support.v4.b.u previousFragment;
+    private final android.support.v4.app.Fragment fragment;
+    private final android.support.v4.app.FragmentManager transaction;
+    private final android.support.v4.app.Fragment previousFragment;
 
     private PushTransitionRunnable(
             FragmentStackActivity activity,
             View view,
-            android.support.v4.b.u fragment,
-            android.support.v4.b.ae transaction,
-            android.support.v4.b.u previousFragment)
+            android.support.v4.app.Fragment fragment,
+            android.support.v4.app.FragmentManager transaction,
+            android.support.v4.app.Fragment previousFragment)
     {
         this.activity = activity;
         this.view = view;
@@ -31,9 +31,9 @@ final class PushTransitionRunnable implements Runnable {
     public static Runnable create(
             FragmentStackActivity activity,
             View view,
-            android.support.v4.b.u fragment,
-            android.support.v4.b.ae transaction,
-            android.support.v4.b.u previousFragment)
+            android.support.v4.app.Fragment fragment,
+            android.support.v4.app.FragmentManager transaction,
+            android.support.v4.app.Fragment previousFragment)
     {
         return new PushTransitionRunnable(activity, view, fragment, transaction, previousFragment);
     }

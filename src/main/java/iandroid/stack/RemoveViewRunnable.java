@@ -10,15 +10,15 @@ final class RemoveViewRunnable implements Runnable {
 
     private final FragmentStackActivity activity;
     private final View view;
-    private final android.support.v4.b.u fragment;
+    private final android.support.v4.app.Fragment fragment;
 
-    private RemoveViewRunnable(FragmentStackActivity activity, View view, android.support.v4.b.u fragment){
+    private RemoveViewRunnable(FragmentStackActivity activity, View view, android.support.v4.app.Fragment fragment){
         this.activity = activity;
         this.view = view;
         this.fragment = fragment;
     }
 
-    public static Runnable create(FragmentStackActivity activity, View view, android.support.v4.b.u fragment){
+    public static Runnable create(FragmentStackActivity activity, View view, android.support.v4.app.Fragment fragment){
         return new RemoveViewRunnable(activity, view, fragment);
     }
 

@@ -2,17 +2,17 @@ package iandroid.stack;
 
 public class RxEventBus {
 
-	private static rx.f.c_2<Object> subject;
+	private static rx.subjects.PublishSubject<Object> subject;
 	
-	private static rx.f.c_2<Object> getSubject() {
-		if (subject == null) subject = rx.f.c_2.e();
+	private static rx.subjects.PublishSubject<Object> getSubject() {
+		if (subject == null) subject = rx.subjects.PublishSubject.create();
 		return subject;
 	}
 	
-	public static <T> rx.c_2<T> observe( Class<T> eventClass ) {
+	public static <T> rx.Observable<T> observe( Class<T> eventClass ) {
 		// Keeps only events assignable to eventClass, so subscribers also receive subclass events.
-		rx.c_2<Object> filtered = getSubject().c( ClassBoundFunc.forClass( eventClass ) );
-		return filtered.e( CastFunc.forClass( eventClass ) );
+		rx.Observable<Object> filtered = getSubject().filter( ClassBoundFunc.forClass( eventClass ) );
+		return filtered.map( CastFunc.forClass( eventClass ) );
 	}
 	
 	static Boolean isInstance( Class eventClass, Object event ) {
@@ -21,6 +21,6 @@ public class RxEventBus {
 	}
 	
 	public static void post( Object event ) {
-		getSubject().a_( event );
+		getSubject().onNext( event );
 	}
 }

@@ -11,20 +11,20 @@ public class ScrollRestoreFragment extends BaseStackFragment {
 	int savedScrollY;
 
 	@Override
-	public void a(View rootView, Bundle savedInstanceState) {
-		super.a(rootView, savedInstanceState);
+	public void onViewCreated(View rootView, Bundle savedInstanceState) {
+		super.onViewCreated(rootView, savedInstanceState);
 		scrollContainer = rootView.findViewById(IdRes.preference_scroll_container);
 		if (scrollContainer != null)
 			scrollContainer.post(new ScrollRestoreRunnable(this));
 	}
 
 	@Override
-	public void n() {
+	public void onDestroyView() {
 		if (scrollContainer != null) {
 			// Saves the offset before dropping the view reference, so the next setup restores it.
 			savedScrollY = scrollContainer.getScrollY();
 			scrollContainer = null;
 		}
-		super.n();
+		super.onDestroyView();
 	}
 }

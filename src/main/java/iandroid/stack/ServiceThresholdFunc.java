@@ -4,7 +4,7 @@ package iandroid.stack;
  * Compares the stage with the bound threshold through LifecycleService.isAtLeast; a null input
  * throws on unboxing.
  */
-final class ServiceThresholdFunc implements rx.b.f {
+final class ServiceThresholdFunc implements rx.functions.Func1 {
 
     private final int threshold;
 
@@ -12,12 +12,12 @@ final class ServiceThresholdFunc implements rx.b.f {
         this.threshold = threshold;
     }
 
-    public static rx.b.f forThreshold(int value){
+    public static rx.functions.Func1 forThreshold(int value){
         return new ServiceThresholdFunc(value);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return LifecycleService.isAtLeast(threshold, (Integer)o);
     }
 }

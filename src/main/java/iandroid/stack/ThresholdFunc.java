@@ -4,7 +4,7 @@ package iandroid.stack;
  * Compares the stage with the bound threshold through LifecycleFragment.isAtLeast; a null input
  * throws on unboxing.
  */
-final class ThresholdFunc implements rx.b.f {
+final class ThresholdFunc implements rx.functions.Func1 {
 
     private final int threshold;
 
@@ -12,12 +12,12 @@ final class ThresholdFunc implements rx.b.f {
         this.threshold = threshold;
     }
 
-    public static rx.b.f forThreshold(int value){
+    public static rx.functions.Func1 forThreshold(int value){
         return new ThresholdFunc(value);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return LifecycleFragment.isAtLeast(threshold, (Integer)o);
     }
 }

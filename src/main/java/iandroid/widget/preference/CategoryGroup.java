@@ -15,7 +15,7 @@ import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.StyleableRes;
 
-import iandroid.content.res.ResourcesHelper;
+import iandroid.res.compat.ResourceColors;
 import iandroid.graphics.drawable.DividerDrawable;
 
 /**
@@ -31,7 +31,7 @@ public class CategoryGroup extends LinearLayoutCompat {
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         
         Resources res = getResources();
-        int strokeColor = ResourcesHelper.getColor(res, ColorRes.pref_divider, null);
+        int strokeColor = ResourceColors.getColor(res, ColorRes.pref_divider, null);
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(strokeColor);

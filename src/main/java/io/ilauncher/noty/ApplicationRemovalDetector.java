@@ -17,7 +17,7 @@ public class ApplicationRemovalDetector extends BroadcastReceiver {
 		String packageName = intent.getData().getSchemeSpecificPart();
 		NotyDbHelper dbHelper = NotyDbHelper.getInstance();
 		// That package's rows are deleted from both tables.
-		dbHelper.getTable(ActivityTable.class).deletePackage(packageName);
-		dbHelper.getTable(NonActivityTable.class).deletePackage(packageName);
+		dbHelper.getTable(ActivityTable.class).deleteByPackage(packageName);
+		dbHelper.getTable(NonActivityTable.class).deleteByPackage(packageName);
 	}
 }

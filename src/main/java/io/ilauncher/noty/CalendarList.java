@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import iandroid.calendar.CalendarSchedule;
-import iandroid.ui.ViewUtils;
+import iandroid.util.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

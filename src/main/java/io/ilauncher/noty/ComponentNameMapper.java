@@ -1,22 +1,22 @@
 package io.ilauncher.noty;
 
-import c.a.a.d;
+import common.stream.function.Function;
 
 /**
  * Builds the map key from row field 0 (the package) and field 1 (the class).
  */
-final class ComponentNameMapper implements d {
+final class ComponentNameMapper implements Function {
     private static final ComponentNameMapper INSTANCE = new ComponentNameMapper();
 
     private ComponentNameMapper() {
     }
 
-    public static d getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object data) {
+    public Object apply(Object data) {
         return EntryMapRunnable.toComponentName((Object[]) data);
     }
 }

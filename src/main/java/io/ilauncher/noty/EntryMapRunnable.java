@@ -5,8 +5,8 @@ import android.os.RemoteException;
 
 import java.util.Map;
 
-import stream.d;
-import stream.q;
+import stream.Collectors;
+import stream.Stream;
 import iandroid.bridge.MapCallback;
 
 class EntryMapRunnable implements Runnable {
@@ -22,7 +22,7 @@ class EntryMapRunnable implements Runnable {
     public void run() {
         // Turns package-to-count entries into ComponentName-to-count, dropping any package whose
         // class name cannot be resolved, e.g. {"a"=3} with class "a.Main" gives {a/a.Main=3}.
-        Map entryMap = (Map) q.a(this.owner.service.notificationCounts.entrySet()).a(EntryMapper.create(this)).a(NonNullFilter.getInstance()).a(d.a(ComponentNameMapper.getInstance(), SecondFieldMapper.getInstance()));
+        Map entryMap = (Map) Stream.ofIterable(this.owner.service.notificationCounts.entrySet()).map(EntryMapper.create(this)).filter(NonNullFilter.getInstance()).collect(Collectors.toMap(ComponentNameMapper.getInstance(), SecondFieldMapper.getInstance()));
         try {
             // If the remote callback is dead, the exception is ignored and the result is simply
             // lost.

@@ -64,7 +64,7 @@ class LoadDataTask extends AsyncTask<Object, Object, Object[]> {
 		TintTable tintTable = helper.getTable(TintTable.class);
 		// Maps each tint row's package name to its background colour.
 		Map counts = (Map) Pipeline.of(tintTable.queryAll()).collect(
-				c.a.d.a(KeyFunction.getInstance(),
+				stream.Collectors.toMap(KeyFunction.getInstance(),
 						ValueFunction.getInstance()));
 		return new Object[] { acts, nonActs, counts };
 	}

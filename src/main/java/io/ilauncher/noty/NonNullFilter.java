@@ -1,22 +1,22 @@
 package io.ilauncher.noty;
 
-import c.a.a.g;
+import common.stream.function.Predicate;
 
 /**
  * Keeps only the rows that mapEntry built; a null row marks an unresolved package.
  */
-final class NonNullFilter implements g {
+final class NonNullFilter implements Predicate {
     private static final NonNullFilter INSTANCE = new NonNullFilter();
 
     private NonNullFilter() {
     }
 
-    public static g getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(Object data) {
+    public boolean test(Object data) {
         return EntryMapRunnable.hasValue((Object[]) data);
     }
 }

@@ -1,25 +1,25 @@
 package io.ilauncher.noty;
 
-import c.a.a.d;
+import common.stream.function.Function;
 import iandroid.bridge.StatusNotification;
 
 /**
  * Maps each StatusNotification through NotyService.toCardModel for this service and returns the
  * result; nothing is tested or dropped.
  */
-final class NotificationFilterFunction implements d {
+final class NotificationFilterFunction implements Function {
     private final NotyService service;
 
     private NotificationFilterFunction(NotyService service) {
         this.service = service;
     }
 
-    public static d create(NotyService service) {
+    public static Function create(NotyService service) {
         return new NotificationFilterFunction(service);
     }
 
     @Override
-    public Object a(Object T) {
+    public Object apply(Object T) {
         return NotyService.toCardModel(this.service, (StatusNotification) T);
     }
 }

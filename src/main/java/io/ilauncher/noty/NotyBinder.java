@@ -10,7 +10,7 @@ import iandroid.bridge.MainThread;
 import iandroid.bridge.MapCallback;
 import iandroid.bridge.NotyServiceStub;
 import iandroid.bridge.ScreenshotProvider;
-import iandroid.service.SettingsCallback;
+import iandroid.bridge.Callback;
 import iandroid.bridge.StatusNotification;
 
 /**
@@ -76,7 +76,7 @@ class NotyBinder extends NotyServiceStub {
             int clock = ConfigReader.getVisibility(config);
             int visibility = ConfigReader.getClockVisibility (config);
             boolean fullscreen = ConfigReader.isFullscreenLayout (config);
-            SettingsCallback callback = ConfigReader.getCallback(config);
+            Callback callback = ConfigReader.getCallback(config);
             Runnable runnable = new SettingsApplyRunnable(this, packageName, componentName, blur, visibility, clock, fullscreen, backgroundColor, theme, callback);
             // While the device is locked, the runnable is parked for PendingActionReceiver, and a
             // newer call replaces an older one.

@@ -66,10 +66,10 @@ import iandroid.system.StatusBarUtils;
 import iandroid.monitor.BatteryLevelListener;
 import iandroid.monitor.BatteryMonitor;
 import iandroid.monitor.BatteryStateListener;
-import iandroid.system.monitor.BluetoothStateListener;
+import iandroid.monitor.BluetoothStateListener;
 import iandroid.monitor.MonitorManager;
 import iandroid.monitor.ScreenListener;
-import iandroid.system.monitor.ServiceStateListener;
+import iandroid.monitor.listener.ServiceStateListener;
 import iandroid.monitor.SignalLevel;
 import iandroid.monitor.WifiRssiListener;
 import iandroid.monitor.WifiStateListener;
@@ -85,6 +85,7 @@ import iandroid.widget.OnTabSelectListener;
 import iandroid.widget.RoundedTabView;
 
 import io.ilauncher.noty.adapter.BaseNotification;
+import io.ilauncher.noty.adapter.ExpandedViewNotification;
 import io.ilauncher.noty.adapter.RemoteViewNotification;
 import io.ilauncher.noty.events.AllPage;
 import io.ilauncher.noty.events.TodayPage;
@@ -127,11 +128,11 @@ public class NotyService extends LifecycleService {
   RoundedTabView tabView;
   ImageView centerChargingStorm;
   TextView centerBatteryText;
-  com.c.a.a_2 tickerAnimator;
+  com.nineoldandroids.animation.Animator tickerAnimator;
   MonitorManager statusProvider;
   GestureDetector tapDetector;
   GestureDetector swipeDetector;
-  com.c.a.a_2 currentAnimator;
+  com.nineoldandroids.animation.Animator currentAnimator;
   private LocationManager locationManager;
   TouchControllableViewPager viewPager;
   BlurHelper blurEffect;
@@ -143,9 +144,9 @@ public class NotyService extends LifecycleService {
   private AppIconLoader iconLoader;
   AppInfoResolver infoResolver;
   boolean filterNotifications;
-  private rx.l connectivitySubscription;
-  private rx.l colorFadeSubscription;
-  private rx.l colorHoldSubscription;
+  private rx.Subscription connectivitySubscription;
+  private rx.Subscription colorFadeSubscription;
+  private rx.Subscription colorHoldSubscription;
   boolean statusBarEnabled;
   private LauncherConnector iconStore;
   private KeyguardManager miuiKeyguardManager;
@@ -166,7 +167,7 @@ public class NotyService extends LifecycleService {
   boolean destroyed;
   Runnable deferredAction;
   private int barSize;
-  private EventChannel eventBus;
+  private LicenseChecker eventBus;
   TickerBar tickerBar;
   Thread.UncaughtExceptionHandler defaultExceptionHandler;
   int opaqueColor;
@@ -186,60 +187,60 @@ public class NotyService extends LifecycleService {
   private ViewGroup rightSidePanel;
   private TextView networkTypeText;
   int panelState = 0;
-  View.OnTouchListener touchListenerKnob = new KnobTouchListener(this);
-  private final BroadcastReceiver timeTickReceiver = new TimeTickReceiver(this);
-  private BatteryStateListener signalListener = new BatteryStateHandler(this);
-  private BatteryLevelListener batteryListener = new BatteryLevelHandler(this);
+  View.OnTouchListener touchListenerKnob = new ServiceTouchListener(this);
+  private final BroadcastReceiver timeTickReceiver = new RefreshReceiver(this);
+  private BatteryStateListener signalListener = new VisibilityListener(this);
+  private BatteryLevelListener batteryListener = new ProgressListener(this);
   Deque<BaseNotification> pendingNotifications = new ArrayDeque<>();
-  Runnable hideRunnable = new TickerHideRunnable(this);
-  private Runnable autoDismissRunnable = new TickerDismissRunnable(this);
-  private ScreenListener carrierListener = new ScreenStateHandler(this);
+  Runnable hideRunnable = new ScheduleHideRunnable(this);
+  private Runnable autoDismissRunnable = new ScheduleShowRunnable(this);
+  private ScreenListener carrierListener = new StateChangeListener(this);
   Rect visibleFrame = new Rect();
-  private ViewTreeObserver.OnGlobalLayoutListener statusLayoutListener = new EdgeLayoutListener(this);
+  private ViewTreeObserver.OnGlobalLayoutListener statusLayoutListener = new LayoutChangeListener(this);
   private float batteryLevelPx = 0.0F;
   private int batteryIconState = 0;
   boolean blurApplied = false;
   int tintMode = 0;
-  private BluetoothStateListener statusListener = new BluetoothHandler(this);
+  private BluetoothStateListener statusListener = new CallStateListener(this);
   /**
    * -1 never equals a computed width, so the first updateDeviceNameMaxWidth call always applies.
    */
   private int lastMaxWidth = -1;
-  private final View.OnTouchListener centerTouchListener = new CenterTouchListener(this);
+  private final View.OnTouchListener centerTouchListener = new ScrollTouchListener(this);
   /**
    * Opaque black. Kept even while no bar view exists, so addStatusBarWindow starts with the last
    * colour passed to emit.
    */
   private int barColor = -16777216;
-  HashMap<ComponentName, TintInfo> appTints = new HashMap<>();
+  HashMap<ComponentName, ActivityData> appTints = new HashMap<>();
   HashSet<ComponentName> missingComponents = new HashSet<>();
   Map<String, Integer> packageValues = new HashMap<>();
-  private BroadcastReceiver userPresentReceiver = new UserPresentReceiver(this);
+  private BroadcastReceiver userPresentReceiver = new PendingActionReceiver(this);
   int clockVisibility = 0;
   int barVisibility = 0;
-  private BroadcastReceiver windowStateReceiver = new WindowStateReceiver(this);
+  private BroadcastReceiver windowStateReceiver = new ForegroundAppReceiver(this);
   HashMap<String, Integer> vipCounts = new HashMap<>();
   int tintColor = -16777216;
   int tintedTextColor = 0;
-  private WifiStateListener statusListener2 = new WifiStateHandler(this);
-  private View.OnKeyListener centerKeyListener = new CenterKeyListener(this);
-  private OnTabSelectListener tabSelectListener = new TabSelectHandler(this);
-  private GpsStatus.Listener gpsListener = new GpsStatusHandler(this);
-  private ServiceStateListener connectionListener = new ServiceStateHandler(this);
-  private BluetoothStateListener signalStrengthListener = new BluetoothConnectionHandler(this);
-  private final View.OnTouchListener tickerTouchListener = new TickerTouchListener(this);
-  private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
-  private WifiRssiListener simStateListenerWifi = new WifiRssiHandler(this);
-  private View.OnTouchListener dragTouchListener = new InsideBarTouchListener(this);
-  private GestureDetector.OnGestureListener swipeGestureListener = new SwipeGestureHandler(this);
+  private WifiStateListener statusListener2 = new ScreenStateListener(this);
+  private View.OnKeyListener centerKeyListener = new BackKeyListener(this);
+  private OnTabSelectListener tabSelectListener = new PageSelectListener(this);
+  private GpsStatus.Listener gpsListener = new GpsStatusListener(this);
+  private ServiceStateListener connectionListener = new ServiceStateWatcher(this);
+  private iandroid.monitor.state.BluetoothListener signalStrengthListener = new io.ilauncher.noty.BluetoothStateListener(this);
+  private final View.OnTouchListener tickerTouchListener = new TabTouchListener(this);
+  private BroadcastReceiver connectivityReceiver = new ScreenReceiver(this);
+  private WifiRssiListener simStateListenerWifi = new UsageChangeListener(this);
+  private View.OnTouchListener dragTouchListener = new WindowTouchListener(this);
+  private GestureDetector.OnGestureListener swipeGestureListener = new FlingGestureListener(this);
   private ViewTreeObserver.OnGlobalLayoutListener statusBarLayoutListener = this::updateDeviceNameMaxWidth;
-  private dp viewPagerListener = new PageChangeHandler(this);
+  private dp viewPagerListener = new PageChangeCallback(this);
   final Object lock = new Object();
-  private NotyServiceStub binder = new ServiceBinder(this);
-  private final BroadcastReceiver packageRemovedReceiver = new PackageRemovedReceiver(this);
-  private final BroadcastReceiver tintReceiver = new TintReceiver(this);
-  final View.OnTouchListener statusBarTouchListener = new StatusBarTouchListener(this);
-  private final GestureDetector.OnGestureListener statusBarGestureListener = new StatusBarGestureHandler(this);
+  private NotyServiceStub binder = new NotyBinder(this);
+  private final BroadcastReceiver packageRemovedReceiver = new PackageRemovalReceiver(this);
+  private final BroadcastReceiver tintReceiver = new AppTintReceiver(this);
+  final View.OnTouchListener statusBarTouchListener = new TouchHandler(this);
+  private final GestureDetector.OnGestureListener statusBarGestureListener = new FlingGestureListener2(this);
 
   static {
     // Library "a" must be loaded before any native method here runs, including onCreate.
@@ -258,7 +259,7 @@ public class NotyService extends LifecycleService {
 
   void setCardText(final String text) {
     if (compactCardController != null) {
-      compactCardController.getAdapter().setText(text);
+      compactCardController.getAdapter().removeAllOfPackage(text);
     }
   }
 
@@ -267,16 +268,16 @@ public class NotyService extends LifecycleService {
    * are dropped.
    */
   void handleNotification(final StatusNotification noty,
-                          final boolean showTicker, boolean requireIcon, final c.a.a.d<StatusNotification, BaseNotification> modelFunction) {
+                          final boolean showTicker, boolean requireIcon, final common.stream.function.Function<StatusNotification, BaseNotification> modelFunction) {
     if (!destroyed && compactCardController != null) {
       String textKey = infoResolver.getLabel(noty.packageName);
       // A null label is passed on as the group key when requireIcon is false.
       if (textKey != null || !requireIcon) {
-        BaseNotification model = modelFunction.a(noty);
+        BaseNotification model = modelFunction.apply(noty);
         if (model != null) {
           model.setGroupKey(textKey);
           Notification notification = noty.notification;
-          boolean added = compactCardController.getAdapter().add(model);
+          boolean added = compactCardController.getAdapter().addNotification(model);
           // A ticker is queued when add returns false, or when the notification lacks
           // FLAG_ONLY_ALERT_ONCE.
           if (showTicker && (!added || (notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) == 0)) {
@@ -313,7 +314,7 @@ public class NotyService extends LifecycleService {
   }
 
   void refreshNotifications() {
-    new NotificationRefreshTask(this).execute();
+    new LoadDataTask(this).execute();
   }
 
   /**
@@ -347,7 +348,7 @@ public class NotyService extends LifecycleService {
   private void loadPreferences() {
     AppPreferences prefs = AppPreferences.getInstance();
     // Settings are captured once below; changes afterwards arrive through onPreferenceChanged.
-    prefs.getChanges().e(observeAtLeast(2)).c(key -> onPreferenceChanged(prefs, key));
+    prefs.getChanges().takeUntil(observeAtLeast(2)).subscribe(key -> onPreferenceChanged(prefs, key));
     filterNotifications = prefs.isAndroidLayout();
     statusBarEnabled = prefs.isNotificationCenterEnabled();
     refreshTint();
@@ -394,7 +395,7 @@ public class NotyService extends LifecycleService {
    */
   void refreshTint() {
     tintColor = AppPreferences.getInstance().getTintDefaultColor();
-    tintedTextColor = ThemeColorResolver.toneOf(tintColor).getPrimaryColor();
+    tintedTextColor = ThemeColorResolver.toneOf(tintColor).getValue();
     if (isIdle()) {
       resetState();
     }
@@ -559,8 +560,8 @@ public class NotyService extends LifecycleService {
     statusProvider.getBluetoothMonitor().removeListener(signalStrengthListener);
     statusProvider.getBluetoothMonitor().removeStateListener(statusListener);
     statusProvider.getPhoneMonitor().removeListener(connectionListener);
-    if (connectivitySubscription != null && !connectivitySubscription.b()) {
-      connectivitySubscription.d_();
+    if (connectivitySubscription != null && !connectivitySubscription.isUnsubscribed()) {
+      connectivitySubscription.unsubscribe();
       connectivitySubscription = null;
     }
     statusProvider.getBatteryMonitor().removeStateListener(signalListener);
@@ -619,12 +620,12 @@ public class NotyService extends LifecycleService {
           if (carouselCardController != null) {
             StatusNotification layer = carouselCardController.removeNotification(packageName, id, tag);
             if (multiple && layer != null) {
-              clearNotification(layer.packageName, layer.notificationId);
+              clearNotification(layer.packageName, layer.id);
             }
           }
         }
         if (compactCardController != null) {
-          BaseNotification model = compactCardController.getAdapter().removeNotification(packageName, id, tag);
+          BaseNotification model = compactCardController.getAdapter().takeNotification(packageName, id, tag);
           if (multiple && model != null) {
             clearNotification(model.getPackageName(), model.getTag());
           }
@@ -647,7 +648,7 @@ public class NotyService extends LifecycleService {
             // In Android layout mode the raw notification is used and apps without a label are
             // kept. Otherwise text is extracted and a label is required.
             if (filterNotifications) {
-              handleNotification(noty, false, false, BaseNotification::new);
+              handleNotification(noty, false, false, ExpandedViewNotification::new);
             } else {
               handleNotification(noty, false, true, this::toCardModel);
             }
@@ -740,8 +741,8 @@ public class NotyService extends LifecycleService {
    * stored as baseColor and shown opaque. An opaque colour ends both timers and is shown directly.
    */
   void setBarTint(int color) {
-    boolean colorFadeRunning = colorFadeSubscription != null && !colorFadeSubscription.b();
-    boolean colorHoldRunning = colorHoldSubscription != null && !colorHoldSubscription.b();
+    boolean colorFadeRunning = colorFadeSubscription != null && !colorFadeSubscription.isUnsubscribed();
+    boolean colorHoldRunning = colorHoldSubscription != null && !colorHoldSubscription.isUnsubscribed();
     if (colorFadeRunning || colorHoldRunning) {
       boolean translucent = Color.alpha(color) != 255;
       if (translucent) {
@@ -755,11 +756,11 @@ public class NotyService extends LifecycleService {
         }
       } else {
         if (colorFadeRunning) {
-          colorFadeSubscription.d_();
+          colorFadeSubscription.unsubscribe();
           colorFadeSubscription = null;
         }
         if (colorHoldRunning) {
-          colorHoldSubscription.d_();
+          colorHoldSubscription.unsubscribe();
           colorHoldSubscription = null;
         }
         emit(color);
@@ -1132,25 +1133,25 @@ public class NotyService extends LifecycleService {
       boolean translucent = Color.alpha(currentColor) != 255;
       if (translucent) {
         if (colorFadeSubscription != null) {
-          colorFadeSubscription.d_();
+          colorFadeSubscription.unsubscribe();
         }
         if (colorHoldSubscription != null) {
-          colorHoldSubscription.d_();
+          colorHoldSubscription.unsubscribe();
         }
         // The alpha byte is forced to 0xFF, so 0x80123456 becomes 0xFF123456.
         opaqueColor = currentColor | 0xff000000;
         baseColor = currentColor;
         if (fade) {
-          colorFadeSubscription = rx.c_2
-              .a(150, TimeUnit.MILLISECONDS, MainThreadScheduler.getInstance())
-              .c(this::onColorFadeDone);
+          colorFadeSubscription = rx.Observable
+              .timer(150, TimeUnit.MILLISECONDS, MainThreadScheduler.getInstance())
+              .subscribe(this::onColorFadeDone);
         } else {
           emit(opaqueColor);
           colorFadeSubscription = null;
         }
-        colorHoldSubscription = rx.c_2
-            .a(3300, TimeUnit.MILLISECONDS, MainThreadScheduler.getInstance())
-            .c(this::onColorHoldDone);
+        colorHoldSubscription = rx.Observable
+            .timer(3300, TimeUnit.MILLISECONDS, MainThreadScheduler.getInstance())
+            .subscribe(this::onColorHoldDone);
       }
     }
   }
@@ -1297,7 +1298,7 @@ public class NotyService extends LifecycleService {
         outlineRes = R.drawable.battery_outline;
         break;
     }
-    Drawable outline = android.support.v4.c.a.a_2.a(res, outlineRes, null);
+    Drawable outline = android.support.v4.content.res.ResourcesCompat.getDrawable(res, outlineRes, null);
     assert outline != null;
     Bitmap bitmap = Bitmap.createBitmap(outline.getIntrinsicWidth(), outline.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
@@ -1317,7 +1318,7 @@ public class NotyService extends LifecycleService {
           fillRes = charging ? R.drawable.battery_fill_charging : R.drawable.battery_fill;
       }
     }
-    Drawable fillDrawable = android.support.v4.c.a.a_2.a(res, fillRes, null);
+    Drawable fillDrawable = android.support.v4.content.res.ResourcesCompat.getDrawable(res, fillRes, null);
     assert fillDrawable != null;
     canvas.clipRect(0, 0, width, bitmap.getHeight());
     fillDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -1362,15 +1363,15 @@ public class NotyService extends LifecycleService {
     if (panelState != 2) {
       panelState = 1;
       if (currentAnimator != null) {
-        currentAnimator.c();
+        currentAnimator.cancel();
         currentAnimator = null;
       }
       if (notificationCenter != null) {
         notificationCenter.setVisibility(View.VISIBLE);
         notificationCenter.requestFocus();
         currentAnimator = buildFlingAnimator(initVel);
-        currentAnimator.a(new ResetAnimationListener(this));
-        currentAnimator.a();
+        currentAnimator.addListener(new ResetAnimationListener(this));
+        currentAnimator.start();
       }
     }
   }
@@ -1393,7 +1394,7 @@ public class NotyService extends LifecycleService {
   }
 
   // Opening fling followed by up to three shrinking bounces at the bottom
-  private com.c.a.a_2 buildFlingAnimator(float initialVelocity) {
+  private com.nineoldandroids.animation.Animator buildFlingAnimator(float initialVelocity) {
     ServiceOffsetListener offsetListener = new ServiceOffsetListener(this);
     Resources res = getResources();
     DisplayMetrics metrics = res.getDisplayMetrics();
@@ -1404,12 +1405,12 @@ public class NotyService extends LifecycleService {
     animator.a((int) (1000 * interpolationTime));
     animator.a(offsetListener);
     animator.a(new UpArrowAnimationListener(this));
-    com.c.a.a_2 anim = animator;
+    com.nineoldandroids.animation.Animator anim = animator;
     // With no distance left, a single animator is returned and no bounces are added.
     if (distance != 0) {
       float endingVelocity = acceleration * interpolationTime + initialVelocity;
       animator.a(new FlingInterpolator(initialVelocity, endingVelocity, distance, interpolationTime));
-      ArrayList<com.c.a.a_2> animators = new ArrayList<com.c.a.a_2>(3);
+      ArrayList<com.nineoldandroids.animation.Animator> animators = new ArrayList<com.nineoldandroids.animation.Animator>(3);
       animators.add(animator);
       float velocity = -endingVelocity;
       final int bounceCount = 3;
@@ -1439,18 +1440,18 @@ public class NotyService extends LifecycleService {
         animator.a(new FlingInterpolator(0, -velocity, -bouncesDistance, interpolationTime));
         animators.add(animator);
       }
-      com.c.a.d set = new com.c.a.d();
+      com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
       anim = set;
-      set.a(animators);
+      set.playSequentially(animators);
     }
     return anim;
   }
 
   public void animateCenterHide() {
-    com.c.a.a_2 animator = AnimationFactory.fade(notificationCenter, com.c.c.a_2.a, 1.0F, 0.0F);
-    animator.a(200L);
-    animator.a(new FadeInAnimationListener(this));
-    animator.a();
+    com.nineoldandroids.animation.Animator animator = AnimationFactory.fade(notificationCenter, "alpha", 1.0F, 0.0F);
+    animator.setDuration(200L);
+    animator.addListener(new FadeInAnimationListener(this));
+    animator.start();
   }
 
   /**
@@ -1461,12 +1462,12 @@ public class NotyService extends LifecycleService {
     if (notificationCenter != null && panelState != 0) {
       panelState = 3;
       if (currentAnimator != null) {
-        currentAnimator.c();
+        currentAnimator.cancel();
       }
       currentAnimator = buildCollapseAnimator(initVel);
       if (currentAnimator != null) {
-        currentAnimator.a(new AnimationEndRunner(this, callback));
-        currentAnimator.a();
+        currentAnimator.addListener(new AnimationEndRunner(this, callback));
+        currentAnimator.start();
       } else c(callback);
     }
   }
@@ -1498,7 +1499,7 @@ public class NotyService extends LifecycleService {
    * Returns null when already at the top or when the timing is not finite. Speeds scale with how
    * far the centre is open: bound 1000 of height 2000 uses half of each dimension.
    */
-  private com.c.a.a_2 buildCollapseAnimator(float initVel) {
+  private com.nineoldandroids.animation.Animator buildCollapseAnimator(float initVel) {
     IntAnimator anim;
     final int boundFactor = notificationCenter == null ? 0 : notificationCenter.getBoundFromTop();
     if (boundFactor == 0) {
@@ -1647,8 +1648,8 @@ public class NotyService extends LifecycleService {
         CharSequence text = model.getTickerText();
         // A null ticker text is shown as an empty string.
         description.setText(text == null ? "" : text);
-        rx.c_2<Bitmap> bitmap = iconLoader.loadByPackage(model.getPackageName());
-        bitmap.e(autoDismissRunnable::run).a(loaded -> setIconBitmap(icon, loaded), error -> clearIcon(icon, error));
+        rx.Observable<Bitmap> bitmap = iconLoader.loadByPackage(model.getPackageName());
+        bitmap.doAfterTerminate(autoDismissRunnable::run).subscribe(loaded -> setIconBitmap(icon, loaded), error -> clearIcon(icon, error));
       }
     }
   }
@@ -1701,7 +1702,7 @@ public class NotyService extends LifecycleService {
     MainThread.getHandler().removeCallbacks(autoDismissRunnable);
     MainThread.getHandler().removeCallbacks(hideRunnable);
     if (tickerAnimator != null) {
-      tickerAnimator.c();
+      tickerAnimator.cancel();
       tickerAnimator = null;
     }
   }
@@ -1767,22 +1768,22 @@ public class NotyService extends LifecycleService {
    * from the activity theme. Only successfully resolved tints are cached, so other results are
    * looked up again on the next call.
    */
-  TintInfo resolveTint(ComponentName name) {
-    TintInfo tint = appTints.get(name);
+  ActivityData resolveTint(ComponentName name) {
+    ActivityData tint = appTints.get(name);
     if (tint == null) {
       String packageName = name.getPackageName();
       PackageManager packageManager = getPackageManager();
       NotyDbHelper store = NotyDbHelper.getInstance();
       try {
         if (isIgnoredComponent(name)) {
-          tint = new TintInfo();
+          tint = new ActivityData();
         }
         if (tint == null) {
-          tint = PresetTints.byPackage.get(packageName);
+          tint = SkinRegistry.skins.get(packageName);
         }
         if (tint == null) {
           ActivityInfo activityInfo = packageManager.getActivityInfo(name, 0);
-          tint = new TintInfo();
+          tint = new ActivityData();
           PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
           boolean requestsStatusBar = false;
           if (packageInfo.requestedPermissions != null) {
@@ -1796,22 +1797,22 @@ public class NotyService extends LifecycleService {
           // Only apps without the status bar permission get a resolved tint
           if (!requestsStatusBar) {
             ThemeColorResolver resolver = new ThemeColorResolver(this);
-            if (resolver.resolve(activityInfo)) {
-              tint.tinted = true;
-              tint.barColor = resolver.getBarColor();
-              tint.primaryColor = resolver.getTone().getPrimaryColor();
+            if (resolver.resolveThemeColor(activityInfo)) {
+              tint.hasSkin = true;
+              tint.backgroundColor = resolver.getPrimaryColor();
+              tint.colorTheme = resolver.getTone().getValue();
               appTints.put(name, tint);
             }
           }
         }
         // A failed save doesn't stop the tint from being returned.
         try {
-          store.saveTint(name, tint);
+          store.saveActivity(name, tint);
         } catch (Exception ignored) {
         }
       } catch (PackageManager.NameNotFoundException e) {
         missingComponents.add(name);
-        store.removeTint(name);
+        store.addNonActivity(name);
         tint = null;
       }
     }
@@ -1836,7 +1837,7 @@ public class NotyService extends LifecycleService {
 
   public void onNotificationRemoved(BaseNotification model) {
     if (compactCardController != null) {
-      compactCardController.getAdapter().remove(model);
+      compactCardController.getAdapter().removeNotification(model);
     }
     if (App.isJellyBeanMr2Available) {
       clearNotification(model.getPackageName(), model.getTag());
@@ -1900,10 +1901,10 @@ public class NotyService extends LifecycleService {
   }
 
   private void subscribeEvents() {
-    rx.c_2<Integer> until = observeAtLeast(2);
-    RxEventBus.observe(BooleanHolder.class).e(until).c(this::onTouchEnabledChanged);
-    RxEventBus.observe(DelayedAction.class).e(until).c(this::onSignalChanged);
-    RxEventBus.observe(PackageVersion.class).e(until).c(this::onNotificationCountChanged);
+    rx.Observable<Integer> until = observeAtLeast(2);
+    RxEventBus.observe(BooleanHolder.class).takeUntil(until).subscribe(this::onTouchEnabledChanged);
+    RxEventBus.observe(DelayedAction.class).takeUntil(until).subscribe(this::onSignalChanged);
+    RxEventBus.observe(PackageVersion.class).takeUntil(until).subscribe(this::onNotificationCountChanged);
   }
 
   private void onTouchEnabledChanged(BooleanHolder item) {
@@ -1965,7 +1966,7 @@ public class NotyService extends LifecycleService {
   }
 
   private void getSource() {
-    eventBus.check().e(observeAtLeast(2)).c(NotyService::requireTrue);
+    eventBus.check().takeUntil(observeAtLeast(2)).subscribe(NotyService::requireTrue);
   }
 
   /**

@@ -15,7 +15,7 @@ class PageSelectListener implements OnTabSelectListener {
         // controller, and the switch happens without animation.
         if (this.service.notificationCardController != null && this.service.viewPager != null) {
             if (index == 0) {
-                this.service.notificationCardController.onSelected();
+                this.service.notificationCardController.refreshIfPending();
             }
             this.service.viewPager.setCurrentItem(index, false);
         }

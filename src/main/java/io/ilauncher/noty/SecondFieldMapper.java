@@ -1,22 +1,22 @@
 package io.ilauncher.noty;
 
-import c.a.a.d;
+import common.stream.function.Function;
 
 /**
  * Returns row field 2, the original count, which becomes the map value.
  */
-final class SecondFieldMapper implements d {
+final class SecondFieldMapper implements Function {
     private static final SecondFieldMapper INSTANCE = new SecondFieldMapper();
 
     private SecondFieldMapper() {
     }
 
-    public static d getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object data) {
+    public Object apply(Object data) {
         return EntryMapRunnable.toInteger((Object[]) data);
     }
 }

@@ -1,7 +1,7 @@
 package io.ilauncher.noty;
 
-import iandroid.anim.NumberAnimator;
-import iandroid.anim.UpdateListener;
+import iandroid.animation.IntAnimator;
+import iandroid.animation.UpdateListener;
 
 /**
  * Feeds each animated value into setCenterBound.
@@ -15,7 +15,7 @@ class ServiceOffsetListener implements UpdateListener {
 	}
 
 	@Override
-	public void onUpdate(NumberAnimator animator) {
+	public void onUpdate(IntAnimator animator) {
 		service.setCenterBound(animator.getValue());
 	}
 }

@@ -1,7 +1,7 @@
 package io.ilauncher.noty;
 
-import iandroid.anim.NumberAnimator;
-import iandroid.anim.UpdateListener;
+import iandroid.animation.IntAnimator;
+import iandroid.animation.UpdateListener;
 
 /**
  * Each animated value becomes the centre bound, as in the offset listener.
@@ -15,7 +15,7 @@ class ServiceScrollListener implements UpdateListener {
 	}
 
 	@Override
-	public void onUpdate(NumberAnimator animator) {
+	public void onUpdate(IntAnimator animator) {
 		service.setCenterBound(animator.getValue());
 	}
 }

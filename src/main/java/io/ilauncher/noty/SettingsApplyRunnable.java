@@ -3,7 +3,7 @@ package io.ilauncher.noty;
 import android.os.RemoteException;
 
 import iandroid.bridge.ScreenshotProvider;
-import iandroid.service.SettingsCallback;
+import iandroid.bridge.Callback;
 
 class SettingsApplyRunnable implements Runnable {
     final NotyBinder owner;
@@ -15,13 +15,13 @@ class SettingsApplyRunnable implements Runnable {
     final boolean visible;
     final int userId;
     final int displayId;
-    final SettingsCallback callback;
+    final Callback callback;
 
     /**
      * Parameters are positional: the fifth becomes clockVisibility, the sixth barVisibility, the
      * eighth the bar tint and the ninth the tint mode.
      */
-    SettingsApplyRunnable(NotyBinder notyBinder, String packageName, String componentName, ScreenshotProvider blurMode, int backgroundColor, int textColor, boolean visible, int clock, int height, SettingsCallback callback) {
+    SettingsApplyRunnable(NotyBinder notyBinder, String packageName, String componentName, ScreenshotProvider blurMode, int backgroundColor, int textColor, boolean visible, int clock, int height, Callback callback) {
         this.owner = notyBinder;
         this.packageName = packageName;
         this.className = componentName;

@@ -71,11 +71,11 @@ public class SignalStrengthDrawable extends Drawable {
 		return emptyDrawable.getIntrinsicWidth() * 5 + 4;
 	}
 
-	public int getLevel() {
+	public int getSignalLevel() {
 		return level;
 	}
 
-	public void setLevel(int level) {
+	public void setSignalLevel(int level) {
 		// Invalidates only when the level actually changes.
 		if (this.level != level) {
 			this.level = level;

@@ -1,7 +1,7 @@
 package io.ilauncher.noty;
 
-import iandroid.anim.NumberAnimator;
-import iandroid.anim.UpdateListener;
+import iandroid.animation.IntAnimator;
+import iandroid.animation.UpdateListener;
 
 /**
  * Slides the given ticker bar by setting its vertical translation to each animated value.
@@ -17,7 +17,7 @@ class TickerTranslationListener implements UpdateListener {
 	}
 
 	@Override
-	public void onUpdate(NumberAnimator animator) {
+	public void onUpdate(IntAnimator animator) {
 		tickerBar.setTranslationYCompat(animator.getValue());
 	}
 }

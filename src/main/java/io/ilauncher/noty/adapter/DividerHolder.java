@@ -18,8 +18,8 @@ class DividerHolder extends ItemHolder {
      */
     @Override
     public void bindItem(NotificationAdapter adapter, int position) {
-        if (position < adapter.a() - 1
-                && adapter.a(position + 1) != NotificationAdapter.VIEW_TYPE_HEADER) {
+        if (position < adapter.getItemCount() - 1
+                && adapter.getItemViewType(position + 1) != NotificationAdapter.VIEW_TYPE_HEADER) {
             divider.setVisibility(View.VISIBLE);
         } else {
             divider.setVisibility(View.INVISIBLE);

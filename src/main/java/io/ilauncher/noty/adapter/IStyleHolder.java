@@ -89,7 +89,7 @@ class IStyleHolder extends DividerHolder {
         final long when = notification.getWhen();
         // A when of 0 or less hides the time field.
         if (when > 0) {
-            timeText.setText(CalendarUtils.formatTime(a.getContext(), when, 0));
+            timeText.setText(CalendarUtils.formatTime(itemView.getContext(), when, 0));
             timeText.setVisibility(View.VISIBLE);
         } else {
             timeText.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ class IStyleHolder extends DividerHolder {
 
     void showIcon(int position, Bitmap result) {
         // only apply if this holder still shows the same position
-        if (e() == position) {
+        if (getAdapterPosition() == position) {
             // A null bitmap clears the icon.
             if (result == null) {
                 iconView.setImageDrawable(null);

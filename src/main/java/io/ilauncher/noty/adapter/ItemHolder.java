@@ -1,12 +1,12 @@
 package io.ilauncher.noty.adapter;
 
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Base holder whose two methods do nothing unless a subclass overrides them.
  */
-public class ItemHolder extends eb {
+public class ItemHolder extends RecyclerView.ViewHolder {
     public ItemHolder(View itemView) {
         super(itemView);
     }

@@ -2,8 +2,7 @@ package io.ilauncher.noty.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.da;
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +30,7 @@ import java.util.Locale;
  * Flat list of day groups: each group has a header row followed by its notifications. Groups run
  * newest date first, and children run newest first within a group.
  */
-public class NotificationAdapter extends da implements HeaderLookup {
+public class NotificationAdapter extends RecyclerView.Adapter implements HeaderLookup {
     static final int VIEW_TYPE_HEADER = 0;
     static final int VIEW_TYPE_REMOTE_VIEW = 1;
     static final int VIEW_TYPE_EXPANDED_VIEW = 2;
@@ -71,17 +70,17 @@ public class NotificationAdapter extends da implements HeaderLookup {
     }
 
     @Override
-    public eb a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(eb holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         recycleHolder((ItemHolder) holder);
     }
 
     @Override
-    public void a(eb holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemHolder) holder, position);
     }
 
@@ -92,7 +91,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
     public void setDate(Calendar now) {
         if (!now.equals(today)) {
             today = CalendarUtils.normalize(now);
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -122,7 +121,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
      * Typefaces and itemCallback are read when a holder is created, so setting them later does not
      * reach existing holders. VIEW_TYPE_REMOTE_VIEW falls into the default branch.
      */
-    public ItemHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ItemHolder newViewHolder(ViewGroup parent, int viewType) {
         View view;
         ItemHolder holder;
 
@@ -153,7 +152,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
      * remote view.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         ListEntry listEntry = getItem(position);
         return (listEntry instanceof NotificationBucket)
                 ?         VIEW_TYPE_HEADER
@@ -171,7 +170,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Each row takes two ints, so 10 ints give 5 rows.
         return index.size() >>> 1;
     }
@@ -190,7 +189,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -229,7 +228,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
 
         /* notify change */
 
-        a(position, numChildren + 1);
+        notifyItemRangeInserted(position, numChildren + 1);
         updateEmptyView();
     }
 
@@ -237,7 +236,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
      * A child's row is the group's header row plus one plus the child number.
      */
     public void notifyItemsInserted(int group, int child) {
-        a_(flatPositionOf(group) + 1 + child);
+        notifyItemChanged(flatPositionOf(group) + 1 + child);
     }
 
     /**
@@ -253,7 +252,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
             index.set((positionOffset + 1 + n) * 2 + 1, n + 1);
         }
 
-        b(positionOffset + 1 + startChild, removeCount);
+        notifyItemRangeRemoved(positionOffset + 1 + startChild, removeCount);
     }
 
     /**
@@ -288,7 +287,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
             index.set((positionOffset + 1 + n) * 2 + 1, n + 1);
         }
 
-        a(positionOffset + 1 + startChild, insertCount);
+        notifyItemRangeInserted(positionOffset + 1 + startChild, insertCount);
     }
 
     @Override
@@ -317,7 +316,7 @@ public class NotificationAdapter extends da implements HeaderLookup {
             index.set(startIndex, val - 1);
         }
 
-        b(position, numChildren + 1);
+        notifyItemRangeRemoved(position, numChildren + 1);
         updateEmptyView();
     }
 
@@ -511,6 +510,10 @@ public class NotificationAdapter extends da implements HeaderLookup {
                     // The next entry now sits in this slot, so the same slot is read again.
                     child--;
                 }
+            }
+            if (numChildren == 0) {
+                removeGroup(group--);
+                numGroups--;
             }
         }
 

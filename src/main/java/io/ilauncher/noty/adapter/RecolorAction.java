@@ -2,13 +2,13 @@ package io.ilauncher.noty.adapter;
 
 import android.view.View;
 
-import stream.core.function.ObjectConsumer;
+import common.stream.function.Consumer;
 
 /**
  * Traversal callback that passes each visited view, together with the ids looked up once per
  * traversal, to host.recolorView.
  */
-final class RecolorAction implements ObjectConsumer {
+final class RecolorAction implements Consumer {
 
     private final ExpandedViewNotification host;
 
@@ -52,7 +52,7 @@ final class RecolorAction implements ObjectConsumer {
         this.overflowDividerId = overflowDividerId;
     }
 
-    public static ObjectConsumer create(ExpandedViewNotification host,
+    public static Consumer create(ExpandedViewNotification host,
                                         int titleId,
                                         int bigTextId,
                                         int timeId,

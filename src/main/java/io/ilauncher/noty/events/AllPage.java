@@ -2,8 +2,8 @@ package io.ilauncher.noty.events;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public class AllPage extends DeferredViewHolder {
             int count = listView.getChildCount();
             for (int i = 0; i < count; i++) {
                 View child = listView.getChildAt(i);
-                eb holder = listView.a(child);
+                RecyclerView.ViewHolder holder = listView.getChildViewHolder(child);
                 if (holder instanceof ItemHolder) {
                     ((ItemHolder) holder).setInteractive(fullyExpanded);
                 }
@@ -118,8 +118,8 @@ public class AllPage extends DeferredViewHolder {
 
         adapter.setItemCallback(new ItemIntentListener(this));
 
-        listView.a(adapter);
-        ((em) listView.n()).a(false);
+        listView.setAdapter(adapter);
+        ((SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(false);
         listView.setOnTouchListener(new SelectionTouchListener(this));
 
         listView.a(ErrorLogger.getInstance());
@@ -145,7 +145,7 @@ public class AllPage extends DeferredViewHolder {
     }
 
     public void setTypeface(Typeface typeface) {
-        adapter.setTypeface(typeface);
+        adapter.setHeaderTypeface(typeface);
     }
 
     public void setTypefaceBold(Typeface typefaceBold) {
@@ -166,7 +166,7 @@ public class AllPage extends DeferredViewHolder {
             selectedDate = CalendarUtils.startOfDay(date, false);
             adapter.setDate(selectedDate);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -1,20 +1,22 @@
 package io.ilauncher.noty.events;
 
+import common.stream.function.Consumer;
+
 /**
- * Single shared listener that passes each error to a_2.a. The argument is cast to Throwable, so
+ * Single shared listener that passes each error to Crashlytics.logException. The argument is cast to Throwable, so
  * any other type throws ClassCastException.
  */
-final class ErrorLogger implements c.a.a.c_2 {
+final class ErrorLogger implements Consumer {
     private static final ErrorLogger instance = new ErrorLogger();
 
     private ErrorLogger() {}
 
-    public static c.a.a.c_2 getInstance() {
+    public static Consumer getInstance() {
         return instance;
     }
 
     @Override
-    public void a(Object o) {
-        com.a.a.a_2.a((Throwable) o);
+    public void accept(Object o) {
+        com.crashlytics.android.Crashlytics.logException((Throwable) o);
     }
 }

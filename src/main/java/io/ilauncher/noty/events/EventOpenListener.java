@@ -19,7 +19,7 @@ class EventOpenListener implements ScheduleEventListener {
 
     @Override
     public void onEvent(CalendarSchedule event) {
-        Intent intent = CalendarFactory.newIntentBuilder().setSchedule(event).build();
+        Intent intent = CalendarFactory.newIntentBuilder().withSchedule(event).getIntent();
         // startActivity is called on notyService, not an Activity, and Android requires this flag
         // when starting from a non-Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -17,6 +17,6 @@ class PendingIntentClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         Runnable sendIntentRunnable = new SendIntentRunnable(this);
-        this.page.notyService.execute(-2147483648.0F, sendIntentRunnable);
+        this.page.notyService.collapsePanel(-2147483648.0F, sendIntentRunnable);
     }
 }

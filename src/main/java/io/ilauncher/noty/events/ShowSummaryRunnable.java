@@ -43,9 +43,9 @@ class ShowSummaryRunnable implements Runnable {
         else
         {
             Calendar now = GregorianCalendar.getInstance();
-            this.task.page.calendarList.clearEvents();
+            this.task.page.calendarList.clearAll();
             this.task.page.calendarList.setNoEvents(false);
-            this.task.page.calendarList.setToday(now);
+            this.task.page.calendarList.setCurrentTime(now);
             Iterator iterator = events.iterator();
             while (true)
             {

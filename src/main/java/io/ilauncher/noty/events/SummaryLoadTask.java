@@ -91,7 +91,7 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
             if (calendarSource != null) {
                 for (CalendarOccurrence instance : calendarSource.getInstances(todayEnd, tomorrowEnd)) {
                     CalendarSchedule event2 = instance.getEvent();
-                    if (!event2.isAllDay() && !event2.getStart().before(todayEnd)) {
+                    if (!event2.isAllDay() && !instance.getBegin().before(todayEnd)) {
                         tomorrowEvents++;
                         Calendar beginTime = instance.getBegin();
                         Calendar endTime = instance.getEnd();
@@ -143,7 +143,7 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
     protected void onSummaryLoaded(Object[] result) {
         this.page.loadTask = null;
         if (result != null) {
-            this.page.post(new ShowSummaryRunnable(this, result));
+            this.page.runWhenReady(new ShowSummaryRunnable(this, result));
         }
     }
 }

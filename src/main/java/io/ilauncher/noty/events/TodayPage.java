@@ -262,9 +262,9 @@ public class TodayPage extends DeferredViewHolder {
                 loadTask = null;
             }
 
-            task = new EventLoadTask(this, date, source);
+            task = new SummaryLoadTask(this, date, source);
             loadTask = new WeakReference<>(task);
-            android.support.v4.f.a_2.a(task);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -331,8 +331,8 @@ public class TodayPage extends DeferredViewHolder {
                     ResolveInfo resolveInfo = AppUtils.findResolveInfo(packageManager, packageName);
                     if (resolveInfo != null) {
                         String activity = resolveInfo.activityInfo.name;
-                        rx.b.b_2 subscriber = BitmapLoadCallback.create(this, resolveInfo, packageManager, packageName);
-                        notyService.getNotificationHelper().loadIcon(packageName, activity).c(subscriber);
+                        rx.functions.Action1 subscriber = BitmapLoadCallback.create(this, resolveInfo, packageManager, packageName);
+                        notyService.getNotificationHelper().loadByComponent(packageName, activity).subscribe(subscriber);
                     } else {
                         result = false;
                     }
@@ -439,7 +439,7 @@ public class TodayPage extends DeferredViewHolder {
             PendingIntent pendingIntent = notif.contentIntent;
             if (pendingIntent != null) {
                 container.setBackgroundResource(R.drawable.notification_item_selector);
-                container.setOnClickListener(new NotificationClickListener(this, pendingIntent));
+                container.setOnClickListener(new PendingIntentClickListener(this, pendingIntent));
             }
 
             container.setTag(R.id.view_type, 1);

@@ -100,9 +100,9 @@ public class AppListFragment extends ScrollRestoreFragment {
 			return null;
 		}
 
-		String label = (String) c.a.q.a(resolveInfos)
-				.a(resolveInfo -> loadLabel(packageManager, (ResolveInfo) resolveInfo))
-				.a(c.a.d.a(", "));
+		String label = (String) stream.Stream.ofList(resolveInfos)
+				.map(resolveInfo -> loadLabel(packageManager, (ResolveInfo) resolveInfo))
+				.collect(stream.Collectors.joining(", "));
 
 		return new AppEntry(packageName, label);
 	}
@@ -134,9 +134,9 @@ public class AppListFragment extends ScrollRestoreFragment {
 			beforeCount = adapter.layoutManager.adapterPosition(selectedApps.size());
 		}
 
-		filteredList = c.a.q.a(filteredList)
-				.a(item -> isNotSelected((AppEntry) item))
-				.a();
+		filteredList = stream.Stream.ofList(filteredList)
+				.filter(item -> isNotSelected((AppEntry) item))
+				.toList();
 
 		selectedApps.addAll(filteredList);
 
@@ -151,8 +151,8 @@ public class AppListFragment extends ScrollRestoreFragment {
 
 	private boolean isNotSelected(AppEntry item) {
 		List<AppInfo> items = this.items;
-		return !c.a.q.a(items)
-				.c(info -> matchesItem(item, (AppInfo) info));
+		return !stream.Stream.ofList(items)
+				.anyMatch(info -> matchesItem(item, (AppInfo) info));
 	}
 
 	private static boolean matchesItem(AppEntry item, AppInfo i) {

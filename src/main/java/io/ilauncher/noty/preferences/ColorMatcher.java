@@ -1,6 +1,6 @@
 package io.ilauncher.noty.preferences;
 
-import lib.stream.function.IntPredicate;
+import common.stream.function.IntPredicate;
 
 /**
  * Tests one pixel for exact equality with the given color.

@@ -1,21 +1,23 @@
 package io.ilauncher.noty.preferences;
 
+import stream.function.Condition;
+
 /**
  * Visibility rule for the empty footer, asked again each time rows are counted.
  */
-final class EmptyCheck implements c.a.a.b_2 {
+final class EmptyCheck implements Condition {
     private final TintAdapter adapter;
 
     private EmptyCheck(TintAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public static c.a.a.b_2 create(TintAdapter adapter) {
+    public static Condition create(TintAdapter adapter) {
         return new EmptyCheck(adapter);
     }
 
     @Override
-    public boolean a() {
+    public boolean isMet() {
         return adapter.shouldShowEmpty();
     }
 }

@@ -1,21 +1,23 @@
 package io.ilauncher.noty.preferences;
 
+import common.stream.function.Predicate;
+
 /**
  * Keeps only the entries for which the fragment's hasValue returns true.
  */
-final class ItemFilter implements c.a.a.g {
+final class ItemFilter implements Predicate {
     private final AppListFragment owner;
 
     private ItemFilter(AppListFragment owner) {
         this.owner = owner;
     }
 
-    public static c.a.a.g create(AppListFragment owner) {
+    public static Predicate create(AppListFragment owner) {
         return new ItemFilter(owner);
     }
 
     @Override
-    public boolean a(Object arg) {
+    public boolean test(Object arg) {
         return owner.hasValue((AppEntry) arg);
     }
 }

@@ -1,21 +1,23 @@
 package io.ilauncher.noty.preferences;
 
+import common.stream.function.Predicate;
+
 /**
  * Keeps the AppInfo values that matchesItem pairs with the bound entry.
  */
-final class PackageFilter implements c.a.a.g {
+final class PackageFilter implements Predicate {
     private final AppEntry item;
 
     private PackageFilter(AppEntry item) {
         this.item = item;
     }
 
-    public static c.a.a.g create(AppEntry item) {
+    public static Predicate create(AppEntry item) {
         return new PackageFilter(item);
     }
 
     @Override
-    public boolean a(Object arg) {
+    public boolean test(Object arg) {
         return AppListFragment.matchesItem(item, (AppInfo) arg);
     }
 }

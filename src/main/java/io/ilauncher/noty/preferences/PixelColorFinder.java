@@ -50,7 +50,7 @@ public class PixelColorFinder {
 
             final int firstPixel = pixels[0];
 
-            if (Stream.ofInts(pixels).filter(ColorMatcher.create(firstPixel))) {
+            if (Stream.ofInts(pixels).allMatch(ColorMatcher.create(firstPixel))) {
 
                 return firstPixel;
             }

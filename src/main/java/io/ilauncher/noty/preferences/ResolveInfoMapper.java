@@ -1,5 +1,7 @@
 package io.ilauncher.noty.preferences;
 
+import common.stream.function.Function;
+
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
@@ -7,19 +9,19 @@ import android.content.pm.ResolveInfo;
  * Turns each ResolveInfo into a label through loadLabel, using the PackageManager captured at
  * creation.
  */
-final class ResolveInfoMapper implements c.a.a.d {
+final class ResolveInfoMapper implements Function {
     private final PackageManager manager;
 
     private ResolveInfoMapper(PackageManager manager) {
         this.manager = manager;
     }
 
-    public static c.a.a.d create(PackageManager manager) {
+    public static Function create(PackageManager manager) {
         return new ResolveInfoMapper(manager);
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object apply(Object arg) {
         return AppListFragment.loadLabel(manager, (ResolveInfo) arg);
     }
 }

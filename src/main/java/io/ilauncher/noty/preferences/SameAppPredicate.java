@@ -1,9 +1,11 @@
 package io.ilauncher.noty.preferences;
 
+import common.stream.function.IntPredicate;
+
 /**
  * Tests whether the app at an index has the received app's package.
  */
-final class SameAppPredicate implements c.a.a.f {
+final class SameAppPredicate implements IntPredicate {
     private final TintBroadcastReceiver receiver;
     private final AppInfo app;
 
@@ -12,12 +14,12 @@ final class SameAppPredicate implements c.a.a.f {
         this.app = app;
     }
 
-    public static c.a.a.f create(TintBroadcastReceiver receiver, AppInfo app) {
+    public static IntPredicate create(TintBroadcastReceiver receiver, AppInfo app) {
         return new SameAppPredicate(receiver, app);
     }
 
     @Override
-    public boolean a(int index) {
+    public boolean test(int index) {
         return receiver.isSamePackage(app, index);
     }
 }

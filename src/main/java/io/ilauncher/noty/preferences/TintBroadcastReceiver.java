@@ -34,7 +34,7 @@ class TintBroadcastReceiver extends BroadcastReceiver {
      */
     void upsertApp(AppInfo app, Boolean loaded) {
         // Index of the first app with the same package, or -1.
-        int index = c.a.q.a(0, fragment.apps.size()).a(SameAppPredicate.create(this, app), -1);
+        int index = stream.Stream.range(0, fragment.apps.size()).findIntOr(SameAppPredicate.create(this, app), -1);
         if (index == -1) {
             fragment.apps.add(app);
             if (fragment.adapter != null) {

@@ -190,9 +190,9 @@ public class TintFragment extends ScrollRestoreFragment {
         List<ResolveInfo> apps = packageManager.queryIntentActivities(intent, 0);
 
         return apps == null ? null : new AppInfo(packageName,
-                (String) c.a.q.a(apps)
-                        .a(LabelMapper.create(packageManager))
-                        .a(c.a.d.a(", ")),
+                (String) stream.Stream.ofList(apps)
+                        .map(LabelMapper.create(packageManager))
+                        .collect(stream.Collectors.joining(", ")),
                 cursor.getBackgroundColor());
     }
 

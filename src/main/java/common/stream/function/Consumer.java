@@ -1,0 +1,5 @@
+package common.stream.function;
+
+public interface Consumer<T> {
+    void accept(T t);
+}

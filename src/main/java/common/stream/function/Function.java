@@ -1,0 +1,5 @@
+package common.stream.function;
+
+public interface Function<T, R> {
+    R apply(T t);
+}

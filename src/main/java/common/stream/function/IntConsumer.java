@@ -1,0 +1,5 @@
+package common.stream.function;
+
+public interface IntConsumer {
+    void accept(int value);
+}

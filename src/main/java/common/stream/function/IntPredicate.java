@@ -1,0 +1,5 @@
+package common.stream.function;
+
+public interface IntPredicate {
+    boolean test(int value);
+}

@@ -1,0 +1,5 @@
+package common.stream.function;
+
+public interface Predicate<T> {
+    boolean test(T t);
+}

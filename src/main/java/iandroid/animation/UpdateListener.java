@@ -1,0 +1,9 @@
+package iandroid.animation;
+
+/**
+ * Called on every frame of an IntAnimator.
+ */
+public interface UpdateListener {
+
+	void onUpdate(IntAnimator animator);
+}

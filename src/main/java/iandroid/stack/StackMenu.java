@@ -1,0 +1,155 @@
+package iandroid.stack;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+import java.util.ArrayList;
+
+/**
+ * The options menu of FragmentStackActivity. The top fragment fills it through
+ * onCreateOptionsMenu, and the activity turns every item with an icon into a button of its title
+ * bar. Items keep the order they were added in; there are no sub-menus and no shortcuts.
+ */
+class StackMenu implements Menu {
+
+	private final Context context;
+	private final ArrayList<StackMenuItem> items = new ArrayList<StackMenuItem>();
+
+	StackMenu(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public MenuItem add(CharSequence title) {
+		return add(NONE, NONE, NONE, title);
+	}
+
+	@Override
+	public MenuItem add(int titleRes) {
+		return add(NONE, NONE, NONE, titleRes);
+	}
+
+	@Override
+	public MenuItem add(int groupId, int itemId, int order, CharSequence title) {
+		StackMenuItem item = new StackMenuItem(context, groupId, itemId, order, title);
+		items.add(item);
+		return item;
+	}
+
+	@Override
+	public MenuItem add(int groupId, int itemId, int order, int titleRes) {
+		return add(groupId, itemId, order, context.getString(titleRes));
+	}
+
+	@Override
+	public SubMenu addSubMenu(CharSequence title) {
+		throw new UnsupportedOperationException("Sub-menus are not supported");
+	}
+
+	@Override
+	public SubMenu addSubMenu(int titleRes) {
+		throw new UnsupportedOperationException("Sub-menus are not supported");
+	}
+
+	@Override
+	public SubMenu addSubMenu(int groupId, int itemId, int order, CharSequence title) {
+		throw new UnsupportedOperationException("Sub-menus are not supported");
+	}
+
+	@Override
+	public SubMenu addSubMenu(int groupId, int itemId, int order, int titleRes) {
+		throw new UnsupportedOperationException("Sub-menus are not supported");
+	}
+
+	@Override
+	public int addIntentOptions(int groupId, int itemId, int order, ComponentName caller, Intent[] specifics, Intent intent, int flags, MenuItem[] outSpecificItems) {
+		return 0;
+	}
+
+	@Override
+	public void removeItem(int id) {
+		for (int i = items.size() - 1; i >= 0; i--)
+			if (items.get(i).getItemId() == id) items.remove(i);
+	}
+
+	@Override
+	public void removeGroup(int groupId) {
+		for (int i = items.size() - 1; i >= 0; i--)
+			if (items.get(i).getGroupId() == groupId) items.remove(i);
+	}
+
+	@Override
+	public void clear() {
+		items.clear();
+	}
+
+	@Override
+	public void setGroupCheckable(int group, boolean checkable, boolean exclusive) {
+		for (StackMenuItem item : items)
+			if (item.getGroupId() == group) item.setCheckable(checkable);
+	}
+
+	@Override
+	public void setGroupVisible(int group, boolean visible) {
+		for (StackMenuItem item : items)
+			if (item.getGroupId() == group) item.setVisible(visible);
+	}
+
+	@Override
+	public void setGroupEnabled(int group, boolean enabled) {
+		for (StackMenuItem item : items)
+			if (item.getGroupId() == group) item.setEnabled(enabled);
+	}
+
+	@Override
+	public boolean hasVisibleItems() {
+		for (StackMenuItem item : items)
+			if (item.isVisible()) return true;
+		return false;
+	}
+
+	@Override
+	public MenuItem findItem(int id) {
+		for (StackMenuItem item : items)
+			if (item.getItemId() == id) return item;
+		return null;
+	}
+
+	@Override
+	public int size() {
+		return items.size();
+	}
+
+	@Override
+	public MenuItem getItem(int index) {
+		return items.get(index);
+	}
+
+	@Override
+	public void close() {
+	}
+
+	@Override
+	public boolean performShortcut(int keyCode, KeyEvent event, int flags) {
+		return false;
+	}
+
+	@Override
+	public boolean isShortcutKey(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	@Override
+	public boolean performIdentifierAction(int id, int flags) {
+		return false;
+	}
+
+	@Override
+	public void setQwertyMode(boolean isQwerty) {
+	}
+}

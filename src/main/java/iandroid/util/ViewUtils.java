@@ -1,0 +1,132 @@
+package iandroid.util;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Small view helpers shared by the app. iandroid.ui.ViewUtils and iandroid.view.ViewUtils are this
+ * class under older names.
+ */
+public final class ViewUtils {
+
+	private ViewUtils() {
+	}
+
+	/**
+	 * A null typeface leaves the view's typeface as it is.
+	 */
+	public static void setTypeface(TextView view, Typeface typeface) {
+		if (view != null && typeface != null) {
+			view.setTypeface(typeface);
+		}
+	}
+
+	/**
+	 * Same as setTypeface.
+	 */
+	public static void applyTypeface(TextView view, Typeface typeface) {
+		setTypeface(view, typeface);
+	}
+
+	/**
+	 * Fades the view in (VISIBLE) or out (then GONE). A view already in the wanted state is left
+	 * alone.
+	 */
+	public static void fadeVisibility(final View view, final boolean visible) {
+		if (view == null) {
+			return;
+		}
+		if (visible == (view.getVisibility() == View.VISIBLE)) {
+			return;
+		}
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+			return;
+		}
+		view.animate().cancel();
+		if (visible) {
+			view.setAlpha(0f);
+			view.setVisibility(View.VISIBLE);
+			view.animate().alpha(1f).setListener(null);
+		} else {
+			view.animate().alpha(0f).setListener(new android.animation.AnimatorListenerAdapter() {
+				private boolean cancelled;
+
+				@Override
+				public void onAnimationCancel(android.animation.Animator animation) {
+					cancelled = true;
+				}
+
+				@Override
+				public void onAnimationEnd(android.animation.Animator animation) {
+					if (!cancelled) {
+						view.setVisibility(View.GONE);
+					}
+					view.setAlpha(1f);
+				}
+			});
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	public static void setBackground(View view, Drawable drawable) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			view.setBackground(drawable);
+		} else {
+			view.setBackgroundDrawable(drawable);
+		}
+	}
+
+	/**
+	 * Gives the view its own hardware layer (or takes it away), so fades and redraws of the views
+	 * over the blurred background stay cheap.
+	 */
+	public static void setFlag(View view, boolean enabled) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			view.setLayerType(enabled ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, null);
+		}
+	}
+
+	/**
+	 * Same as setFlag.
+	 */
+	public static void setupView(View view, boolean enabled) {
+		setFlag(view, enabled);
+	}
+
+	public static void setLeftPadding(View view, int left) {
+		view.setPadding(left, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+	}
+
+	/**
+	 * The listener set with setOnClickListener, read through reflection (View.mListenerInfo on
+	 * API 14+, View.mOnClickListener before); null when there is none or it cannot be read.
+	 */
+	public static View.OnClickListener getOnClickListener(View view) {
+		try {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				Method getInfo = View.class.getDeclaredMethod("getListenerInfo");
+				getInfo.setAccessible(true);
+				Object info = getInfo.invoke(view);
+				if (info == null) {
+					return null;
+				}
+				Field field = info.getClass().getDeclaredField("mOnClickListener");
+				field.setAccessible(true);
+				return (View.OnClickListener) field.get(info);
+			} else {
+				Field field = View.class.getDeclaredField("mOnClickListener");
+				field.setAccessible(true);
+				return (View.OnClickListener) field.get(view);
+			}
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

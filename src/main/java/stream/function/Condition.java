@@ -1,0 +1,5 @@
+package stream.function;
+
+public interface Condition {
+    boolean isMet();
+}
