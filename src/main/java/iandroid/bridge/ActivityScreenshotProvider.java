@@ -20,6 +20,6 @@ public class ActivityScreenshotProvider extends ScreenshotProviderBase {
     public void capture(int left, int top, int width, int height, float scale, BitmapReceiver receiver) {
         if (this.listener != null)
             this.listener.onReady();
-        MainThread.get().postAtFrontOfQueue(new ScreenshotTask(this, receiver, width, scale, height, left, top));
+        MainThread.getHandler().postAtFrontOfQueue(new ScreenshotTask(this, receiver, width, scale, height, left, top));
     }
 }

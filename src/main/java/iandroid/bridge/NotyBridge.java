@@ -140,7 +140,7 @@ public class NotyBridge {
         if (activity != null && !this.receiverRegistered && this.enabled) {
             this.receiverRegistered = true;
             IntentFilter filter = new IntentFilter("iandroid.intent.action.STATUS_BAR_LAUNCHED");
-            activity.registerReceiver(this.statusReceiver, filter);
+            activity.registerReceiver(this.statusReceiver, filter, "iandroid.permission.STATUS_BAR_SERVICE", null);
         }
     }
 
@@ -238,7 +238,7 @@ public class NotyBridge {
     final void pushUpdate() {
         if (this.updatePending) {
             this.updatePending = false;
-            MainThread.get().removeCallbacks(this.updateRunnable);
+            MainThread.getHandler().removeCallbacks(this.updateRunnable);
         }
         Activity activity = this.activityRef.get();
         if (activity == null || this.suspended || this.service == null)
@@ -277,14 +277,14 @@ public class NotyBridge {
      */
     private void scheduleUpdate() {
         if (this.service != null && !this.updatePending && !this.suspended) {
-            MainThread.get().post(this.updateRunnable);
+            MainThread.getHandler().post(this.updateRunnable);
             this.updatePending = true;
         }
     }
 
     private void cancelUpdate() {
         if (this.updatePending) {
-            MainThread.get().removeCallbacks(this.updateRunnable);
+            MainThread.getHandler().removeCallbacks(this.updateRunnable);
             this.updatePending = false;
         }
     }

@@ -43,7 +43,7 @@ public class StatusNotification implements Parcelable {
     /**
      * Fields are read in the same order writeToParcel writes them: package, id, notification.
      */
-    private StatusNotification(Parcel in) {
+    StatusNotification(Parcel in) {
         this.packageName = in.readString();
         this.id = in.readParcelable(NotificationId.class.getClassLoader());
         this.notification = in.readParcelable(Notification.class.getClassLoader());

@@ -35,4 +35,9 @@ public class CalendarAccount extends CalendarSource {
     return color;
   }
 
+  @Override
+  public int getColor() {
+    return color;
+  }
+
 }

@@ -19,6 +19,11 @@ public abstract class CalendarSource {
 
   public abstract int getId();
 
+  /**
+   * The calendar's display colour.
+   */
+  public abstract int getColor();
+
   public abstract List<CalendarOccurrence> getInstances(Calendar start, Calendar end);
 
 

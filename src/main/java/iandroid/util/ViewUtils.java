@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -14,6 +15,8 @@ import java.lang.reflect.Method;
  * class under older names.
  */
 public final class ViewUtils {
+
+	static final long FADE_DURATION = 200;
 
 	private ViewUtils() {
 	}
@@ -35,43 +38,18 @@ public final class ViewUtils {
 	}
 
 	/**
-	 * Fades the view in (VISIBLE) or out (then GONE). A view already in the wanted state is left
-	 * alone.
+	 * Fades the view in (VISIBLE) or out (GONE) with an AlphaAnimation, which works on every API
+	 * level and combines with the view's own alpha. A view already in the wanted state is left
+	 * alone. A view set GONE while its animation runs is still drawn until the fade ends.
 	 */
-	public static void fadeVisibility(final View view, final boolean visible) {
-		if (view == null) {
+	public static void fadeVisibility(View view, boolean visible) {
+		if (view == null || visible == (view.getVisibility() == View.VISIBLE)) {
 			return;
 		}
-		if (visible == (view.getVisibility() == View.VISIBLE)) {
-			return;
-		}
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
-			view.setVisibility(visible ? View.VISIBLE : View.GONE);
-			return;
-		}
-		view.animate().cancel();
-		if (visible) {
-			view.setAlpha(0f);
-			view.setVisibility(View.VISIBLE);
-			view.animate().alpha(1f).setListener(null);
-		} else {
-			view.animate().alpha(0f).setListener(new android.animation.AnimatorListenerAdapter() {
-				private boolean cancelled;
-
-				@Override
-				public void onAnimationCancel(android.animation.Animator animation) {
-					cancelled = true;
-				}
-
-				@Override
-				public void onAnimationEnd(android.animation.Animator animation) {
-					if (!cancelled) {
-						view.setVisibility(View.GONE);
-					}
-					view.setAlpha(1f);
-				}
-			});
-		}
+		AlphaAnimation animation = visible ? new AlphaAnimation(0f, 1f) : new AlphaAnimation(1f, 0f);
+		animation.setDuration(FADE_DURATION);
+		view.startAnimation(animation);
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -1,12 +1,12 @@
 package iandroid.widget;
 
-import com.c.a.a_2;
-import com.c.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * If checked changed during the animation, animates again toward the current state.
  */
-class CheckedEndListener extends c_2 {
+class CheckedEndListener extends AnimatorListenerAdapter {
 	final Switch switchView;
 	final boolean checked;
 	CheckedEndListener(Switch switchView, boolean checked) {
@@ -14,7 +14,7 @@ class CheckedEndListener extends c_2 {
 		this.checked = checked;
 	}
 	@Override
-	public void b(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		// Cleared before animateToCheckedState is called.
 		switchView.checkAnimator = null;
 		if(this.checked != switchView.checked) {

@@ -9,7 +9,7 @@ public class EdgeEffectInstaller {
 	public static void install() {
 		// Any failure while setting IMPL is swallowed, so install() never throws.
 		try {
-			ReflectUtils.setStaticField(android.support.v4.widget.i.class, "IMPL",
+			ReflectUtils.setStaticField(android.support.v4.widget.EdgeEffectCompat.class, "IMPL",
 					ReflectUtils.newInstance("android.support.v4.widget.EdgeEffectCompat$BaseEdgeEffectImpl"));
 		} catch(Throwable t) {
 			// ignore

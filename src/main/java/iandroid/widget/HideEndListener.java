@@ -2,20 +2,20 @@ package iandroid.widget;
 
 import android.view.View;
 
-import com.c.a.a_2;
-import com.c.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Hides lowerView with INVISIBLE, which keeps its layout space.
  */
-class HideEndListener extends c_2 {
+class HideEndListener extends AnimatorListenerAdapter {
 	final Switch switchView;
 	HideEndListener(Switch switchView) {
 		this.switchView = switchView;
 	}
 
 	@Override
-	public void b(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		switchView.lowerView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -1,17 +1,21 @@
 package iandroid.widget;
 
-import com.c.b.b_2;
+import com.nineoldandroids.util.IntProperty;
 
 /**
- * Forwards each int given to a(Switch, int) to setKnobLeft; name goes to the superclass.
+ * Forwards each int given to setValue(Switch, int) to setKnobLeft; name goes to the superclass.
  */
-final class KnobLeftAnimator extends b_2<Switch> {
+final class KnobLeftAnimator extends IntProperty<Switch> {
 	KnobLeftAnimator(String name) {
 		super(name);
 	}
 
 	@Override
-	public void a(Switch switcher, int left) {
+	public void setValue(Switch switcher, int left) {
 		switcher.setKnobLeft(left);
+	}
+	@Override
+	public Integer get(Switch switcher) {
+		return switcher.knobLeft;
 	}
 }

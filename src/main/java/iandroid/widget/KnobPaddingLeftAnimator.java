@@ -1,16 +1,20 @@
 package iandroid.widget;
 
-import com.c.b.b_2;
+import com.nineoldandroids.util.IntProperty;
 
 /**
- * Forwards each int given to a(Switch, int) to setKnobPaddingLeft; name goes to the superclass.
+ * Forwards each int given to setValue(Switch, int) to setKnobPaddingLeft; name goes to the superclass.
  */
-final class KnobPaddingLeftAnimator extends b_2<Switch> {
+final class KnobPaddingLeftAnimator extends IntProperty<Switch> {
 	KnobPaddingLeftAnimator(String name) {
 		super(name);
 	}
 	@Override
-	public void a(Switch switcher, int left) {
+	public void setValue(Switch switcher, int left) {
 		switcher.setKnobPaddingLeft(left);
+	}
+	@Override
+	public Integer get(Switch switcher) {
+		return switcher.knobPaddingLeft;
 	}
 }

@@ -1,16 +1,20 @@
 package iandroid.widget;
 
-import com.c.b.b_2;
+import com.nineoldandroids.util.IntProperty;
 
 /**
- * Forwards each int given to a(Switch, int) to setKnobPaddingRight; name goes to the superclass.
+ * Forwards each int given to setValue(Switch, int) to setKnobPaddingRight; name goes to the superclass.
  */
-final class KnobPaddingRightAnimator extends b_2<Switch> {
+final class KnobPaddingRightAnimator extends IntProperty<Switch> {
 	KnobPaddingRightAnimator(String name) {
 		super(name);
 	}
 	@Override
-	public void a(Switch switcher, int right) {
+	public void setValue(Switch switcher, int right) {
 		switcher.setKnobPaddingRight(right);
+	}
+	@Override
+	public Integer get(Switch switcher) {
+		return switcher.knobPaddingRight;
 	}
 }

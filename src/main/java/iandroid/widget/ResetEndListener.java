@@ -1,18 +1,18 @@
 package iandroid.widget;
 
-import com.c.a.a_2;
-import com.c.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Clears the animating flag and the animator reference together.
  */
-class ResetEndListener extends c_2 {
+class ResetEndListener extends AnimatorListenerAdapter {
 	final Switch switchView;
 	ResetEndListener(Switch switchView) {
 		this.switchView = switchView;
 	}
 	@Override
-	public void b(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		switchView.animating = false;
 		switchView.animator = null;
 	}

@@ -9,7 +9,7 @@ class SettleRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reposts itself while this returns true; settling is cleared only when it returns false.
-		if (layout.dragHelper.a(false)) {
+		if (layout.dragHelper.continueSettling(false)) {
 			layout.post(layout.settleRunnable);
 		} else {
 			layout.settling = false;

@@ -2,19 +2,19 @@ package iandroid.widget;
 
 import android.view.View;
 
-import com.c.a.a_2;
-import com.c.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Hides upperView with INVISIBLE, which keeps its layout space.
  */
-class ShowHideEndListener extends c_2 {
+class ShowHideEndListener extends AnimatorListenerAdapter {
 	final Switch switchView;
 	ShowHideEndListener(Switch switchView) {
 		this.switchView = switchView;
 	}
 	@Override
-	public void b(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		switchView.upperView.setVisibility(View.INVISIBLE);
 	}
 }

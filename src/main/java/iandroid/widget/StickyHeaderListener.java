@@ -1,28 +1,28 @@
 package iandroid.widget;
 
-import android.support.v7.widget.dc;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Keeps the list's cached headerPosition, headerSection and nextHeaderPosition in step with data
  * changes; -1 marks a value unknown.
  */
-class StickyHeaderListener extends dc {
+class StickyHeaderListener extends RecyclerView.AdapterDataObserver {
 	final StickyHeaderListView listView;
 	StickyHeaderListener(StickyHeaderListView listView) {
 		this.listView = listView;
 	}
 	@Override
-	public void a() {
+	public void onChanged() {
 		// Clears all three cached values so none is reused.
 		listView.headerPosition = -1;
 		listView.headerSection = -1;
 		listView.nextHeaderPosition = -1;
 	}
 	@Override
-	public void a(int positionStart, int itemCount) {
+	public void onItemRangeChanged(int positionStart, int itemCount) {
 	}
 	@Override
-	public void b(int positionStart, int itemCount) {
+	public void onItemRangeInserted(int positionStart, int itemCount) {
 		if(listView.headerSection != -1 && listView.nextHeaderPosition != -1 && positionStart < listView.nextHeaderPosition) {
 			// header displaying and data set changed, check if can update
 			if(listView.headerPosition == -1 || positionStart <= listView.headerPosition) {
@@ -37,8 +37,8 @@ class StickyHeaderListener extends dc {
 		}
 	}
 	@Override
-	public void c(int fromPosition, int itemCount) {
-		// Same reset rule as b(int, int): a range starting at or above the header position clears
+	public void onItemRangeRemoved(int fromPosition, int itemCount) {
+		// Same reset rule as onItemRangeInserted: a range starting at or above the header position clears
 		// all state.
 		if(listView.headerSection != -1 && listView.nextHeaderPosition != -1 && fromPosition < listView.nextHeaderPosition) {
 			if(listView.headerPosition == -1 || fromPosition <= listView.headerPosition) {

@@ -1,23 +1,23 @@
 package iandroid.widget;
 
-import android.support.v4.widget.at;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-class SwipeDragCallback extends at {
+class SwipeDragCallback extends ViewDragHelper.Callback {
 	final SwipeLeftLayout layout;
 	SwipeDragCallback(SwipeLeftLayout layout) {
 		this.layout = layout;
 	}
 	
 	@Override
-	public boolean b(View child, int pointerId) {
+	public boolean tryCaptureView(View child, int pointerId) {
 		// Only child 1 can be captured; child 0 only supplies the width limit.
 		return layout.getChildAt(1) == child;
 	}
 	@Override
-	public void a(View capturedChild, int left, int top, int dx, int dy) {
+	public void onViewPositionChanged(View capturedChild, int left, int top, int dx, int dy) {
 		if(layout.lastLeft != left) {
 			// swipeOffset adds each change of left; lastLeft keeps the last reported left.
 			layout.swipeOffset += (left - layout.lastLeft);
@@ -26,20 +26,20 @@ class SwipeDragCallback extends at {
 		}
 	}
 	@Override
-	public void a(View releasedChild, float xvel, float yvel) {
+	public void onViewReleased(View releasedChild, float xvel, float yvel) {
 		View content = layout.getChildAt(0);
 		final int actionWith = content.getWidth();
 		boolean settleCaptureViewAt;
 		// Beyond half of child 0's width it settles at -width and the listener fires. With width
 		// 200, an offset of -120 is past -100 and settles at -200.
 		if (layout.swipeOffset < -actionWith / 2) {
-			settleCaptureViewAt = layout.dragHelper.a(-actionWith, 0);
+			settleCaptureViewAt = layout.dragHelper.settleCapturedViewAt(-actionWith, 0);
 			if(layout.onSwipeListener != null) {
 				layout.onSwipeListener.onSwipe(layout);
 			}
 		}  else {
 			// Settle back to normal
-			settleCaptureViewAt = layout.dragHelper.a(0, 0);
+			settleCaptureViewAt = layout.dragHelper.settleCapturedViewAt(0, 0);
 		}
 		// startSettling runs only when the settle call returned true.
 		if(settleCaptureViewAt) {
@@ -47,15 +47,15 @@ class SwipeDragCallback extends at {
 		}
 	}
 	@Override
-	public int a(View child) {
+	public int getViewHorizontalDragRange(View child) {
 		return layout.getChildAt(0).getWidth();
 	}
 	@Override
-	public int b(View child) {
+	public int getViewVerticalDragRange(View child) {
 		return 0;
 	}
 	@Override
-	public void a(int state) {
+	public void onViewDragStateChanged(int state) {
 		ViewParent parent = layout.getParent();
 		if(parent != null) {
 			// The parent may intercept touches again only once the state is 0.
@@ -63,7 +63,7 @@ class SwipeDragCallback extends at {
 		}
 	}
 	@Override
-	public int a(View child, int left, int dx) {
+	public int clampViewPositionHorizontal(View child, int left, int dx) {
 		int leftBound;
 		ViewGroup.LayoutParams params = child.getLayoutParams();
 		if(params instanceof ViewGroup.MarginLayoutParams) {

@@ -1,7 +1,7 @@
 package iandroid.util.stream;
 
 import common.stream.function.Consumer;
-import orm.RowCursor;
+import db.RowCursor;
 import stream.Stream;
 
 /**

@@ -54,7 +54,7 @@ public class CategoryGroup extends LinearLayoutCompat {
         
         DividerDrawable divider = new DividerDrawable(strokeColor,  strokeWidth);
         divider.setInsetLeft(paddingLeft);
-        a(divider);
+        setDividerDrawable(divider);
         // Dividers go only between children; the outer lines are drawn in dispatchDraw.
         setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
     }

@@ -3,19 +3,19 @@ package io.ilauncher.noty;
 /**
  * Calls checker.resetObservable each time it runs; holds no other state.
  */
-final class AccessCompleteAction implements rx.b.a_2 {
+final class AccessCompleteAction implements rx.functions.Action0 {
     private final LicenseChecker checker;
 
     private AccessCompleteAction(LicenseChecker checker) {
         this.checker = checker;
     }
 
-    public static rx.b.a_2 create(LicenseChecker checker) {
+    public static rx.functions.Action0 create(LicenseChecker checker) {
         return new AccessCompleteAction(checker);
     }
 
     @Override
-    public void a() {
+    public void call() {
         checker.resetObservable();
     }
 }

@@ -1,25 +1,25 @@
 package io.ilauncher.noty;
 
-import rx.k;
+import rx.Subscriber;
 
 class AccessResultCallback implements com.b.a.a.a.m {
     final LicenseChecker checker;
-    final k subscriber;
-    AccessResultCallback(LicenseChecker checker, k subscriber) {
+    final Subscriber subscriber;
+    AccessResultCallback(LicenseChecker checker, Subscriber subscriber) {
         this.checker = checker;
         this.subscriber = subscriber;
     }
 
     @Override
     public void a(int reason) {
-        subscriber.a_(true);
-        subscriber.c();
+        subscriber.onNext(true);
+        subscriber.onCompleted();
     }
 
     @Override
     public void b(int reason) {
-        subscriber.a_(false);
-        subscriber.c();
+        subscriber.onNext(false);
+        subscriber.onCompleted();
     }
 
     @Override

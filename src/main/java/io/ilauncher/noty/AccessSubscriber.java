@@ -1,24 +1,24 @@
 package io.ilauncher.noty;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 /**
- * Holds only the checker; each a(subscriber) call hands the subscriber to checker.access.
+ * Holds only the checker; each call(subscriber) hands the subscriber to the checker.
  */
-final class AccessSubscriber implements d_2 {
+final class AccessSubscriber implements OnSubscribe {
     private final LicenseChecker checker;
 
     private AccessSubscriber(LicenseChecker checker) {
         this.checker = checker;
     }
 
-    public static d_2 create(LicenseChecker checker) {
+    public static OnSubscribe create(LicenseChecker checker) {
         return new AccessSubscriber(checker);
     }
 
     @Override
-    public void a(Object value) {
-        checker.access((k) value);
+    public void call(Object value) {
+        LicenseChecker.access$200(checker, (Subscriber) value);
     }
 }

@@ -26,7 +26,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
 		super.onCreate();
 		// The receiver is registered before binding and is unregistered in onDestroy.
 		IntentFilter intentFilter = new IntentFilter("iandroid.intent.action.STATUS_BAR_LAUNCHED");
-		registerReceiver(statusReceiver, intentFilter);
+		registerReceiver(statusReceiver, intentFilter, "iandroid.permission.STATUS_BAR_SERVICE", null);
 		bindNotyService();
         ComponentIntent intent=new ComponentIntent("iandroid.intent.action.ACCESSIBILITY_SERVICE_LAUNCHED");
         // Only receivers holding this permission get the launch and termination broadcasts.
@@ -98,7 +98,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
             ComponentIntent intent=new ComponentIntent("iandroid.noty.action.WINDOW_STATE_CHANGED");
             intent.putExtra("packageName", packageNameStr);
             intent.putExtra("className", classNameStr);
-            sendBroadcast(intent,"iandroid.permission.NOTIFICATION_SERVICE_CALLBACK");
+            sendBroadcast(intent,"iandroid.permission.STATUS_BAR_SERVICE");
 		}
 			break;
 		default:

@@ -3,7 +3,7 @@ package io.ilauncher.noty;
 /**
  * Always forgets the ticker animator, then runs the action if one was given.
  */
-class AnimationEndCallback extends com.c.a.c_2 {
+class AnimationEndCallback extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final NotyService service;
 	final Runnable action;
@@ -14,7 +14,7 @@ class AnimationEndCallback extends com.c.a.c_2 {
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		service.tickerAnimator = null;
 		if (action != null) {
 			action.run();

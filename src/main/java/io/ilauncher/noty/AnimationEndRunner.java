@@ -4,7 +4,7 @@ package io.ilauncher.noty;
  * Clears currentAnimator only if it is still this animation, then dismisses the centre with the
  * action.
  */
-class AnimationEndRunner extends com.c.a.c_2 {
+class AnimationEndRunner extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final NotyService service;
 	final Runnable action;
@@ -15,10 +15,10 @@ class AnimationEndRunner extends com.c.a.c_2 {
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		if (service.currentAnimator == animation) {
 			service.currentAnimator = null;
 		}
-		service.dismissCenter(action);
+		service.hideNotificationCenter(action);
 	}
 }

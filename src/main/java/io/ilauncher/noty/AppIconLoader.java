@@ -19,8 +19,8 @@ import iandroid.cache.WeakValueMap;
 import iandroid.scheduler.MainThreadScheduler;
 import iandroid.util.BitmapUtils;
 import iandroid.util.PackageResolver;
-import rx.c_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,7 +32,7 @@ public class AppIconLoader {
     // ComponentName -> Bitmap
     final Map<ComponentName, Bitmap> bitmaps = new WeakValueMap<>();
     // ComponentName -> load in progress
-    final Map<ComponentName, c_2<Bitmap>> pending = new HashMap<>();
+    final Map<ComponentName, Observable<Bitmap>> pending = new HashMap<>();
     LauncherConnector service;
     private Context context;
     private final PackageResolver packageResolver;
@@ -44,36 +44,36 @@ public class AppIconLoader {
         this.packageResolver = packageResolver;
     }
 
-    public c_2<Bitmap> loadByPackage(String packageName) {
+    public Observable<Bitmap> loadByPackage(String packageName) {
         String className = packageResolver.resolveClassName(packageName);
         // When resolveClassName returns null, no fetch starts; an ActivityNotFoundException is
-        // handed to c_2.a instead.
+        // handed to Observable.error instead.
         if (className == null) {
-            return c_2.a(new ActivityNotFoundException());
+            return Observable.error(new ActivityNotFoundException());
         }
         return loadByComponent(packageName, className);
     }
 
-    public c_2<Bitmap> loadByComponent(String packageName, String className) {
+    public Observable<Bitmap> loadByComponent(String packageName, String className) {
         return loadComponent(new ComponentName(packageName, className));
     }
 
-    private c_2<Bitmap> loadComponent(ComponentName name) {
-        c_2<Bitmap> observable;
+    private Observable<Bitmap> loadComponent(ComponentName name) {
+        Observable<Bitmap> observable;
         // A cached bitmap wins; otherwise an entry already in pending is reused, so callers asking
         // for the same component share one fetch.
         Bitmap bitmap = bitmaps.get(name);
         if (bitmap != null) {
-            observable = c_2.a(bitmap);
+            observable = Observable.just(bitmap);
         } else {
             observable = pending.get(name);
             if (observable == null) {
-                observable = observeIcon(name).c(subscribeOnIo(name))
-                    .a(null, BitmapPresentFilter.getInstance())
-                    .b(CacheBitmapAction.create(this, name))
-                    .d(RemoveCacheAction.create(this, name))
-                    .a(1)
-                    .e();
+                observable = observeIcon(name).concatWith(subscribeOnIo(name))
+                    .firstOrDefault(null, BitmapPresentFilter.getInstance())
+                    .doOnNext(CacheBitmapAction.create(this, name))
+                    .doOnUnsubscribe(RemoveCacheAction.create(this, name))
+                    .replay(1)
+                    .refCount();
                 // Stays in pending until RemoveCacheAction calls removePending for this name.
                 pending.put(name, observable);
             }
@@ -95,26 +95,26 @@ public class AppIconLoader {
     }
 
     final void removePending(ComponentName name) {
-        c_2<Bitmap> observable = pending.remove(name);
+        Observable<Bitmap> observable = pending.remove(name);
     }
 
-    private c_2<Bitmap> observeIcon(ComponentName name) {
-        return c_2.a(RemoteIconAction.create(this, name));
+    private Observable<Bitmap> observeIcon(ComponentName name) {
+        return Observable.create(RemoteIconAction.create(this, name));
     }
 
-    final void fetchRemote(ComponentName name, k subscriber) {
+    final void fetchRemote(ComponentName name, Subscriber subscriber) {
         // IconCallback forwards the service's bitmap to this subscriber.
         service.requestBitmap(name.getPackageName(), name.getClassName(), new IconCallback(this, subscriber));
     }
 
-    private c_2<Bitmap> subscribeOnIo(ComponentName name) {
-        return c_2.a(LocalIconAction.create(this, name))
-            .b(Schedulers.io())
-            .a(MainThreadScheduler.getInstance());
+    private Observable<Bitmap> subscribeOnIo(ComponentName name) {
+        return Observable.create(LocalIconAction.create(this, name))
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getInstance());
     }
 
-    void queryLocalIcon(ComponentName name, k subscriber) {
-        if (subscriber.b()) {
+    void queryLocalIcon(ComponentName name, Subscriber subscriber) {
+        if (subscriber.isUnsubscribed()) {
             return;
         }
         System.gc();
@@ -130,7 +130,7 @@ public class AppIconLoader {
         // Matches only launcher activities of this exact component.
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
         // cancelled, do not need to fetch anymore
-        if (subscriber.b()) {
+        if (subscriber.isUnsubscribed()) {
             return;
         }
         // With no matching activity, falls back to the package's application icon; an unknown
@@ -138,15 +138,15 @@ public class AppIconLoader {
         if (list == null || list.isEmpty()) {
             try {
                 Drawable drawable = packageManager.getApplicationIcon(name.getPackageName());
-                subscriber.a_(BitmapUtils.toBitmap(drawable, iconWidth, iconHeight, Bitmap.Config.ARGB_8888));
+                subscriber.onNext(BitmapUtils.toBitmap(drawable, iconWidth, iconHeight, Bitmap.Config.ARGB_8888));
             } catch (PackageManager.NameNotFoundException e) {
-                subscriber.a_(null);
+                subscriber.onNext(null);
             }
-            subscriber.c();
+            subscriber.onCompleted();
         } else {
             Drawable drawable = list.get(0).loadIcon(packageManager);
-            subscriber.a_(BitmapUtils.toBitmap(drawable, iconWidth, iconHeight, Bitmap.Config.ARGB_8888));
-            subscriber.c();
+            subscriber.onNext(BitmapUtils.toBitmap(drawable, iconWidth, iconHeight, Bitmap.Config.ARGB_8888));
+            subscriber.onCompleted();
         }
     }
 }

@@ -20,12 +20,12 @@ class AppTintReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// With the constant first, a null action takes the removal branch instead of throwing.
 		if ("iandroid.intent.action.APP_TINTED".equals(intent.getAction())) {
-			service.pendingCounts.put(
+			service.packageValues.put(
 					intent.getStringExtra("packageName"), intent.getIntExtra(
 							"backgroundColor",
 							service.tintColor));
 		} else {
-			service.pendingCounts.remove(intent.getStringExtra("packageName"));
+			service.packageValues.remove(intent.getStringExtra("packageName"));
 		}
 	}
 }

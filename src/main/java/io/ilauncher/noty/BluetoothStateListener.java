@@ -1,12 +1,10 @@
 package io.ilauncher.noty;
 
-import iandroid.monitor.state.BluetoothListener;
-
 /**
  * tintMode 1 selects the black icons. State 2 counts as on and every other state as off, and both
  * images get the same drawable.
  */
-class BluetoothStateListener implements BluetoothListener {
+class BluetoothStateListener implements iandroid.monitor.BluetoothStateListener {
 
 	final NotyService service;
 

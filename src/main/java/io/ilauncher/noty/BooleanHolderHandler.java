@@ -3,7 +3,7 @@ package io.ilauncher.noty;
 /**
  * Hands each emitted value to the service as a BooleanHolder. Any other type fails the cast.
  */
-final class BooleanHolderHandler implements rx.b.b_2 {
+final class BooleanHolderHandler implements rx.functions.Action1 {
 
     private final NotyService service;
 
@@ -11,12 +11,12 @@ final class BooleanHolderHandler implements rx.b.b_2 {
         this.service = service;
     }
 
-    public static rx.b.b_2 create(NotyService service) {
+    public static rx.functions.Action1 create(NotyService service) {
         return new BooleanHolderHandler(service);
     }
 
     @Override
-    public void a(Object o) {
-        NotyService.access$8200(this.service, (BooleanHolder) o);
+    public void call(Object o) {
+        this.service.onTouchEnabledChanged((BooleanHolder) o);
     }
 }

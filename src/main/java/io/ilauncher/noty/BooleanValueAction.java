@@ -1,8 +1,8 @@
 package io.ilauncher.noty;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
-final class BooleanValueAction implements b_2 {
+final class BooleanValueAction implements Action1 {
     /**
      * Holds no state, so one shared instance serves every caller; each value must be a Boolean.
      */
@@ -11,12 +11,12 @@ final class BooleanValueAction implements b_2 {
     private BooleanValueAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object TValue) {
+    public void call(Object TValue) {
         NotyService.requireTrue((Boolean) TValue);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 /**
  * Stores each loaded value under the bound name; a null value clears that cache entry.
  */
-final class CacheBitmapAction implements rx.b.b_2 {
+final class CacheBitmapAction implements rx.functions.Action1 {
     private final AppIconLoader owner;
     private final ComponentName name;
 
@@ -15,12 +15,12 @@ final class CacheBitmapAction implements rx.b.b_2 {
         this.name = name;
     }
 
-    public static rx.b.b_2 create(AppIconLoader owner, ComponentName name) {
+    public static rx.functions.Action1 create(AppIconLoader owner, ComponentName name) {
         return new CacheBitmapAction(owner, name);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         owner.storeBitmap(name, (Bitmap) value);
     }
 }

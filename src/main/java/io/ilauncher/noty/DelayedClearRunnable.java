@@ -13,10 +13,10 @@ class DelayedClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The handle is cleared first, under the lock, so applySettings cannot cancel a run that
+        // The handle is cleared first, under the lock, so updateActivity cannot cancel a run that
         // is already in progress.
         synchronized (this.owner.service.lock) {
-            this.owner.service.refreshRunnable = null;
+            this.owner.service.deferredAction = null;
         }
         // Resets the state only if the same package and component are still current.
         if (this.owner.service.pendingKeyA != null && this.owner.service.pendingKeyB != null && this.owner.service.pendingKeyA.equals(this.packageName) && this.owner.service.pendingKeyB.equals(this.className)) {

@@ -22,7 +22,7 @@ class EntryMapRunnable implements Runnable {
     public void run() {
         // Turns package-to-count entries into ComponentName-to-count, dropping any package whose
         // class name cannot be resolved, e.g. {"a"=3} with class "a.Main" gives {a/a.Main=3}.
-        Map entryMap = (Map) Stream.ofIterable(this.owner.service.notificationCounts.entrySet()).map(EntryMapper.create(this)).filter(NonNullFilter.getInstance()).collect(Collectors.toMap(ComponentNameMapper.getInstance(), SecondFieldMapper.getInstance()));
+        Map entryMap = (Map) Stream.ofIterable(this.owner.service.vipCounts.entrySet()).map(EntryMapper.create(this)).filter(NonNullFilter.getInstance()).collect(Collectors.toMap(ComponentNameMapper.getInstance(), SecondFieldMapper.getInstance()));
         try {
             // If the remote callback is dead, the exception is ignored and the result is simply
             // lost.
@@ -33,7 +33,7 @@ class EntryMapRunnable implements Runnable {
 
     final Object[] mapEntry(Map.Entry entry) {
         String packageName = (String) entry.getKey();
-        String appName = this.owner.service.appInfoResolver.resolveClassName(packageName);
+        String appName = this.owner.service.infoResolver.resolveClassName(packageName);
         return appName == null ? null : new Object[]{packageName, appName, entry.getValue()};
     }
 

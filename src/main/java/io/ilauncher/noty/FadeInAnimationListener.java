@@ -3,7 +3,7 @@ package io.ilauncher.noty;
 /**
  * Resets the panel before passing the centre view and 1f on.
  */
-class FadeInAnimationListener extends com.c.a.c_2 {
+class FadeInAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final NotyService service;
 
@@ -12,8 +12,8 @@ class FadeInAnimationListener extends com.c.a.c_2 {
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
-		service.resetPanel(null);
-		com.c.c.a_2.a(service.notificationCenter, 1f);
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		service.hideNotificationCenter(null);
+		com.nineoldandroids.view.ViewHelper.setAlpha(service.notificationCenter, 1f);
 	}
 }

@@ -61,14 +61,14 @@ class ForegroundAppReceiver extends BroadcastReceiver {
                     appColor = this.service.tintedTextColor;
                     // A stored per-package color wins; otherwise the component's skin is used,
                     // unless its lookup failed before.
-                    if (this.service.pendingCounts.containsKey(packageName)) {
-                        tintedTextColor = (Integer) this.service.pendingCounts.get(packageName);
-                        appColor = ThemeColorResolver.toneOf(tintedTextColor).getPrimaryColor();
+                    if (this.service.packageValues.containsKey(packageName)) {
+                        tintedTextColor = (Integer) this.service.packageValues.get(packageName);
+                        appColor = ThemeColorResolver.toneOf(tintedTextColor).getValue();
                         isSysAppColor = true;
                     } else {
                         ComponentName comp = new ComponentName(packageName, componentName);
-                        if (!this.service.failedComponents.contains(comp)) {
-                            ActivityData activityData = this.service.getComponentInfo(comp);
+                        if (!this.service.missingComponents.contains(comp)) {
+                            ActivityData activityData = this.service.resolveTint(comp);
                             if (activityData != null) {
                                 if (activityData.hasSkin) {
                                     tintedTextColor = activityData.backgroundColor;
@@ -84,7 +84,7 @@ class ForegroundAppReceiver extends BroadcastReceiver {
                         this.service.pendingKeyA = packageName;
                         this.service.pendingKeyB = componentName;
                         if (isSysAppColor) {
-                            this.service.blurEffect = null;
+                            this.service.screenshotProvider = null;
                             this.service.setBarHidden(false);
                             this.service.setBarTint(tintedTextColor);
                             this.service.setTintMode(appColor);
@@ -96,7 +96,7 @@ class ForegroundAppReceiver extends BroadcastReceiver {
                         }
                         this.service.statusBar.setVisibility(this.service.getBarVisibility());
                         if (isInitialized) {
-                            NotyService.setPanelsVisible(this.service, false);
+                            this.service.setPanelsVisible(false);
                             return;
                         }
                         return;

@@ -15,7 +15,7 @@ class GpsStatusListener implements GpsStatus.Listener {
             // Event 2 is GPS_EVENT_STOPPED, which hides the GPS icon; all other events are
             // ignored.
             case 2:
-                NotyService.setGpsVisible(this.service, false);
+                this.service.setGpsVisible(false);
                 return;
             default:
                 return;

@@ -3,23 +3,23 @@ package io.ilauncher.noty;
 import android.graphics.Bitmap;
 
 import iandroid.bridge.BitmapCallback;
-import rx.k;
+import rx.Subscriber;
 
 class IconCallback implements BitmapCallback {
     final AppIconLoader owner;
-    final k subscriber;
+    final Subscriber subscriber;
 
-    IconCallback(AppIconLoader owner, k subscriber) {
+    IconCallback(AppIconLoader owner, Subscriber subscriber) {
         this.owner = owner;
         this.subscriber = subscriber;
     }
 
     @Override
     public void onBitmap(Bitmap bitmap) {
-        // Nothing is delivered once subscriber.b() is true; a null bitmap is passed on unchanged.
-        if (!subscriber.b()) {
-            subscriber.a_(bitmap);
-            subscriber.c();
+        // Nothing is delivered once the subscriber is unsubscribed; a null bitmap is passed on unchanged.
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onNext(bitmap);
+            subscriber.onCompleted();
         }
     }
 }

@@ -1,24 +1,24 @@
 package io.ilauncher.noty;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes each emitted Integer to NotyService.updateSignalIcons; any other value type throws
  * ClassCastException.
  */
-final class IntegerValueAction implements b_2 {
+final class IntegerValueAction implements Action1 {
     private final NotyService service;
 
     private IntegerValueAction(NotyService service) {
         this.service = service;
     }
 
-    public static b_2 create(NotyService service) {
+    public static Action1 create(NotyService service) {
         return new IntegerValueAction(service);
     }
 
     @Override
-    public void a(Object t) {
-        NotyService.updateSignalIcons(this.service, (Integer) t);
+    public void call(Object t) {
+        this.service.updateSignalIcons((Integer) t);
     }
 }

@@ -12,7 +12,7 @@ import iandroid.scheduler.MainThreadScheduler;
 public class LicenseChecker {
     private static final byte[] salt = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private final com.b.a.a.a.i licenseChecker;
-    rx.c_2<Boolean> checkObservable;
+    rx.Observable<Boolean> checkObservable;
     int lastResult = -1;
     private boolean destroyed;
 
@@ -28,20 +28,20 @@ public class LicenseChecker {
      * After destroy this always emits false without checking. Otherwise every caller gets the same
      * observable.
      */
-    public rx.c_2<Boolean> check() {
+    public rx.Observable<Boolean> check() {
         if (destroyed) {
-            return rx.c_2.a(Boolean.valueOf(false));
+            return rx.Observable.just(Boolean.valueOf(false));
         } else if (checkObservable == null) {
-            checkObservable = rx.c_2.a(AccessSubscriber.create(this))
-                    .a(MainThreadScheduler.getInstance())
-                    .b(AccessResultAction.create(this))
-                    .a(AccessCompleteAction.create(this))
-                    .a(1).e();
+            checkObservable = rx.Observable.create(AccessSubscriber.create(this))
+                    .observeOn(MainThreadScheduler.getInstance())
+                    .doOnNext(AccessResultAction.create(this))
+                    .doOnCompleted(AccessCompleteAction.create(this))
+                    .replay(1).refCount();
         }
         return checkObservable;
     }
 
-    private void dispatchCheck(rx.k subscriber) {
+    private void dispatchCheck(rx.Subscriber subscriber) {
         licenseChecker.a(new AccessResultCallback(this, subscriber));
     }
 
@@ -75,7 +75,7 @@ public class LicenseChecker {
         checker.setLastResult(hasAccess);
     }
 
-    static void access$200(LicenseChecker checker, rx.k subscriber) {
+    static void access$200(LicenseChecker checker, rx.Subscriber subscriber) {
         checker.dispatchCheck(subscriber);
     }
 }

@@ -72,9 +72,9 @@ class LoadDataTask extends AsyncTask<Object, Object, Object[]> {
 	protected void applyResult(Object[] result) {
 		// Merges into the existing collections; a loaded key replaces an entry that is already
 		// there.
-		service.componentInfoCache.putAll((Map) result[0]);
-		service.failedComponents.addAll((Collection) result[1]);
-		service.pendingCounts.putAll((Map) result[2]);
+		service.appTints.putAll((Map) result[0]);
+		service.missingComponents.addAll((Collection) result[1]);
+		service.packageValues.putAll((Map) result[2]);
 	}
 
 }

@@ -2,13 +2,13 @@ package io.ilauncher.noty;
 
 import android.content.ComponentName;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 /**
- * Binds a component name so that a(subscriber) calls queryLocalIcon for it.
+ * Binds a component name so that call(subscriber) calls queryLocalIcon for it.
  */
-final class LocalIconAction implements d_2 {
+final class LocalIconAction implements OnSubscribe {
     private final AppIconLoader owner;
     private final ComponentName name;
 
@@ -17,12 +17,12 @@ final class LocalIconAction implements d_2 {
         this.name = name;
     }
 
-    public static d_2 create(AppIconLoader owner, ComponentName name) {
+    public static OnSubscribe create(AppIconLoader owner, ComponentName name) {
         return new LocalIconAction(owner, name);
     }
 
     @Override
-    public void a(Object value) {
-        owner.queryLocalIcon(name, (k) value);
+    public void call(Object value) {
+        owner.queryLocalIcon(name, (Subscriber) value);
     }
 }

@@ -1,23 +1,23 @@
 package io.ilauncher.noty;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes each emitted Long to NotyService.onColorHoldDone for the bound service.
  */
-final class LongValueAction implements b_2 {
+final class LongValueAction implements Action1 {
     private final NotyService service;
 
     private LongValueAction(NotyService service) {
         this.service = service;
     }
 
-    public static b_2 create(NotyService service) {
+    public static Action1 create(NotyService service) {
         return new LongValueAction(service);
     }
 
     @Override
-    public void a(Object t) {
-        NotyService.onColorHoldDone(this.service, (Long) t);
+    public void call(Object t) {
+        this.service.onColorHoldDone((Long) t);
     }
 }

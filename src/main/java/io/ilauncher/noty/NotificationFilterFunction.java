@@ -20,6 +20,6 @@ final class NotificationFilterFunction implements Function {
 
     @Override
     public Object apply(Object T) {
-        return NotyService.toCardModel(this.service, (StatusNotification) T);
+        return this.service.toCardModel((StatusNotification) T);
     }
 }

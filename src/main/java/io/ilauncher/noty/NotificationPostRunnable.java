@@ -20,9 +20,9 @@ class NotificationPostRunnable implements Runnable {
         Notification androidNotification = this.notification.notification;
         // 2: ongoing event, 0x20: no clear, 0x40: foreground service
         if ((androidNotification.flags & 2) == 0 && (androidNotification.flags & 32) == 0 && (androidNotification.flags & 64) == 0) {
-            // On JB MR2 the list controller gets the first try; handleNotification is the fallback
-            // when there is no controller or update returns false.
-            if (!App.isJellyBeanMr2Enabled || this.owner.service.notificationListController == null || !this.owner.service.notificationListController.update(this.notification, true)) {
+            // On JB MR2 the "Today" page gets the first try; handleNotification is the fallback
+            // when there is no page or addNotification returns false.
+            if (!App.isJellyBeanMr2Enabled || this.owner.service.carouselCardController == null || !this.owner.service.carouselCardController.addNotification(this.notification, true)) {
                 // Filtered mode wraps each notification as an ExpandedViewNotification; otherwise
                 // the text is extracted from the notification's remote views.
                 if (this.owner.service.filterNotifications) {
@@ -31,8 +31,8 @@ class NotificationPostRunnable implements Runnable {
                     this.owner.service.handleNotification(this.notification, true, true, NotificationPostMapper.create(this));
                 }
             }
-        } else if (App.isJellyBeanMr2Enabled && this.owner.service.notificationListController != null) {
-            this.owner.service.notificationListController.update(this.notification, false);
+        } else if (App.isJellyBeanMr2Enabled && this.owner.service.carouselCardController != null) {
+            this.owner.service.carouselCardController.addNotification(this.notification, false);
         }
     }
 

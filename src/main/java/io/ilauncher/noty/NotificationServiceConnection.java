@@ -23,7 +23,7 @@ class NotificationServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         // ReconnectReceiver rebinds only while this is null, so it is set here and cleared on
         // disconnect.
-        service.remoteCallback = NotyServiceStub.asInterface(binder);
+        service.listener = NotyServiceStub.asInterface(binder);
         // send the current notifications to the bound service
         ArrayList<StatusNotification> statusNotifications = new ArrayList<StatusNotification>();
         StatusBarNotification[] notifications = service.getActiveNotifications();
@@ -34,9 +34,9 @@ class NotificationServiceConnection implements ServiceConnection {
             }
         }
         try {
-            // A RemoteException is ignored; remoteCallback stays set until onServiceDisconnected
+            // A RemoteException is ignored; listener stays set until onServiceDisconnected
             // clears it.
-            service.remoteCallback.updateNotifications(statusNotifications);
+            service.listener.updateNotifications(statusNotifications);
         } catch (RemoteException e) {
             // do nothing
         }
@@ -44,6 +44,6 @@ class NotificationServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        service.remoteCallback = null;
+        service.listener = null;
     }
 }

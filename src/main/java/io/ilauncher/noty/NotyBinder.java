@@ -29,7 +29,7 @@ class NotyBinder extends NotyServiceStub {
     }
 
     @Override
-    public void postNotification(StatusNotification notification) {
+    public void onNotificationPosted(StatusNotification notification) {
         MainThread.getHandler().post(new NotificationPostRunnable(this, notification));
     }
 
@@ -44,7 +44,7 @@ class NotyBinder extends NotyServiceStub {
     }
 
     @Override
-    public void postBanner(String name, int type, String text) {
+    public void onNotificationRemoved(String name, int type, String text) {
         MainThread.getHandler().post(new ShowBannerRunnable(this, name, type, text));
     }
 
@@ -57,17 +57,17 @@ class NotyBinder extends NotyServiceStub {
     }
 
     @Override
-    public void applySettings(String packageName, String componentName, Map config) {
+    public void updateActivity(String packageName, String componentName, Map config) {
         // Only a caller whose uid owns packageName may change settings; any other caller is
         // silently ignored.
-        if (NotyService.isPackageOfUid(this.service, getCallingUid(), packageName)) {
+        if (this.service.isPackageOfUid(getCallingUid(), packageName)) {
             Handler handler = MainThread.getHandler();
             // Cancels a pending delayed clear under the lock, so that it cannot undo these
             // settings.
             synchronized (this.service.lock) {
-                if (this.service.refreshRunnable != null) {
-                    handler.removeCallbacks(this.service.refreshRunnable);
-                    this.service.refreshRunnable = null;
+                if (this.service.deferredAction != null) {
+                    handler.removeCallbacks(this.service.deferredAction);
+                    this.service.deferredAction = null;
                 }
             }
             int backgroundColor = ConfigReader.getBackgroundColor(config);
@@ -81,7 +81,7 @@ class NotyBinder extends NotyServiceStub {
             // While the device is locked, the runnable is parked for PendingActionReceiver, and a
             // newer call replaces an older one.
             if (this.service.isKeyguardLocked()) {
-                this.service.pendingRunnable = runnable;
+                this.service.pendingAction = runnable;
                 return;
             }
             handler.post(runnable);
@@ -89,13 +89,13 @@ class NotyBinder extends NotyServiceStub {
     }
 
     @Override
-    public void scheduleClear(String packageName, String componentName) {
-        // Applies the same uid check; the clear runs 200 ms later unless applySettings cancels it
+    public void activitySuspended(String packageName, String componentName) {
+        // Applies the same uid check; the clear runs 200 ms later unless updateActivity cancels it
         // first.
-        if (NotyService.isPackageOfUid(this.service, getCallingUid(), packageName)) {
+        if (this.service.isPackageOfUid(getCallingUid(), packageName)) {
             synchronized (this.service.lock) {
-                this.service.refreshRunnable = new DelayedClearRunnable(this, packageName, componentName);
-                MainThread.getHandler().postDelayed(this.service.refreshRunnable, 200L);
+                this.service.deferredAction = new DelayedClearRunnable(this, packageName, componentName);
+                MainThread.getHandler().postDelayed(this.service.deferredAction, 200L);
             }
         }
     }

@@ -28,7 +28,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.i.dp;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.telephony.ServiceState;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -227,14 +227,14 @@ public class NotyService extends LifecycleService {
   private OnTabSelectListener tabSelectListener = new PageSelectListener(this);
   private GpsStatus.Listener gpsListener = new GpsStatusListener(this);
   private ServiceStateListener connectionListener = new ServiceStateWatcher(this);
-  private iandroid.monitor.state.BluetoothListener signalStrengthListener = new io.ilauncher.noty.BluetoothStateListener(this);
+  private BluetoothStateListener signalStrengthListener = new io.ilauncher.noty.BluetoothStateListener(this);
   private final View.OnTouchListener tickerTouchListener = new TabTouchListener(this);
   private BroadcastReceiver connectivityReceiver = new ScreenReceiver(this);
   private WifiRssiListener simStateListenerWifi = new UsageChangeListener(this);
   private View.OnTouchListener dragTouchListener = new WindowTouchListener(this);
   private GestureDetector.OnGestureListener swipeGestureListener = new FlingGestureListener(this);
   private ViewTreeObserver.OnGlobalLayoutListener statusBarLayoutListener = this::updateDeviceNameMaxWidth;
-  private dp viewPagerListener = new PageChangeCallback(this);
+  private OnPageChangeListener viewPagerListener = new PageChangeCallback(this);
   final Object lock = new Object();
   private NotyServiceStub binder = new NotyBinder(this);
   private final BroadcastReceiver packageRemovedReceiver = new PackageRemovalReceiver(this);
@@ -243,8 +243,6 @@ public class NotyService extends LifecycleService {
   private final GestureDetector.OnGestureListener statusBarGestureListener = new FlingGestureListener2(this);
 
   static {
-    // Library "a" must be loaded before any native method here runs, including onCreate.
-    System.loadLibrary("a");
     // Flat list read two entries at a time as package then class, so its length must stay even.
     ignoredComponents = new String[]{
             "com.google.android.googlequicksearchbox", "com.google.android.launcher.GEL",
@@ -327,12 +325,13 @@ public class NotyService extends LifecycleService {
         filter,
         "iandroid.permission.STATUS_BAR_SERVICE", MainThread.getHandler());
     IntentFilter removedFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+    removedFilter.addDataScheme("package");
     registerReceiver(packageRemovedReceiver, removedFilter);
     IntentFilter userPresentFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
     registerReceiver(userPresentReceiver, userPresentFilter);
     IntentFilter tintFilter = new IntentFilter("iandroid.intent.action.APP_TINTED");
     tintFilter.addAction("iandroid.intent.action.APP_UNTINTED");
-    registerReceiver(tintReceiver, tintFilter);
+    registerReceiver(tintReceiver, tintFilter, "iandroid.permission.STATUS_BAR_SERVICE", null);
   }
 
   /**
@@ -354,7 +353,7 @@ public class NotyService extends LifecycleService {
     refreshTint();
   }
 
-  private void onPreferenceChanged(AppPreferences prefs, String key) {
+  void onPreferenceChanged(AppPreferences prefs, String key) {
     switch (key) {
       case "customizedCarriersName":
         carrierName = prefs.getCustomizedCarriersName();
@@ -416,8 +415,8 @@ public class NotyService extends LifecycleService {
       tabAdapterSet.add(carouselCardController);
       tabAdapterSet.add(compactCardController);
       if (viewPager != null) {
-        viewPager.a(tabAdapterSet);
-        viewPager.a(viewPagerListener);
+        viewPager.setAdapter(tabAdapterSet);
+        viewPager.addOnPageChangeListener(viewPagerListener);
       }
       EdgeEffectInstaller.install();
     }
@@ -428,6 +427,8 @@ public class NotyService extends LifecycleService {
    * later if the mode changes.
    */
   private void initStatusBarState() {
+    carrierName = AppPreferences.getInstance().getCustomizedCarriersName();
+    noTelephony = !getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     updateCarrierLabel();
     setBluetoothVisible(statusProvider.getBluetoothMonitor().isEnabled());
     signalDrawable = new SignalStrengthDrawable(this, tintMode);
@@ -436,8 +437,6 @@ public class NotyService extends LifecycleService {
       centerSignalDrawable = new SignalStrengthDrawable(this, tintMode);
       centerSignalImage.setImageDrawable(centerSignalDrawable);
     }
-    carrierName = AppPreferences.getInstance().getCustomizedCarriersName();
-    noTelephony = !getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     blurRadius = getResources().getDimensionPixelSize(R.dimen.blur_radius);
   }
 
@@ -517,7 +516,7 @@ public class NotyService extends LifecycleService {
 
     locationManager.addGpsStatusListener(gpsListener);
     statusProvider.getPhoneMonitor().addListener(connectionListener);
-    connectivitySubscription = statusProvider.getPhoneMonitor().observeCarrierChanges().c(level -> updateSignalIcons(level));
+    connectivitySubscription = statusProvider.getPhoneMonitor().observeCarrierChanges().subscribe(level -> updateSignalIcons(level));
 
     IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     registerReceiver(connectivityReceiver, filter);
@@ -533,7 +532,7 @@ public class NotyService extends LifecycleService {
    * The level is raised by one while in service, so level 0 in service (shown as 1) differs from
    * no service (shown as 0). A null service state counts as out of service.
    */
-  private void updateSignalIcons(int level) {
+  void updateSignalIcons(int level) {
     if (!noTelephony) {
       ServiceState state = statusProvider.getPhoneMonitor().getServiceState();
       int value = state == null ? ServiceState.STATE_OUT_OF_SERVICE : state.getState();
@@ -660,7 +659,7 @@ public class NotyService extends LifecycleService {
     }
   }
 
-  private BaseNotification toCardModel(StatusNotification noty) {
+  BaseNotification toCardModel(StatusNotification noty) {
     return RemoteViewNotification.extractText(this, noty);
   }
 
@@ -826,7 +825,7 @@ public class NotyService extends LifecycleService {
    * Height 0 fades the bar out over 150 ms unless barHidden is set. Any other height restores
    * barVisibility and resizes the window only when the laid-out height differs.
    */
-  private void setBarHeight(int height) {
+  void setBarHeight(int height) {
     int newVisibility;
     if (barSize != height) {
       barSize = height;
@@ -853,7 +852,7 @@ public class NotyService extends LifecycleService {
   /**
    * A null package list for the uid yields false.
    */
-  private boolean isPackageOfUid(int uid, String packageName) {
+  boolean isPackageOfUid(int uid, String packageName) {
     boolean found = false;
     String[] nameList = getPackageManager().getPackagesForUid(uid);
     if (nameList != null) {
@@ -1156,15 +1155,15 @@ public class NotyService extends LifecycleService {
     }
   }
 
-  private void onColorFadeDone(Long tick) {
+  void onColorFadeDone(Long tick) {
     emit(opaqueColor);
   }
 
-  private void onColorHoldDone(Long tick) {
+  void onColorHoldDone(Long tick) {
     emit(baseColor);
   }
 
-  private void setPanelsVisible(boolean visible) {
+  void setPanelsVisible(boolean visible) {
     ViewUtils.fadeVisibility(leftSidePanel, visible);
     ViewUtils.fadeVisibility(clockText, visible);
     ViewUtils.fadeVisibility(rightSidePanel, visible);
@@ -1197,7 +1196,7 @@ public class NotyService extends LifecycleService {
     }
   }
 
-  private void setBlurBackground(final Drawable drawable) {
+  void setBlurBackground(final Drawable drawable) {
     runOnMainThread(new DrawableShower(this, drawable));
   }
 
@@ -1216,7 +1215,7 @@ public class NotyService extends LifecycleService {
    * The centre icon is always built in white. The bar reuses it only in mode 0; otherwise it gets
    * the tinted variant.
    */
-  private void updateWifi(SignalLevel level) {
+  void updateWifi(SignalLevel level) {
     int wifiIcon;
     // Read before the icons change; the width is recomputed only when the device name has no
     // right-hand compound drawable.
@@ -1269,7 +1268,7 @@ public class NotyService extends LifecycleService {
   /**
    * A running animation is not restarted, so repeated charging updates keep one steady fade.
    */
-  private void setChargingAnimation(View chargingStormImage, boolean charging) {
+  void setChargingAnimation(View chargingStormImage, boolean charging) {
     if (charging) {
       if (chargingStormImage.getAnimation() == null) {
         chargingStormImage.startAnimation(AnimationUtils.loadAnimation(NotyService.this, R.anim.charging_storm_fadeout));
@@ -1330,7 +1329,7 @@ public class NotyService extends LifecycleService {
    * The fill spans up to 20.5 dp scaled by the level. At density 2 that is 41 px, so level 50
    * fills 20.5 px. Level 20 or below counts as low even while charging.
    */
-  private void updateBattery(boolean charging, float level) {
+  void updateBattery(boolean charging, float level) {
     Resources res = getResources();
     DisplayMetrics metrics = res.getDisplayMetrics();
     float maxWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.5f, metrics);
@@ -1359,7 +1358,7 @@ public class NotyService extends LifecycleService {
   /**
    * Ignored while panelState is 2. A running animator is cancelled before the new fling is built.
    */
-  private void expandPanel(float initVel) {
+  void expandPanel(float initVel) {
     if (panelState != 2) {
       panelState = 1;
       if (currentAnimator != null) {
@@ -1402,14 +1401,14 @@ public class NotyService extends LifecycleService {
     int distance = notificationCenter == null ? 0 : notificationCenter.getHeight() - notificationCenter.getBoundFromTop();
     float interpolationTime = (float) ((-initialVelocity + Math.sqrt(initialVelocity * initialVelocity + 2 * distance * acceleration)) / acceleration);
     IntAnimator animator = IntAnimator.create(notificationCenter.getBoundFromTop(), notificationCenter.getHeight());
-    animator.a((int) (1000 * interpolationTime));
-    animator.a(offsetListener);
-    animator.a(new UpArrowAnimationListener(this));
+    animator.setDuration((int) (1000 * interpolationTime));
+    animator.addUpdateListener(offsetListener);
+    animator.addListener(new UpArrowAnimationListener(this));
     com.nineoldandroids.animation.Animator anim = animator;
     // With no distance left, a single animator is returned and no bounces are added.
     if (distance != 0) {
       float endingVelocity = acceleration * interpolationTime + initialVelocity;
-      animator.a(new FlingInterpolator(initialVelocity, endingVelocity, distance, interpolationTime));
+      animator.setInterpolator(new FlingInterpolator(initialVelocity, endingVelocity, distance, interpolationTime));
       ArrayList<com.nineoldandroids.animation.Animator> animators = new ArrayList<com.nineoldandroids.animation.Animator>(3);
       animators.add(animator);
       float velocity = -endingVelocity;
@@ -1430,14 +1429,14 @@ public class NotyService extends LifecycleService {
         // bottom) and comes back. Each adds two animators.
         int current = notificationCenter.getHeight();
         animator = IntAnimator.create(current, current + bouncesDistance);
-        animator.a(offsetListener);
-        animator.a(durationMillis);
-        animator.a(new FlingInterpolator(velocity, 0, bouncesDistance, interpolationTime));
+        animator.addUpdateListener(offsetListener);
+        animator.setDuration(durationMillis);
+        animator.setInterpolator(new FlingInterpolator(velocity, 0, bouncesDistance, interpolationTime));
         animators.add(animator);
         animator = IntAnimator.create(current + bouncesDistance, current);
-        animator.a(offsetListener);
-        animator.a(durationMillis);
-        animator.a(new FlingInterpolator(0, -velocity, -bouncesDistance, interpolationTime));
+        animator.addUpdateListener(offsetListener);
+        animator.setDuration(durationMillis);
+        animator.setInterpolator(new FlingInterpolator(0, -velocity, -bouncesDistance, interpolationTime));
         animators.add(animator);
       }
       com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
@@ -1525,9 +1524,9 @@ public class NotyService extends LifecycleService {
         anim = null;
       } else {
         anim = IntAnimator.create(boundFactor, 0);
-        anim.a(new ServiceScrollListener(this));
-        anim.a((int) (1000 * interpolationTime));
-        anim.a(new FlingInterpolator(initVel, endingVelocity, offset, interpolationTime));
+        anim.addUpdateListener(new ServiceScrollListener(this));
+        anim.setDuration((int) (1000 * interpolationTime));
+        anim.setInterpolator(new FlingInterpolator(initVel, endingVelocity, offset, interpolationTime));
       }
     }
     return anim;
@@ -1557,7 +1556,7 @@ public class NotyService extends LifecycleService {
     }
   }
 
-  private void setGpsVisible(boolean visible) {
+  void setGpsVisible(boolean visible) {
     int visibility = visible ? View.VISIBLE : View.GONE;
     gpsImage.setVisibility(visibility);
     if (centerGpsImage != null) {
@@ -1654,7 +1653,7 @@ public class NotyService extends LifecycleService {
     }
   }
 
-  private static void setIconBitmap(ImageView icon, Bitmap iconBitmap) {
+  static void setIconBitmap(ImageView icon, Bitmap iconBitmap) {
     if (iconBitmap == null) {
       icon.setImageDrawable(null);
     } else {
@@ -1665,7 +1664,7 @@ public class NotyService extends LifecycleService {
   /**
    * Any load error leaves the icon empty.
    */
-  private static void clearIcon(ImageView _nameLabel, Throwable _error) {
+  static void clearIcon(ImageView _nameLabel, Throwable _error) {
     _nameLabel.setImageDrawable(null);
   }
 
@@ -1673,7 +1672,7 @@ public class NotyService extends LifecycleService {
    * Entering measures the view first, because it may not be laid out yet, and slides from its full
    * height above the top. Leaving uses the laid-out height.
    */
-  private void slideTicker(final TickerBar view, boolean enter, final Runnable callback) {
+  void slideTicker(final TickerBar view, boolean enter, final Runnable callback) {
     view.setVisibility(View.VISIBLE);
     IntAnimator animator;
     if (enter) {
@@ -1682,11 +1681,11 @@ public class NotyService extends LifecycleService {
     } else {
       animator = IntAnimator.create(0, -view.getHeight());
     }
-    animator.a(getResources().getInteger(R.integer.tickerbar_slide_duration));
-    animator.a(new TickerTranslationListener(this, view));
-    animator.a(new AnimationEndCallback(this, callback));
+    animator.setDuration(getResources().getInteger(R.integer.tickerbar_slide_duration));
+    animator.addUpdateListener(new TickerTranslationListener(this, view));
+    animator.addListener(new AnimationEndCallback(this, callback));
     tickerAnimator = animator;
-    animator.a();
+    animator.start();
   }
 
   final void clearAllTickers() {
@@ -1907,24 +1906,26 @@ public class NotyService extends LifecycleService {
     RxEventBus.observe(PackageVersion.class).takeUntil(until).subscribe(this::onNotificationCountChanged);
   }
 
-  private void onTouchEnabledChanged(BooleanHolder item) {
+  void onTouchEnabledChanged(BooleanHolder item) {
     if (viewPager != null) {
       viewPager.setTouchEnabled(item.value);
     }
   }
 
-  private void onSignalChanged(DelayedAction item) {
+  void onSignalChanged(DelayedAction item) {
     collapsePanel(0, item.action);
   }
 
-  // Implemented in the native library "a"
-  native void c(Object item);
+  // The no-animation path of collapsePanel: reset to hidden, then run the callback.
+  void c(Object item) {
+    hideNotificationCenter((Runnable) item);
+  }
 
   /**
    * Zero changes are ignored. Non-zero changes add to a per-package running total, so +3 then -1
    * leaves 2. The total is broadcast only when the package has a resolvable activity.
    */
-  private void onNotificationCountChanged(PackageVersion item) {
+  void onNotificationCountChanged(PackageVersion item) {
     if (item.versionCode != 0) {
       String packageName = item.packageName;
       Integer _count = vipCounts.get(packageName);
@@ -1942,7 +1943,32 @@ public class NotyService extends LifecycleService {
   }
 
   @Override
-  public native void onCreate();
+  public void onCreate() {
+    super.onCreate();
+    initHelpers();
+    loadPreferences();
+    loadTypefaces();
+    addStatusBarWindow();
+    installExceptionHandler();
+    addNotificationCenterWindow();
+    createCardControllers();
+    applyStatusBarFonts();
+    applyCenterViews();
+    initStatusBarState();
+    resetState();
+    subscribeEvents();
+    refreshNotifications();
+    registerReceivers();
+    // Later screen-on events register through the screen listener.
+    if (statusProvider.getScreenMonitor().isScreenOn()) {
+      registerListeners();
+    }
+    updateClock();
+    updateNetworkType();
+    eventBus = new LicenseChecker(this);
+    getSource();
+    sendBroadcast(new Intent("iandroid.intent.action.STATUS_BAR_LAUNCHED"), "iandroid.permission.STATUS_BAR_SERVICE");
+  }
 
   /**
    * The previous handler is kept so removeWindows can put it back.
@@ -1972,7 +1998,7 @@ public class NotyService extends LifecycleService {
   /**
    * A false value throws on the subscriber, ending the stream with an error.
    */
-  private static void requireTrue(Boolean value) {
+  static void requireTrue(Boolean value) {
     if (!value) {
       throw new RuntimeException();
     }

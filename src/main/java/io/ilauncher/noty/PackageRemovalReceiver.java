@@ -24,13 +24,13 @@ class PackageRemovalReceiver extends BroadcastReceiver {
 		// The intent must carry a data URI; "package:com.example" yields "com.example".
 		String packageName = intent.getData().getSchemeSpecificPart();
 
-		for (Iterator<ComponentName> it = service.componentInfoCache.keySet()
+		for (Iterator<ComponentName> it = service.appTints.keySet()
 				.iterator(); it.hasNext();) {
 			if (packageName.equals(it.next().getPackageName())) {
 				it.remove();
 			}
 		}
-		for (Iterator<ComponentName> it = service.failedComponents.iterator(); it
+		for (Iterator<ComponentName> it = service.missingComponents.iterator(); it
 				.hasNext();) {
 			if (packageName.equals(it.next().getPackageName())) {
 				it.remove();

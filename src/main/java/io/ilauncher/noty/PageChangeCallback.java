@@ -1,8 +1,8 @@
 package io.ilauncher.noty;
 
-import android.support.v4.i.dp;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class PageChangeCallback implements dp {
+class PageChangeCallback implements OnPageChangeListener {
     final NotyService service;
 
     PageChangeCallback(NotyService notificationCenter) {
@@ -10,11 +10,11 @@ class PageChangeCallback implements dp {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int pixelOffset) {
+    public void onPageScrolled(int position, float positionOffset, int pixelOffset) {
     }
 
     /**
@@ -22,7 +22,7 @@ class PageChangeCallback implements dp {
      * do nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (this.service.tabView != null) {
             this.service.tabView.setSelectedIndex(position);
         }

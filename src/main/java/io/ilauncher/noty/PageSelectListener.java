@@ -13,9 +13,9 @@ class PageSelectListener implements OnTabSelectListener {
     public void onTabSelected(int index) {
         // Ignored until both the controller and the pager exist; tab 0 also notifies the card
         // controller, and the switch happens without animation.
-        if (this.service.notificationCardController != null && this.service.viewPager != null) {
+        if (this.service.carouselCardController != null && this.service.viewPager != null) {
             if (index == 0) {
-                this.service.notificationCardController.refreshIfPending();
+                this.service.carouselCardController.refreshIfPending();
             }
             this.service.viewPager.setCurrentItem(index, false);
         }

@@ -15,9 +15,9 @@ class PendingActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Runs the deferred runnable at most once, then clears it so that repeated broadcasts do
         // nothing.
-        if (this.service.pendingRunnable != null) {
-            this.service.pendingRunnable.run();
-            this.service.pendingRunnable = null;
+        if (this.service.pendingAction != null) {
+            this.service.pendingAction.run();
+            this.service.pendingAction = null;
         }
     }
 }

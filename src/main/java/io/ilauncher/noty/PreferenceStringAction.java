@@ -1,13 +1,13 @@
 package io.ilauncher.noty;
 
 import io.ilauncher.noty.preferences.AppPreferences;
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Binds a service and its preferences so that each emitted String reaches
  * NotyService.onPreferenceChanged; a non-String value throws ClassCastException.
  */
-final class PreferenceStringAction implements b_2 {
+final class PreferenceStringAction implements Action1 {
     private final NotyService service;
     private final AppPreferences preferences;
 
@@ -16,12 +16,12 @@ final class PreferenceStringAction implements b_2 {
         this.preferences = preferences;
     }
 
-    public static b_2 create(NotyService service, AppPreferences preferences) {
+    public static Action1 create(NotyService service, AppPreferences preferences) {
         return new PreferenceStringAction(service, preferences);
     }
 
     @Override
-    public void a(Object s) {
-        NotyService.onPreferenceChanged(this.service, this.preferences, (String) s);
+    public void call(Object s) {
+        this.service.onPreferenceChanged(this.preferences, (String) s);
     }
 }

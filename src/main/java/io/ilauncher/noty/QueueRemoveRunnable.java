@@ -13,8 +13,8 @@ class QueueRemoveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (!owner.service.notificationQueue.isEmpty()) {
-			owner.service.notificationQueue.removeFirst();
+		if (!owner.service.pendingNotifications.isEmpty()) {
+			owner.service.pendingNotifications.removeFirst();
 		}
 		owner.service.showNextTicker();
 	}

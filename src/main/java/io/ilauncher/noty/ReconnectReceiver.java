@@ -14,7 +14,7 @@ class ReconnectReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Binds only when no remote callback is held, so a connected service is not bound twice.
-        if (service.remoteCallback == null) {
+        if (service.listener == null) {
             service.bindNotyService();
         }
     }

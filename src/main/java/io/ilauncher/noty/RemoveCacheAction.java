@@ -6,7 +6,7 @@ import android.content.ComponentName;
  * Drops the pending entry for the bound name, so a later load builds a new pipeline unless the
  * bitmap is cached.
  */
-final class RemoveCacheAction implements rx.b.a_2 {
+final class RemoveCacheAction implements rx.functions.Action0 {
     private final AppIconLoader owner;
     private final ComponentName name;
 
@@ -15,12 +15,12 @@ final class RemoveCacheAction implements rx.b.a_2 {
         this.name = name;
     }
 
-    public static rx.b.a_2 create(AppIconLoader owner, ComponentName name) {
+    public static rx.functions.Action0 create(AppIconLoader owner, ComponentName name) {
         return new RemoveCacheAction(owner, name);
     }
 
     @Override
-    public void a() {
+    public void call() {
         owner.removePending(name);
     }
 }

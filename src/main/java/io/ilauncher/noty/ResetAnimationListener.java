@@ -3,7 +3,7 @@ package io.ilauncher.noty;
 /**
  * Clears currentAnimator only if it is still this animation, so a newer animator is kept.
  */
-class ResetAnimationListener extends com.c.a.c_2 {
+class ResetAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final NotyService service;
 
@@ -12,7 +12,7 @@ class ResetAnimationListener extends com.c.a.c_2 {
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		if (service.currentAnimator == animation) {
 			service.currentAnimator = null;
 		}

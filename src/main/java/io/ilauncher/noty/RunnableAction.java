@@ -1,23 +1,23 @@
 package io.ilauncher.noty;
 
-import rx.b.a_2;
+import rx.functions.Action0;
 
 /**
- * Adapts a plain Runnable: each call to a() runs it once, on the calling thread.
+ * Adapts a plain Runnable: each call() runs it once, on the calling thread.
  */
-final class RunnableAction implements a_2 {
+final class RunnableAction implements Action0 {
     private final Runnable runnable;
 
     private RunnableAction(Runnable runnable) {
         this.runnable = runnable;
     }
 
-    public static a_2 create(Runnable runnable) {
+    public static Action0 create(Runnable runnable) {
         return new RunnableAction(runnable);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.runnable.run();
     }
 }

@@ -19,16 +19,16 @@ class ScrollTouchListener implements View.OnTouchListener {
         int y = (int) motionEvent.getY();
         // A DOWN at or below the panel's bottom edge starts forwarding to the knob listener, and
         // an UP or CANCEL stops it.
-        if (!(action != 0 || this.service.pendingRefresh || y < this.service.notificationCenter.getHeight ())) {
-            this.service.pendingRefresh = true;
+        if (!(action != 0 || this.service.panelFlag || y < this.service.notificationCenter.getHeight ())) {
+            this.service.panelFlag = true;
         }
-        if (this.service.pendingRefresh) {
+        if (this.service.panelFlag) {
             // Rebases Y onto the knob, undoing the top offset that the knob listener adds back.
             motionEvent.setLocation (motionEvent.getX (), (float) (y - this.service.centerKnob.getTop()));
-            this.service.knobTouchListener.onTouch(this.service.centerKnob, motionEvent);
+            this.service.touchListenerKnob.onTouch(this.service.centerKnob, motionEvent);
         }
         if (action == 1 || action == 3) {
-            this.service.pendingRefresh = false;
+            this.service.panelFlag = false;
         }
         // Never consumes the event, so the scrolling view still gets every one.
         return false;

@@ -44,7 +44,7 @@ class ServiceTouchListener implements View.OnTouchListener {
                     if (isOpen) {
                         this.service.collapsePanel(0f, null);
                     } else {
-                        NotyService.expandPanel(this.service, 0f);
+                        this.service.expandPanel(0f);
                     }
                 }
                 result = true;

@@ -1,24 +1,24 @@
 package io.ilauncher.noty;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes each value to NotyService.onNotificationCountChanged; a value that is not a
  * PackageVersion throws ClassCastException.
  */
-final class ServiceValueAction implements b_2 {
+final class ServiceValueAction implements Action1 {
     private final NotyService service;
 
     private ServiceValueAction(NotyService service) {
         this.service = service;
     }
 
-    public static b_2 create(NotyService service) {
+    public static Action1 create(NotyService service) {
         return new ServiceValueAction(service);
     }
 
     @Override
-    public void a(Object TValue) {
-        NotyService.onNotificationCountChanged(this.service, (PackageVersion) TValue);
+    public void call(Object TValue) {
+        this.service.onNotificationCountChanged((PackageVersion) TValue);
     }
 }

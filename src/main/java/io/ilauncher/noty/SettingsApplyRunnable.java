@@ -38,7 +38,7 @@ class SettingsApplyRunnable implements Runnable {
     public void run() {
         this.owner.service.pendingKeyA = this.packageName;
         this.owner.service.pendingKeyB = this.className;
-        this.owner.service.blurEffect = this.mode;
+        this.owner.service.screenshotProvider = this.mode;
         this.owner.service.clockVisibility = this.left;
         this.owner.service.barVisibility = this.top;
         this.owner.service.setBarHidden(this.visible);

@@ -31,6 +31,8 @@ class SnapshotCallback extends BitmapReceiverStub {
 			try {
 				Bitmap bitmap = BitmapStreamer.decodeBitmap(ByteStreamStub
 						.asInterface(rcv));
+				// A decoded bitmap is immutable; the blur writes its pixels back, so it needs a mutable copy.
+				bitmap = bitmap.copy(bitmap.getConfig(), true);
 				GraphicUtils.blurRect(bitmap, null, 255, service.blurRadius);
 
 				Bitmap scaled = Bitmap.createScaledBitmap(bitmap,

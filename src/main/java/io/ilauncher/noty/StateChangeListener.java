@@ -23,11 +23,11 @@ class StateChangeListener implements ScreenListener {
 		} else {
 			service.unregisterListeners();
 			if (service.currentAnimator != null) {
-				service.currentAnimator.c();
+				service.currentAnimator.cancel();
 				service.currentAnimator = null;
 			}
 			if (service.panelState != 0) {
-				service.resetPanel(null);
+				service.hideNotificationCenter(null);
 			}
 			service.clearAllTickers();
 		}

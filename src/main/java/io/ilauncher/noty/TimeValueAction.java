@@ -1,23 +1,23 @@
 package io.ilauncher.noty;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes each emitted Long to NotyService.onColorFadeDone for the bound service.
  */
-final class TimeValueAction implements b_2 {
+final class TimeValueAction implements Action1 {
     private final NotyService service;
 
     private TimeValueAction(NotyService service) {
         this.service = service;
     }
 
-    public static b_2 create(NotyService service) {
+    public static Action1 create(NotyService service) {
         return new TimeValueAction(service);
     }
 
     @Override
-    public void a(Object t) {
-        NotyService.onColorFadeDone(this.service, (Long) t);
+    public void call(Object t) {
+        this.service.onColorFadeDone((Long) t);
     }
 }

@@ -3,7 +3,7 @@ package io.ilauncher.noty;
 /**
  * Switches the knob to the up arrow. The knob may be null.
  */
-class UpArrowAnimationListener extends com.c.a.c_2 {
+class UpArrowAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final NotyService service;
 
@@ -12,7 +12,7 @@ class UpArrowAnimationListener extends com.c.a.c_2 {
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		if (service.centerKnob != null) {
 			service.centerKnob.setImageResource(R.drawable.up);
 		}

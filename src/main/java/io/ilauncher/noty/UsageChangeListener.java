@@ -14,7 +14,7 @@ class UsageChangeListener implements WifiRssiListener {
     public void onSignalChanged(SignalLevel signal) {
         // Wi-Fi signal changes are applied only while the status provider's source is enabled.
         if (this.service.statusProvider.getSource().isEnabled()) {
-            NotyService.updateWifi(this.service, signal);
+            this.service.updateWifi(signal);
         }
     }
 }

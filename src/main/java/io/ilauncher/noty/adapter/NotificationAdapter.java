@@ -511,8 +511,10 @@ public class NotificationAdapter extends RecyclerView.Adapter implements HeaderL
                     child--;
                 }
             }
+            // An emptied day group is dropped, as takeNotification and removeNotification do.
             if (numChildren == 0) {
-                removeGroup(group--);
+                removeGroup(group);
+                group--;
                 numGroups--;
             }
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.crashlytics.android.Crashlytics;
+import com.crash.logging.CrashKitLogger;
 
 import iandroid.bridge.StatusNotification;
 
@@ -38,7 +38,7 @@ public class RemoteViewNotification extends BaseNotification {
                 return n;
             }
         } catch (Throwable e) {
-            Crashlytics.logException(e);
+            CrashKitLogger.logException(e);
         }
         return null;
     }
@@ -55,14 +55,14 @@ public class RemoteViewNotification extends BaseNotification {
         Resources resources = Resources.getSystem();
         title = findText(resources, view, "title");
         // big_text takes priority, and text is used only when big_text is absent; either one goes
-        // on a new line after the title.
+        // on a new line after the title, or stands alone when there is no title.
         String bigText = findText(resources, view, "big_text");
         if (bigText != null) {
-            title = TextUtils.concat(title, "\n", bigText).toString();
+            title = title == null ? bigText : TextUtils.concat(title, "\n", bigText).toString();
         } else {
             String text = findText(resources, view, "text");
             if (text != null) {
-                title = TextUtils.concat(title, "\n", text).toString();
+                title = title == null ? text : TextUtils.concat(title, "\n", text).toString();
             }
         }
         // Ticker text is the fallback title when no text was found in the view.

@@ -122,7 +122,7 @@ public class AllPage extends DeferredViewHolder {
         ((SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(false);
         listView.setOnTouchListener(new SelectionTouchListener(this));
 
-        listView.a(ErrorLogger.getInstance());
+        listView.setErrorHandler(ErrorLogger.getInstance());
     }
 
     /**

@@ -5,17 +5,17 @@ import io.ilauncher.noty.store.TintCursor;
 /**
  * Maps a TintCursor row through AppListFragment.toAdapterItem; one shared instance.
  */
-final class AdapterItemMapper implements rx.b.f {
+final class AdapterItemMapper implements rx.functions.Func1 {
     private static final AdapterItemMapper instance = new AdapterItemMapper();
 
     private AdapterItemMapper() { }
 
-    public static rx.b.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return AppListFragment.toAdapterItem((TintCursor) o);
     }
 }

@@ -9,7 +9,7 @@ import io.ilauncher.noty.store.TintCursor;
  * Maps each TintCursor row to an AppInfo or null. Every row shares one Intent and PackageManager,
  * so rows must be mapped one at a time.
  */
-final class AppInfoMapper implements rx.b.f {
+final class AppInfoMapper implements rx.functions.Func1 {
     private final Intent intent;
     private final PackageManager packageManager;
 
@@ -18,12 +18,12 @@ final class AppInfoMapper implements rx.b.f {
         this.packageManager = packageManager;
     }
 
-    public static rx.b.f create(Intent intent, PackageManager packageManager) {
+    public static rx.functions.Func1 create(Intent intent, PackageManager packageManager) {
         return new AppInfoMapper(intent, packageManager);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return TintFragment.createAppInfo(intent, packageManager, (TintCursor) o);
     }
 }

@@ -1,7 +1,6 @@
 package io.ilauncher.noty.preferences;
 
-import android.support.v7.widget.da;
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,22 +12,22 @@ import io.ilauncher.noty.R;
 /**
  * Lists the selected apps between one header row and one trailing space row.
  */
-class AppListAdapter extends da {
+class AppListAdapter extends RecyclerView.Adapter {
     final AppListFragment owner;
 
     @Override
-    public eb a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(eb holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BaseViewHolder2) holder, position);
     }
 
     /**
      * The header and trailing space rows registered here must match the view types handled in
-     * createViewHolder.
+     * newViewHolder.
      */
     PositionIndex layoutManager = new PositionIndex(1);
 
@@ -43,7 +42,7 @@ class AppListAdapter extends da {
         this.owner = owner;
     }
 
-    public BaseViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 newViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder2 vh = null;
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
@@ -71,15 +70,15 @@ class AppListAdapter extends da {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // AppViewHolder2 assumes this count is the number of apps plus two. For example, 3 apps
         // give 5 rows, with the apps at positions 1 to 3.
         return layoutManager.countVisibleBefore(owner.selectedApps.size());
     }
 
     @Override
-    public int a(int index) {
-        return layoutManager.viewTypeAt(index, owner.selectedApps.size());
+    public int getItemViewType(int index) {
+        return layoutManager.positionAt(index, owner.selectedApps.size());
     }
 
 }

@@ -36,24 +36,24 @@ import rx.schedulers.Schedulers;
 
 public class AppListFragment extends ScrollRestoreFragment {
 	void getSource() {
-		final FragmentActivity activity = a();
+		final FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
 
 		selectedApps.clear();
 		if (adapter != null) {
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 
 		Observable activeTintObservable = CursorObservables.create(NotyDbHelper.getInstance().getTable(TintTable.class).queryAll())
-				.b(Schedulers.io())
-				.e(data -> toAdapterItem((TintCursor) data))
-				.d()
-				.a(MainThreadScheduler.getInstance())
-				.f(throwable -> emptyListOnError((Throwable) throwable))
-				.a(1)
-				.e();
+				.subscribeOn(Schedulers.io())
+				.map(data -> toAdapterItem((TintCursor) data))
+				.toList()
+				.observeOn(MainThreadScheduler.getInstance())
+				.onErrorReturn(throwable -> emptyListOnError((Throwable) throwable))
+				.replay(1)
+				.refCount();
 
 		String selfPackageName = activity.getPackageName();
 		PackageManager packageManager = activity.getPackageManager();
@@ -61,28 +61,28 @@ public class AppListFragment extends ScrollRestoreFragment {
 		mainActivitiesIntent.addCategory("android.intent.category.LAUNCHER");
 
 		loadSubscription = Observable.just(null)
-				.a(Schedulers.io())
-				.d(ignored -> installedPackages(packageManager, ignored))
-				.e(packageInfo -> buildAppInfo(selfPackageName, mainActivitiesIntent, packageManager, (PackageInfo) packageInfo))
-				.c(item -> hasValue((AppEntry) item))
-				.a(500, TimeUnit.MILLISECONDS)
-				.a(MainThreadScheduler.getInstance())
-				.b(tintedList -> identity(activeTintObservable, (List) tintedList))
-				.d(this::finishInitialLoad)
-				.a(apps -> appendApps((List) apps), throwable -> ignoreError((Throwable) throwable));
+				.observeOn(Schedulers.io())
+				.flatMap(ignored -> installedPackages(packageManager, ignored))
+				.map(packageInfo -> buildAppInfo(selfPackageName, mainActivitiesIntent, packageManager, (PackageInfo) packageInfo))
+				.filter(item -> hasValue((AppEntry) item))
+				.buffer(500, TimeUnit.MILLISECONDS)
+				.observeOn(MainThreadScheduler.getInstance())
+				.delay(tintedList -> identity(activeTintObservable, (List) tintedList))
+				.doOnUnsubscribe(this::finishInitialLoad)
+				.subscribe(apps -> appendApps((List) apps), throwable -> ignoreError((Throwable) throwable));
 
-		activeTintObservable.c(tinted -> setItems((List) tinted));
+		activeTintObservable.subscribe(tinted -> setItems((List) tinted));
 	}
 
-	private static AppInfo toAdapterItem(TintCursor data) {
+	static AppInfo toAdapterItem(TintCursor data) {
 		return new AppInfo(data.getPackageName(), null, data.getBackgroundColor());
 	}
 
-	private static List emptyListOnError(Throwable throwable) {
+	static List emptyListOnError(Throwable throwable) {
 		return Collections.emptyList();
 	}
 
-	private static Observable installedPackages(PackageManager packageManager, Object cursor) {
+	static Observable installedPackages(PackageManager packageManager, Object cursor) {
 		List packageInfos = packageManager.getInstalledPackages(0);
 		return Observable.from(packageInfos);
 	}
@@ -107,15 +107,15 @@ public class AppListFragment extends ScrollRestoreFragment {
 		return new AppEntry(packageName, label);
 	}
 
-	private static String loadLabel(PackageManager packageManager, ResolveInfo resolveInfo) {
+	static String loadLabel(PackageManager packageManager, ResolveInfo resolveInfo) {
 		return resolveInfo.loadLabel(packageManager).toString();
 	}
 
-	private static Boolean hasValue(AppEntry item) {
+	static Boolean hasValue(AppEntry item) {
 		return item != null;
 	}
 
-	private static Observable identity(Observable observable, List tintedList) {
+	static Observable identity(Observable observable, List tintedList) {
 		return observable;
 	}
 
@@ -124,14 +124,14 @@ public class AppListFragment extends ScrollRestoreFragment {
 	final void finishInitialLoad() {
 		initialLoad = false;
 		if (adapter != null) {
-			adapter.a_(0);
+			adapter.notifyItemChanged(0);
 		}
 	}
 
-	private void appendApps(List filteredList) {
+	void appendApps(List filteredList) {
 		int beforeCount = -1;
 		if (adapter != null) {
-			beforeCount = adapter.layoutManager.adapterPosition(selectedApps.size());
+			beforeCount = adapter.layoutManager.countVisibleFromLeading(selectedApps.size());
 		}
 
 		filteredList = stream.Stream.ofList(filteredList)
@@ -141,11 +141,11 @@ public class AppListFragment extends ScrollRestoreFragment {
 		selectedApps.addAll(filteredList);
 
 		if (adapter != null) {
-			int firstPosition = adapter.layoutManager.adapterPosition(0);
+			int firstPosition = adapter.layoutManager.countVisibleFromLeading(0);
 			if (beforeCount > firstPosition) {
-				adapter.a_(beforeCount - 1);
+				adapter.notifyItemChanged(beforeCount - 1);
 			}
-			adapter.a(beforeCount, filteredList.size());
+			adapter.notifyItemRangeInserted(beforeCount, filteredList.size());
 		}
 	}
 
@@ -155,11 +155,11 @@ public class AppListFragment extends ScrollRestoreFragment {
 				.anyMatch(info -> matchesItem(item, (AppInfo) info));
 	}
 
-	private static boolean matchesItem(AppEntry item, AppInfo i) {
+	static boolean matchesItem(AppEntry item, AppInfo i) {
 		return item.packageName.equals(i.packageName);
 	}
 
-	private static void ignoreError(Throwable throwable) {
+	static void ignoreError(Throwable throwable) {
 
 	}
 
@@ -169,7 +169,7 @@ public class AppListFragment extends ScrollRestoreFragment {
 
 	private AppEntry pendingItem;
 
-	private void setItems(List items) {
+	void setItems(List items) {
 		this.items = items;
 	}
 
@@ -181,19 +181,19 @@ public class AppListFragment extends ScrollRestoreFragment {
 	int iconSize;
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		iconSize = d().getDimensionPixelSize(R.dimen.app_list_icon_size);
-		c(true);
+		iconSize = getResources().getDimensionPixelSize(R.dimen.app_list_icon_size);
+		setHasOptionsMenu(true);
 
 		getSource();
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		a().setTitle(R.string.pref_tint_app);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		getActivity().setTitle(R.string.pref_tint_app);
 	}
 
 	@Override
@@ -205,9 +205,9 @@ public class AppListFragment extends ScrollRestoreFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		recyclerView = (RecyclerView) view.findViewById(R.id.list);
-		android.support.v7.widget.bb itemAnimator = new android.support.v7.widget.bb();
-		itemAnimator.a(false);
-		recyclerView.a(itemAnimator);
+		android.support.v7.widget.DefaultItemAnimator itemAnimator = new android.support.v7.widget.DefaultItemAnimator();
+		itemAnimator.setSupportsChangeAnimations(false);
+		recyclerView.setItemAnimator(itemAnimator);
 
 		adapter = new AppListAdapter(this);
 		recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
@@ -215,14 +215,14 @@ public class AppListFragment extends ScrollRestoreFragment {
 	}
 
 	@Override
-	public void n() {
+	public void onDestroyView() {
 		adapter = null;
 		recyclerView = null;
-		super.n();
+		super.onDestroyView();
 	}
 
 	void showColorChoice(AppEntry app) {
-		FragmentActivity activity = a();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -232,7 +232,7 @@ public class AppListFragment extends ScrollRestoreFragment {
 		};
 		PullUpDialog dialog = new PullUpDialog(activity);
 		dialog.setItems(keys, new ActionDialogListener(this, app));
-		dialog.setAnchorView(i());
+		dialog.setAnchorView(getView());
 		dialog.show();
 	}
 
@@ -247,17 +247,17 @@ public class AppListFragment extends ScrollRestoreFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			AppEntry item = pendingItem;
-			TintUtils.loadImageColor(a(), data)
-					.a(color -> applyColor(item, (Integer) color), throwable -> ignoreColorError((Throwable) throwable));
+			TintUtils.loadImageColor(getActivity(), data)
+					.subscribe(color -> applyColor(item, (Integer) color), throwable -> ignoreColorError((Throwable) throwable));
 			pendingItem = null;
 		}
 	}
 
-	private void applyColor(AppEntry item, Integer backgroundColor) {
+	void applyColor(AppEntry item, Integer backgroundColor) {
 		setAppColor(item, backgroundColor.intValue());
 	}
 
-	private static void ignoreColorError(Throwable throwable) {
+	static void ignoreColorError(Throwable throwable) {
 
 	}
 
@@ -281,10 +281,10 @@ public class AppListFragment extends ScrollRestoreFragment {
 	}
 
 	@Override
-	public void q() {
+	public void onDetach() {
 		if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
 			loadSubscription.unsubscribe();
 		}
-		super.q();
+		super.onDetach();
 	}
 }

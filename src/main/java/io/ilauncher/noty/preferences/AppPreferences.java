@@ -18,7 +18,7 @@ public class AppPreferences {
 
     private static AppPreferences instance;
 
-    private rx.f.c_2<String> changes;
+    private rx.subjects.PublishSubject<String> changes;
 
     private Context context;
 
@@ -48,7 +48,7 @@ public class AppPreferences {
         // Null until getChanges is first called, so changes made before that are not delivered to
         // anyone.
         if (changes != null) {
-            changes.a_(key);
+            changes.onNext(key);
         }
     }
 
@@ -129,7 +129,7 @@ public class AppPreferences {
 
     public rx.Observable<String> getChanges() {
         if (changes == null) {
-            changes = rx.f.c_2.e();
+            changes = rx.subjects.PublishSubject.create();
         }
 
         return changes;

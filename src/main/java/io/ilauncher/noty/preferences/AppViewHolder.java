@@ -29,7 +29,7 @@ class AppViewHolder extends BaseViewHolder {
     public void bind(TintAdapter adapter, int position) {
         // Adapter position minus the visible leading rows gives the index into apps.
         int appPosition = adapter.sections.subtractVisible(position);
-        Resources r = a.getResources();
+        Resources r = itemView.getResources();
         // Divider state depends on first and last place, so neighbours need rebinding when those
         // change.
         topDivider.setVisibility(appPosition == 0 ? View.VISIBLE : View.GONE);
@@ -42,13 +42,13 @@ class AppViewHolder extends BaseViewHolder {
         // The icon is loaded only for a package other than the last one; otherwise only the swatch
         // is swapped and the icon stays.
         if (!app.packageName.equals(lastPackageName)) {
-            PackageManager packageManager = a.getContext().getPackageManager();
-            if (iconLoadSubscription != null && !iconLoadSubscription.b()) {
-                iconLoadSubscription.d_();
+            PackageManager packageManager = itemView.getContext().getPackageManager();
+            if (iconLoadSubscription != null && !iconLoadSubscription.isUnsubscribed()) {
+                iconLoadSubscription.unsubscribe();
             }
             iconLoadSubscription = IconLoader.loadIconsAsync(packageManager, app.packageName, fragment.iconSize)
-                    .a(SetPackageAction.create(this, app))
-                    .a(IconLoadedAction.create(this, colorDrawable), IconErrorAction.getInstance());
+                    .doOnCompleted(SetPackageAction.create(this, app))
+                    .subscribe(IconLoadedAction.create(this, colorDrawable), IconErrorAction.getInstance());
         } else {
             Drawable[] compounds = label.getCompoundDrawables();
             label.setCompoundDrawables(compounds[0], compounds[1], colorDrawable, compounds[3]);
@@ -57,10 +57,10 @@ class AppViewHolder extends BaseViewHolder {
         label.setText(app.label);
 
         // A new listener on each bind so a tap acts on the app bound now.
-        a.setOnClickListener(new AppItemClickListener(this, app));
+        itemView.setOnClickListener(new AppItemClickListener(this, app));
     }
 
-    private rx.l iconLoadSubscription;
+    private rx.Subscription iconLoadSubscription;
     String lastPackageName;
 
     /**

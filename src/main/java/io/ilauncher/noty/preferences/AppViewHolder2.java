@@ -26,7 +26,7 @@ class AppViewHolder2 extends BaseViewHolder2 {
     @SuppressLint("RtlHardcoded")
     @Override
     public void bind(AppListAdapter adapter, int position) {
-        final Resources res = a.getResources();
+        final Resources res = itemView.getResources();
         // position 0 is the header, so apps start at 1
         final AppEntry entry = owner3.selectedApps.get(position - 1);
         titleText.setText(entry.label);
@@ -35,23 +35,23 @@ class AppViewHolder2 extends BaseViewHolder2 {
 
         // The last app row sits at count minus 2, just before the trailing space. For example,
         // with 5 rows it is position 3. Its bottom divider gets no left padding.
-        iandroid.util.ViewUtils.setLeftPadding(bottomDivider, position != (adapter.a() - 2) ?
+        iandroid.util.ViewUtils.setLeftPadding(bottomDivider, position != (adapter.getItemCount() - 2) ?
             res.getDimensionPixelSize(R.dimen.pref_text_with_header_icon_padding_left) : 0);
 
         // Runs before the field is reassigned, while it still holds the previous bind's
         // subscription.
-        if (iconSubscription != null && !iconSubscription.b()) {
-            iconSubscription.d_();
+        if (iconSubscription != null && !iconSubscription.isUnsubscribed()) {
+            iconSubscription.unsubscribe();
         }
-        iconSubscription = IconLoader.loadIconsAsync(a.getContext().getPackageManager(),
+        iconSubscription = IconLoader.loadIconsAsync(itemView.getContext().getPackageManager(),
             entry.packageName, owner3.iconSize)
-            .c(IconDrawableSetter.create(this));
+            .subscribe(IconDrawableSetter.create(this));
         // A new listener on every bind ties clicks to the entry shown now, not to the entry this
         // recycled row held before.
-        a.setOnClickListener(new ItemClickListener(this, entry));
+        itemView.setOnClickListener(new ItemClickListener(this, entry));
     }
 
-    private rx.l iconSubscription;
+    private rx.Subscription iconSubscription;
 
     void setIcon(Drawable icon) {
         this.titleText.setCompoundDrawables(icon, null, null, null);

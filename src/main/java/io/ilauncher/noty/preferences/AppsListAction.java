@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * Hands the loaded list to updateApps; upstream must emit a List of AppInfo.
  */
-final class AppsListAction implements rx.b.b_2 {
+final class AppsListAction implements rx.functions.Action1 {
     private final TintFragment fragment;
 
     private AppsListAction(TintFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b_2 create(TintFragment fragment) {
+    public static rx.functions.Action1 create(TintFragment fragment) {
         return new AppsListAction(fragment);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         fragment.updateApps((List<AppInfo>) o);
     }
 }

@@ -1,13 +1,13 @@
 package io.ilauncher.noty.preferences;
 
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Holder keeping the fragment; rows with nothing to bind, the empty footer and the space row, use
  * it as is.
  */
-class BaseViewHolder extends eb {
+class BaseViewHolder extends RecyclerView.ViewHolder {
 
     final TintFragment fragment;
 

@@ -1,12 +1,12 @@
 package io.ilauncher.noty.preferences;
 
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Used as is for the trailing space row, which has nothing to bind.
  */
-class BaseViewHolder2 extends eb {
+class BaseViewHolder2 extends RecyclerView.ViewHolder {
     final AppListFragment owner;
     public BaseViewHolder2(AppListFragment owner, View itemView) {
         super(itemView);

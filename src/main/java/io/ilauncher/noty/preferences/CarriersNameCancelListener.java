@@ -20,8 +20,8 @@ class CarriersNameCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (fragment.f()) {
-            final InputMethodManager imm = (InputMethodManager) fragment.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (fragment.isAdded()) {
+            final InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
         }
     }

@@ -21,7 +21,7 @@ class CarriersNameConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (fragment.f()) {
+        if (fragment.isAdded()) {
             // Whitespace-only input counts as empty; for example "  " clears the custom name.
             String value = text.getText().toString().trim();
             if (value.length() == 0) {
@@ -31,7 +31,7 @@ class CarriersNameConfirmListener implements DialogInterface.OnClickListener {
             AppPreferences.getInstance()
                     .setCustomizedCarriersName(value);
 
-            final InputMethodManager imm = (InputMethodManager) fragment.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
         }
     }

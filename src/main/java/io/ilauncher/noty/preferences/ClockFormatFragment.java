@@ -14,47 +14,47 @@ import io.ilauncher.noty.R;
 /**
  * Shows the clock format choices. It listens for time-tick broadcasts only while registered.
  */
-public class ClockFormatFragment extends android.support.v4.b.u {
+public class ClockFormatFragment extends android.support.v4.app.Fragment {
 
     CategoryEntryRadioGroup clockFormatGroup;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_clock_format, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         clockFormatGroup = (CategoryEntryRadioGroup) view.findViewById(R.id.clock_format_list);
-        // registerTimeTick is also called from k(). The registered flag makes a second call do
+        // registerTimeTick is also called from onResume(). The registered flag makes a second call do
         // nothing.
         registerTimeTick();
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         unregisterTimeTick();
-        super.n();
+        super.onDestroyView();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         unregisterTimeTick();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         registerTimeTick();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final android.support.v4.b.x ctx = a();
+        final android.support.v4.app.FragmentActivity ctx = getActivity();
         ctx.setTitle(R.string.clock_format);
     }
 
@@ -67,7 +67,7 @@ public class ClockFormatFragment extends android.support.v4.b.u {
 
 
     private void registerTimeTick() {
-        final android.support.v4.b.x ctx = a();
+        final android.support.v4.app.FragmentActivity ctx = getActivity();
         // Without a host activity nothing is registered, and the flag stays false so a later call
         // can register.
         if (ctx != null && !registered) {
@@ -78,7 +78,7 @@ public class ClockFormatFragment extends android.support.v4.b.u {
     }
 
     private void unregisterTimeTick() {
-        final android.support.v4.b.x ctx = a();
+        final android.support.v4.app.FragmentActivity ctx = getActivity();
         if (ctx != null && registered) {
             ctx.unregisterReceiver(timeTickReceiver);
             registered = false;

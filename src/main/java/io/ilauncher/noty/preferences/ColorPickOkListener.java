@@ -24,7 +24,7 @@ class ColorPickOkListener implements View.OnClickListener {
             fragment.defaultColor = color;
             AppPreferences.getInstance().setTintDefaultColor(fragment.defaultColor);
             if (fragment.adapter != null) {
-                fragment.adapter.a_(0);
+                fragment.adapter.notifyItemChanged(0);
             }
         } else {
             fragment.applyTint(this.app, color);

@@ -3,7 +3,7 @@ package io.ilauncher.noty.preferences;
 /**
  * Bound to one AppEntry, so a detected Integer color is applied to that entry only.
  */
-final class ColorSetter implements rx.b.b_2 {
+final class ColorSetter implements rx.functions.Action1 {
     private final AppListFragment owner;
     private final AppEntry item;
 
@@ -12,12 +12,12 @@ final class ColorSetter implements rx.b.b_2 {
         this.item = item;
     }
 
-    public static rx.b.b_2 create(AppListFragment owner, AppEntry item) {
+    public static rx.functions.Action1 create(AppListFragment owner, AppEntry item) {
         return new ColorSetter(owner, item);
     }
 
     @Override
-    public void a(Object arg) {
-        owner.applyDetectedColor(item, (Integer) arg);
+    public void call(Object arg) {
+        owner.applyColor(item, (Integer) arg);
     }
 }

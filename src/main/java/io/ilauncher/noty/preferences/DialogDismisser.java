@@ -5,19 +5,19 @@ import android.app.ProgressDialog;
 /**
  * Dismisses the progress dialog that loadImageColor showed, once invoked.
  */
-final class DialogDismisser implements rx.b.a_2 {
+final class DialogDismisser implements rx.functions.Action0 {
     private final ProgressDialog dialog;
 
     private DialogDismisser(ProgressDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static rx.b.a_2 create(ProgressDialog dialog) {
+    public static rx.functions.Action0 create(ProgressDialog dialog) {
         return new DialogDismisser(dialog);
     }
 
     @Override
-    public void a() {
+    public void call() {
         dialog.dismiss();
     }
 }

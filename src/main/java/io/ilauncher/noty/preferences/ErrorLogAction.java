@@ -3,17 +3,17 @@ package io.ilauncher.noty.preferences;
 /**
  * Error path of image colour extraction; passes the Throwable to TintFragment.logError.
  */
-final class ErrorLogAction implements rx.b.b_2 {
+final class ErrorLogAction implements rx.functions.Action1 {
     private static final ErrorLogAction instance = new ErrorLogAction();
 
     private ErrorLogAction() { }
 
-    public static rx.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         TintFragment.logError((Throwable) o);
     }
 }

@@ -16,6 +16,6 @@ class ForwardingReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        this.target.clockFormatGroup.refresh();
+        this.target.clockFormatGroup.refreshEntries();
     }
 }

@@ -5,19 +5,19 @@ import android.graphics.drawable.Drawable;
 /**
  * Sets each emitted Drawable as the left compound icon of the bound holder's title.
  */
-final class IconDrawableSetter implements rx.b.b_2 {
+final class IconDrawableSetter implements rx.functions.Action1 {
     private final AppViewHolder2 owner;
 
     private IconDrawableSetter(AppViewHolder2 owner) {
         this.owner = owner;
     }
 
-    public static rx.b.b_2 create(AppViewHolder2 owner) {
+    public static rx.functions.Action1 create(AppViewHolder2 owner) {
         return new IconDrawableSetter(owner);
     }
 
     @Override
-    public void a(Object arg) {
+    public void call(Object arg) {
         owner.setIcon((Drawable) arg);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Shows the loaded icon with the swatch captured at bind time.
  */
-final class IconLoadedAction implements rx.b.b_2 {
+final class IconLoadedAction implements rx.functions.Action1 {
     private final AppViewHolder holder;
     private final Drawable drawable;
 
@@ -14,12 +14,12 @@ final class IconLoadedAction implements rx.b.b_2 {
         this.drawable = drawable;
     }
 
-    public static rx.b.b_2 create(AppViewHolder holder, Drawable drawable) {
+    public static rx.functions.Action1 create(AppViewHolder holder, Drawable drawable) {
         return new IconLoadedAction(holder, drawable);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         holder.showIcon(drawable, (Drawable) o);
     }
 }

@@ -20,12 +20,12 @@ class IconLoader {
         transparentIcon.setBounds(0, 0, iconSize, iconSize);
 
         // placeholder first, then the icon loaded off the main thread
-        return rx.Observable.a(rx.Observable.a(transparentIcon),
-                rx.Observable.a(packageName)
-                        .a(Schedulers.io())
-                        .e(AppIconFetcher.create(packageManager))
-                        .a(iandroid.scheduler.MainThreadScheduler.getInstance())
-                        .e(IconComposer.create(transparentIcon, iconSize)));
+        return rx.Observable.concat(rx.Observable.just(transparentIcon),
+                rx.Observable.just(packageName)
+                        .observeOn(Schedulers.io())
+                        .map(AppIconFetcher.create(packageManager))
+                        .observeOn(iandroid.scheduler.MainThreadScheduler.getInstance())
+                        .map(IconComposer.create(transparentIcon, iconSize)));
     }
 
     /**

@@ -1,20 +1,20 @@
 package io.ilauncher.noty.preferences;
 
 /**
- * Holds no state, so one shared instance converts each AppEntry with toAdapterItem.
+ * Holds no state, so one shared instance converts each TintCursor row with toAdapterItem.
  */
-final class ItemMapper implements rx.b.f {
+final class ItemMapper implements rx.functions.Func1 {
     private static final ItemMapper INSTANCE = new ItemMapper();
 
     private ItemMapper() {
     }
 
-    public static rx.b.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object arg) {
-        return AppListFragment.toAdapterItem((AppEntry) arg);
+    public Object call(Object arg) {
+        return AppListFragment.toAdapterItem((io.ilauncher.noty.store.TintCursor) arg);
     }
 }

@@ -21,6 +21,6 @@ class LoadingViewHolder extends BaseViewHolder {
     @Override
     public void bind(TintAdapter adapter, int position) {
         // The spinner follows the loading flag, so it changes only when the row is bound again.
-        loadingTitle.setLoadingVisible(fragment.loadingSubject.f());
+        loadingTitle.setLoadingVisible(fragment.loadingSubject.getValue());
     }
 }

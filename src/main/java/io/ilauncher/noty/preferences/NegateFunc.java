@@ -3,17 +3,17 @@ package io.ilauncher.noty.preferences;
 /**
  * Turns the loading flag into a loaded flag, so the filter passes once loading ends.
  */
-final class NegateFunc implements rx.b.f {
+final class NegateFunc implements rx.functions.Func1 {
     private static final NegateFunc instance = new NegateFunc();
 
     private NegateFunc() { }
 
-    public static rx.b.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return TintBroadcastReceiver.negate((Boolean) o);
     }
 }

@@ -3,17 +3,17 @@ package io.ilauncher.noty.preferences;
 /**
  * Keeps only non-null AppInfo values; stateless shared instance.
  */
-final class NonNullFilter implements rx.b.f {
+final class NonNullFilter implements rx.functions.Func1 {
     private static final NonNullFilter instance = new NonNullFilter();
 
     private NonNullFilter() { }
 
-    public static rx.b.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return TintFragment.isNotNull((AppInfo) o);
     }
 }

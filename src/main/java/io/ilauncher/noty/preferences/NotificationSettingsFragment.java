@@ -35,15 +35,15 @@ public class NotificationSettingsFragment extends ScrollRestoreFragment {
 
         final AppPreferences preferences = AppPreferences.getInstance();
         // Read once when the view is created; later values come from the change stream.
-        final rx.Observable<Boolean> initial = rx.Observable.a(preferences.isNotificationCenterEnabled());
+        final rx.Observable<Boolean> initial = rx.Observable.just(preferences.isNotificationCenterEnabled());
 
         // current value first, then every later change of the notification center switch
-        rx.Observable.a(
+        rx.Observable.concat(
                 initial,
                 preferences.getChanges()
-                        .c(StringMatcher.create("notification_center_enabled"))
-                        .e(NotificationEnabledMapper.create(preferences))
-        ).e(bindUntilEvent(8)).c(ViewVisibilitySetter.create(androidLayoutGroup));
+                        .filter(StringMatcher.create("notification_center_enabled"))
+                        .map(NotificationEnabledMapper.create(preferences))
+        ).takeUntil(bindUntilEvent(8)).subscribe(ViewVisibilitySetter.create(androidLayoutGroup));
     }
 
     /**
@@ -62,9 +62,9 @@ public class NotificationSettingsFragment extends ScrollRestoreFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        a()
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity()
                 .setTitle(R.string.pref_notification);
     }
 
@@ -79,10 +79,10 @@ public class NotificationSettingsFragment extends ScrollRestoreFragment {
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
 
         // Cleared so the fragment keeps no reference to the old view hierarchy.
         container = null;
-        super.n();
+        super.onDestroyView();
     }
 }

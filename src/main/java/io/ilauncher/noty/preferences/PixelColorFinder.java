@@ -18,7 +18,7 @@ public class PixelColorFinder {
         final Resources resources = context.getResources();
         final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
-        return rx.Observable.a(rapid.decoder.a_2.a(screenshotFile.getFileDescriptor())).e(DisplayMetricsMapper.create(displayMetrics));
+        return rx.Observable.just(rapid.decoder.a_2.a(screenshotFile.getFileDescriptor())).map(DisplayMetricsMapper.create(displayMetrics));
     }
 
     // Returns the colour of the first row below the status bar whose pixels all have the same colour.

@@ -117,6 +117,8 @@ public class PreferenceContentProvider extends ContentProvider {
 					editor.putString(key, (String) value);
 				} else if (value instanceof Integer) {
 					editor.putInt(key, (Integer) value);
+				} else if (value == null) {
+					editor.remove(key);
 				}
 			}
 			editor.commit();
@@ -136,7 +138,7 @@ public class PreferenceContentProvider extends ContentProvider {
 		return 0;
 	}
 
-	public static Uri.Builder buildBaseUri(Context context) {
+	public static Uri.Builder getUriBuilder(Context context) {
 		return new Uri.Builder()
 				.scheme(ContentResolver.SCHEME_CONTENT)
 				.authority("net.example.inoty2")

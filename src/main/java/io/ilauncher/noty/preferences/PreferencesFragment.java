@@ -38,22 +38,22 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 				if ("signIn".equals("licenseCheck")) {
 					a(true);
 				} else {
-					((FragmentStackActivity) a()).pushFragment(new RequiredServicesFragment());
+					((FragmentStackActivity) getActivity()).pushFragment(new RequiredServicesFragment());
 				}
 				break;
 
 			case R.id.status_bar:
-				((FragmentStackActivity) a()).pushFragment(new StatusBarFragment());
+				((FragmentStackActivity) getActivity()).pushFragment(new StatusBarFragment());
 				break;
 
 			case R.id.notification:
-				((FragmentStackActivity) a()).pushFragment(new NotificationSettingsFragment());
+				((FragmentStackActivity) getActivity()).pushFragment(new NotificationSettingsFragment());
 				break;
 		}
 	}
 
 	private void getSource() {
-		FragmentActivity activity = a();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			if (!AccountLogin.hasPermissions(activity)) {
 				requestPermissions(AccountLogin.PERMISSIONS, 1);
@@ -73,7 +73,7 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 	@Override
 	public void onLoginFailure(Throwable throwable) {
 		AppPreferences.getInstance().setSavedValues(null, null, null);
-		FragmentActivity activity = a();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			Toast.makeText(activity, "Login failed", Toast.LENGTH_SHORT).show();
 		}
@@ -83,7 +83,7 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 1: {
-				FragmentActivity activity = a();
+				FragmentActivity activity = getActivity();
 				if (activity != null) {
 					if (!AccountLogin.hasPermissions(activity)) {
 						onLoginFailure(null);
@@ -98,9 +98,18 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 		}
 	}
 
-	private native void a(boolean isLoggedIn);
-
-	static {
-		System.loadLibrary("a");
+	/**
+	 * true (re)starts the sign-in: permissions first, whose result comes back here, then the login.
+	 * false: signed in, so go on to the required services screen as the plain path does.
+	 */
+	private void a(boolean startSignIn) {
+		if (startSignIn) {
+			getSource();
+		} else {
+			FragmentActivity activity = getActivity();
+			if (activity != null) {
+				((FragmentStackActivity) activity).pushFragment(new RequiredServicesFragment());
+			}
+		}
 	}
 }

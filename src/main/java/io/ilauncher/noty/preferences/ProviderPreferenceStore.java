@@ -133,7 +133,8 @@ public class ProviderPreferenceStore extends PreferenceStore {
             final IntentFilter filter = new IntentFilter("io.ilauncher.noty.action.PREFERENCES_CHANGED");
             // Removal broadcasts go through the same change notification as updates.
             filter.addAction("io.ilauncher.noty.action.PREFERENCES_REMOVED");
-            context.registerReceiver(receiver, filter);
+            // The provider sends these with this permission, so only senders holding it are heard.
+            context.registerReceiver(receiver, filter, "iandroid.permission.STATUS_BAR_SERVICE", null);
         }
     }
 }

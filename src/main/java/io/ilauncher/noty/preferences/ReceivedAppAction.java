@@ -3,7 +3,7 @@ package io.ilauncher.noty.preferences;
 /**
  * Runs upsertApp for the received app with the flag value that let it through.
  */
-final class ReceivedAppAction implements rx.b.b_2 {
+final class ReceivedAppAction implements rx.functions.Action1 {
     private final TintBroadcastReceiver receiver;
     private final AppInfo app;
 
@@ -12,12 +12,12 @@ final class ReceivedAppAction implements rx.b.b_2 {
         this.app = app;
     }
 
-    public static rx.b.b_2 create(TintBroadcastReceiver receiver, AppInfo app) {
+    public static rx.functions.Action1 create(TintBroadcastReceiver receiver, AppInfo app) {
         return new ReceivedAppAction(receiver, app);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         receiver.upsertApp(app, (Boolean) o);
     }
 }

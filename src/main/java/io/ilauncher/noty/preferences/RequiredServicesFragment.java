@@ -30,10 +30,10 @@ public class RequiredServicesFragment extends Fragment {
     private final BroadcastReceiver serviceReceiver = new ServiceStateReceiver(this);
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        a().setTitle(a(R.string.enable_inoty));
+        getActivity().setTitle(getString(R.string.enable_inoty));
     }
 
     @Override
@@ -78,23 +78,23 @@ public class RequiredServicesFragment extends Fragment {
 
         // Accepts only senders holding this permission. Delivery on the main-thread handler keeps
         // checkbox updates on the UI thread.
-        a().registerReceiver(serviceReceiver, filter, "iandroid.permission.STATUS_BAR_SERVICE", iandroid.bridge.MainThread.getHandler());
+        getActivity().registerReceiver(serviceReceiver, filter, "iandroid.permission.STATUS_BAR_SERVICE", iandroid.bridge.MainThread.getHandler());
 
         // Called after the receiver is registered, so any state broadcasts it triggers can reach
         // the checkboxes.
-        StatusBarLauncher.startOrStopService(a());
+        StatusBarLauncher.startOrStopService(getActivity());
     }
 
 
     @Override
-    public void n() {
+    public void onDestroyView() {
 
         // Unregistered before the fields are cleared, because onReceive dereferences them.
-        a().unregisterReceiver(serviceReceiver);
+        getActivity().unregisterReceiver(serviceReceiver);
 
         accessibilityCheckBox = null;
         notificationCheckBox = null;
 
-        super.n();
+        super.onDestroyView();
     }
 }

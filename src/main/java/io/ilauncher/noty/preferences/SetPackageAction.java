@@ -3,7 +3,7 @@ package io.ilauncher.noty.preferences;
 /**
  * Marks the app's package on the holder during the icon load.
  */
-final class SetPackageAction implements rx.b.a_2 {
+final class SetPackageAction implements rx.functions.Action0 {
     private final AppViewHolder holder;
     private final AppInfo app;
 
@@ -12,12 +12,12 @@ final class SetPackageAction implements rx.b.a_2 {
         this.app = app;
     }
 
-    public static rx.b.a_2 create(AppViewHolder holder, AppInfo app) {
+    public static rx.functions.Action0 create(AppViewHolder holder, AppInfo app) {
         return new SetPackageAction(holder, app);
     }
 
     @Override
-    public void a() {
+    public void call() {
         holder.setPackageName(app);
     }
 }

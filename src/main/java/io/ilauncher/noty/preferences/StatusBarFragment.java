@@ -37,10 +37,10 @@ public class StatusBarFragment extends ScrollRestoreFragment implements View.OnC
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        a().setTitle(R.string.pref_status_bar);
+        getActivity().setTitle(R.string.pref_status_bar);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class StatusBarFragment extends ScrollRestoreFragment implements View.OnC
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         clockFormatView = null;
-        super.n();
+        super.onDestroyView();
     }
 
     void getSource() {
-        if (f()) {
+        if (isAdded()) {
             String value = AppPreferences.getInstance().getCustomizedCarriersName();
             // An unset name shows as empty text; the confirm listener turns empty input back into
             // null.
@@ -69,7 +69,7 @@ public class StatusBarFragment extends ScrollRestoreFragment implements View.OnC
                 value = "";
             }
 
-            final FragmentActivity activity = a();
+            final FragmentActivity activity = getActivity();
             final EditText editText = new EditText(activity);
             editText.setText(value);
             // Places the cursor at the end of the existing name.
@@ -87,7 +87,7 @@ public class StatusBarFragment extends ScrollRestoreFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        final FragmentStackActivity stackActivity = (FragmentStackActivity) a();
+        final FragmentStackActivity stackActivity = (FragmentStackActivity) getActivity();
 
         // Clicks are ignored when there is no activity.
         if (stackActivity != null) {
@@ -112,17 +112,17 @@ public class StatusBarFragment extends ScrollRestoreFragment implements View.OnC
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
 
-        iandroid.support.ReceiverUtils.unregisterSafely(a(), timeTickReceiver);
+        iandroid.support.ReceiverUtils.unregisterSafely(getActivity(), timeTickReceiver);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
-        final FragmentActivity activity = a();
+        final FragmentActivity activity = getActivity();
         if (activity != null) {
             // TIME_TICK is sent once a minute and reaches only receivers registered at runtime.
             final IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);

@@ -1,7 +1,6 @@
 package io.ilauncher.noty.preferences;
 
-import android.support.v7.widget.da;
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -12,7 +11,7 @@ import iandroid.widget.PositionIndex;
  * Rows: header (type 0), loading subheader (1), one row per app (2), an empty footer (3) only
  * while EmptyCheck passes, then a space row (4).
  */
-class TintAdapter extends da {
+class TintAdapter extends RecyclerView.Adapter {
 
     PositionIndex sections = new PositionIndex(2);
     final TintFragment fragment;
@@ -29,20 +28,20 @@ class TintAdapter extends da {
      * The footer shows only after loading ended with no apps, so it never flashes during the load.
      */
     final boolean shouldShowEmpty() {
-        return !fragment.loadingSubject.f() && fragment.apps.isEmpty();
+        return !fragment.loadingSubject.getValue() && fragment.apps.isEmpty();
     }
 
     @Override
-    public eb a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(eb holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((BaseViewHolder) holder, position);
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder newViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0: // Header
@@ -69,14 +68,14 @@ class TintAdapter extends da {
      * Count is worked out from the live apps list on every call.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return sections.countVisibleBefore(fragment.apps.size());
     }
 
 
     @Override
-    public int a(int position) {
-        return sections.viewTypeAt(position, fragment.apps.size());
+    public int getItemViewType(int position) {
+        return sections.positionAt(position, fragment.apps.size());
     }
 
 

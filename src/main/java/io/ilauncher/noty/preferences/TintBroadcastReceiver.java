@@ -22,9 +22,9 @@ class TintBroadcastReceiver extends BroadcastReceiver {
 
         // Applies the received app once, as soon as loading has finished
         fragment.loadingSubject
-                .c(NegateFunc.getInstance())
-                .b(1)
-                .c(ReceivedAppAction.create(this, app));
+                .filter(NegateFunc.getInstance())
+                .take(1)
+                .subscribe(ReceivedAppAction.create(this, app));
     }
 
     static Boolean negate(Boolean b) {  return !b; }
@@ -40,14 +40,14 @@ class TintBroadcastReceiver extends BroadcastReceiver {
             if (fragment.adapter != null) {
                 // The first app replaces the empty footer, so the whole list is refreshed.
                 if (fragment.apps.size() == 1) {
-                    fragment.adapter.c();
+                    fragment.adapter.notifyDataSetChanged();
                 } else {
                     // The former last row is handed back too, because a bottom divider is
                     // zero-padded only on the last app.
                     int position = fragment.adapter.sections
                             .countVisibleFromLeading(fragment.apps.size() - 1);
-                    fragment.adapter.a_(position - 1);
-                    fragment.adapter.d(position);
+                    fragment.adapter.notifyItemChanged(position - 1);
+                    fragment.adapter.notifyItemInserted(position);
                 }
             }
         } else {
@@ -55,7 +55,7 @@ class TintBroadcastReceiver extends BroadcastReceiver {
             if (fragment.adapter != null) {
                 int position = fragment.adapter.sections
                         .countVisibleFromLeading(index);
-                fragment.adapter.a_(position);
+                fragment.adapter.notifyItemChanged(position);
             }
         }
     }

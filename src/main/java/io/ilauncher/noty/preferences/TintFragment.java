@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,6 +31,7 @@ import iandroid.scheduler.MainThreadScheduler;
 import iandroid.stack.PullUpDialog;
 import iandroid.stack.ScrollRestoreFragment;
 import iandroid.support.ReceiverUtils;
+import iandroid.widget.PositionIndex;
 import io.ilauncher.noty.R;
 import io.ilauncher.noty.store.NotyDbHelper;
 import io.ilauncher.noty.store.TintCursor;
@@ -62,7 +63,7 @@ public class TintFragment extends ScrollRestoreFragment {
 
     int defaultColor;
     int iconSize;
-    rx.f.a_2<Boolean> loadingSubject;
+    rx.subjects.BehaviorSubject<Boolean> loadingSubject;
 
     /**
      * App whose image pick is in flight. The pick result carries only the image, so the app is
@@ -71,54 +72,54 @@ public class TintFragment extends ScrollRestoreFragment {
     private AppInfo pendingApp;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        c(true);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setHasOptionsMenu(true);
 
         // The receiver waits on loadingSubject, so both are set up here on the main thread before
         // any broadcast can be handled.
         IntentFilter filter = new IntentFilter("iandroid.intent.action.APP_TINTED");
-        context.registerReceiver(tintReceiver, filter);
+        context.registerReceiver(tintReceiver, filter, "iandroid.permission.STATUS_BAR_SERVICE", null);
 
         // Starts as true while the tint list is loading; updateApps passes false.
-        loadingSubject = rx.f.a_2.d(true);
+        loadingSubject = rx.subjects.BehaviorSubject.create(true);
         getSource();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AppPreferences preferences = AppPreferences.getInstance();
         defaultColor = preferences.getTintDefaultColor();
 
-        iconSize = d().getDimensionPixelSize(R.dimen.app_list_icon_size);
+        iconSize = getResources().getDimensionPixelSize(R.dimen.app_list_icon_size);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        a().setTitle(R.string.pref_tint);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().setTitle(R.string.pref_tint);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_tint, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         LinearLayoutManager llm = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL,
                 false);
-        recyclerView.a(llm);
-        android.support.v7.widget.bb itemAnimator = new android.support.v7.widget.bb();
-        itemAnimator.a(false);
-        recyclerView.a(itemAnimator);
+        recyclerView.setLayoutManager(llm);
+        android.support.v7.widget.DefaultItemAnimator itemAnimator = new android.support.v7.widget.DefaultItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
+        recyclerView.setItemAnimator(itemAnimator);
         adapter = new TintAdapter(this);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -127,7 +128,7 @@ public class TintFragment extends ScrollRestoreFragment {
      * thread. Does nothing without an activity.
      */
     void getSource() {
-        x activity = a();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             PackageManager pm = activity.getPackageManager();
             // One Intent is shared by all rows, and createAppInfo sets its package for each row,
@@ -136,12 +137,12 @@ public class TintFragment extends ScrollRestoreFragment {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
             CursorObservables.create(NotyDbHelper.getInstance().getTable(TintTable.class).queryAll())
-                    .b(Schedulers.io())
-                    .e(AppInfoMapper.create(intent, pm))
-                    .c(NonNullFilter.getInstance())
-                    .d()
-                    .a(MainThreadScheduler.getInstance())
-                    .c(AppsListAction.create(this));
+                    .subscribeOn(Schedulers.io())
+                    .map(AppInfoMapper.create(intent, pm))
+                    .filter(NonNullFilter.getInstance())
+                    .toList()
+                    .observeOn(MainThreadScheduler.getInstance())
+                    .subscribe(AppsListAction.create(this));
         }
     }
 
@@ -150,11 +151,11 @@ public class TintFragment extends ScrollRestoreFragment {
      * for the next adapter.
      */
     void updateApps(List<AppInfo> apps) {
-        loadingSubject.a_(false);
+        loadingSubject.onNext(false);
         this.apps.clear();
         this.apps.addAll(apps);
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -162,22 +163,22 @@ public class TintFragment extends ScrollRestoreFragment {
      * Drops the view and its swatches. The apps list is kept.
      */
     @Override
-    public void n() {
+    public void onDestroyView() {
         recyclerView = null;
         adapter = null;
         drawableCache.clear();
-        super.n();
+        super.onDestroyView();
     }
 
     @Override
-    public void q() {
-        loadingSubject.c();
+    public void onDetach() {
+        loadingSubject.onCompleted();
 
-        x activity = a();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ReceiverUtils.unregisterSafely(activity, tintReceiver);
         }
-        super.q();
+        super.onDetach();
     }
 
     /**
@@ -210,7 +211,7 @@ public class TintFragment extends ScrollRestoreFragment {
         Drawable drawable = drawableCache.get(color);
         if (drawable == null) {
 
-            x activity = a();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return null;
             }
@@ -236,23 +237,23 @@ public class TintFragment extends ScrollRestoreFragment {
         pendingApp = app;
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        a(intent, REQUEST_IMAGE_SELECT);
+        startActivityForResult(intent, REQUEST_IMAGE_SELECT);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_IMAGE_SELECT && resultCode == x.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_IMAGE_SELECT && resultCode == FragmentActivity.RESULT_OK) {
             // Captured before clearing, because the colour is extracted asynchronously and still
             // needs the app.
             AppInfo app = pendingApp;
-            TintUtils.loadImageColor(a(), data)
-                    .a(TintSelectAction.create(this, app), ErrorLogAction.getInstance());
+            TintUtils.loadImageColor(getActivity(), data)
+                    .subscribe(TintSelectAction.create(this, app), ErrorLogAction.getInstance());
             pendingApp = null;
         }
     }
 
     void showColorPicker(AppInfo app) {
-        x activity = a();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // A null app means the default-colour header.
             int color = app == null ? defaultColor : app.backgroundColor;
@@ -273,7 +274,7 @@ public class TintFragment extends ScrollRestoreFragment {
      * app must be non-null.
      */
     void applyTint(AppInfo app, int resultColor) {
-        TintUtils.broadcastTint(a(), app.packageName, app.label, resultColor);
+        TintUtils.broadcastTint(getActivity(), app.packageName, app.label, resultColor);
     }
 
     /**
@@ -290,24 +291,24 @@ public class TintFragment extends ScrollRestoreFragment {
             apps.remove(index);
             // Removing the last app refreshes everything so the empty footer can appear.
             if (apps.isEmpty()) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             } else {
                 PositionIndex sections = adapter.sections;
                 // Turns the app index into an adapter position by adding the visible leading rows.
                 int position = sections.countVisibleFromLeading(index);
-                adapter.e(position);
+                adapter.notifyItemRemoved(position);
                 // Rows show a top divider only on the first app and a zero-padded bottom divider
                 // only on the last. The row that takes over first or last place is handed to the
                 // adapter again.
                 if (index == 0) {
-                    adapter.a_(position);
+                    adapter.notifyItemChanged(position);
                 } else if (index == apps.size()) {
-                    adapter.a_(position - 1);
+                    adapter.notifyItemChanged(position - 1);
                 }
             }
         }
 
-        x activity = a();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent("iandroid.intent.action.APP_UNTINTED");
             intent.putExtra("packageName", packageName);
@@ -316,14 +317,14 @@ public class TintFragment extends ScrollRestoreFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_tint, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        x activity = a();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             switch (item.getItemId()) {
                 case R.id.menuitem_add:
@@ -333,11 +334,11 @@ public class TintFragment extends ScrollRestoreFragment {
                     return true;
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     void showTintOptions(AppInfo app) {
-        x activity = a();
+        FragmentActivity activity = getActivity();
 
         if (activity != null) {
             // Order must match the cases in TintOptionsListener: 0 colour, 1 image, 2 untint.

@@ -3,7 +3,7 @@ package io.ilauncher.noty.preferences;
 /**
  * Applies the colour extracted from the picked image to the app captured when the pick started.
  */
-final class TintSelectAction implements rx.b.b_2 {
+final class TintSelectAction implements rx.functions.Action1 {
     private final TintFragment fragment;
     private final AppInfo app;
 
@@ -12,12 +12,12 @@ final class TintSelectAction implements rx.b.b_2 {
         this.app = app;
     }
 
-    public static rx.b.b_2 create(TintFragment fragment, AppInfo app) {
+    public static rx.functions.Action1 create(TintFragment fragment, AppInfo app) {
         return new TintSelectAction(fragment, app);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         fragment.applyTintChoice(app, (Integer) o);
     }
 }

@@ -46,48 +46,48 @@ public class TintUtils {
      * Returns early, before any dialog is shown, when the activity, the intent or its data URI is
      * null.
      */
-    public static rx.c_2<Integer> loadImageColor(Activity activity, Intent data) {
+    public static rx.Observable<Integer> loadImageColor(Activity activity, Intent data) {
         if (activity == null || data == null) {
-            return rx.c_2.a();
+            return rx.Observable.empty();
         }
         Uri uri = data.getData();
         if (uri == null) {
-            return rx.c_2.a();
+            return rx.Observable.empty();
         }
         // The dialog is shown before the chain is built. DialogDismisser later in the chain hides
         // it.
         ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(R.string.loading));
         ContentResolver resolver = activity.getContentResolver();
 
-        return rx.c_2.a(uri)
+        return rx.Observable.just(uri)
             // open the image descriptor
-            .a(Schedulers.immediate())
-            .d(UriDescriptorFunc.create(resolver))
+            .observeOn(Schedulers.immediate())
+            .flatMap(UriDescriptorFunc.create(resolver))
 
             // detect the color on the io scheduler
-            .a(Schedulers.io())
-            .d(DescriptorColorFunc.create(activity))
+            .observeOn(Schedulers.io())
+            .flatMap(DescriptorColorFunc.create(activity))
 
             // back on the main thread: hide the progress and report errors
-            .a(MainThreadScheduler.getInstance())
-            .d(DialogDismisser.create(dialog))
-            .a(ErrorToaster.create(activity));
+            .observeOn(MainThreadScheduler.getInstance())
+            .doOnUnsubscribe(DialogDismisser.create(dialog))
+            .doOnError(ErrorToaster.create(activity));
     }
 
         /**
          * A URI that cannot be opened is passed on as its FileNotFoundException instead of being
          * thrown.
          */
-        static rx.c_2 openDescriptor(final ContentResolver resolver, Uri uri) {
+        static rx.Observable openDescriptor(final ContentResolver resolver, Uri uri) {
             try {
                 ParcelFileDescriptor file = resolver.openFileDescriptor(uri, "r");
-                return rx.c_2.a(file);
+                return rx.Observable.just(file);
             } catch (FileNotFoundException e) {
-                return rx.c_2.a(e);
+                return rx.Observable.error(e);
             }
         }
 
-        static rx.c_2 detectColor(Activity activity, ParcelFileDescriptor in) {
+        static rx.Observable detectColor(Activity activity, ParcelFileDescriptor in) {
             return PixelColorFinder.findColorPosition(activity, in);
         }
 

@@ -7,7 +7,7 @@ import orm.RowCursor;
 /**
  * Row view over the activities table; each getter reads the column named in its annotation.
  */
-interface ActivityCursor extends RowCursor {
+public interface ActivityCursor extends RowCursor {
 
     @ColumnName("package_name")
     String getPackageName();

@@ -6,7 +6,7 @@ import orm.RowCursor;
 /**
  * Row view over non_activities, which stores bare component names with no skin data.
  */
-interface NonActivityCursor extends RowCursor {
+public interface NonActivityCursor extends RowCursor {
 
     @ColumnName("package_name")
     String getPackageName();

@@ -25,7 +25,7 @@ public class PreferenceContentProviderTest {
 	public void valuesWrittenThroughTheProviderAreReadBackTypedAndRemoved() {
 		Robolectric.setupContentProvider(PreferenceContentProvider.class, "net.example.inoty2");
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		Uri base = PreferenceContentProvider.buildBaseUri(RuntimeEnvironment.getApplication()).build();
+		Uri base = PreferenceContentProvider.getUriBuilder(RuntimeEnvironment.getApplication()).build();
 
 		ContentValues values = new ContentValues();
 		values.put("show_battery_percentage", true);

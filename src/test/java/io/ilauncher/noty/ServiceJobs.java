@@ -1,0 +1,127 @@
+package io.ilauncher.noty;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.location.GpsStatus;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import java.util.List;
+
+import iandroid.bridge.NotificationListener;
+import iandroid.bridge.StatusNotification;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * Shared setup for the service-side job tests: NotyService is created as the system creates it
+ * (onCreate, licence check started but not yet answered), and its binder is what bindService
+ * hands to the app's own clients.
+ */
+final class ServiceJobs {
+	static final String PERMISSION = "iandroid.permission.STATUS_BAR_SERVICE";
+
+	private ServiceJobs() {
+	}
+
+	/**
+	 * Robolectric refuses the GpsStatus API above API 30; the app (target SDK 22) still uses it.
+	 */
+	@Implements(LocationManager.class)
+	public static class GpsStatusLocationManager extends ShadowLocationManager {
+		@Implementation
+		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+			return true;
+		}
+
+		@Implementation
+		protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+		}
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Created and running, its binder registered for bindService(NotyService) as the system would. */
+	static NotyService startNoty() {
+		NotyService service = Robolectric.buildService(NotyService.class).create().get();
+		shadowOf(app()).setComponentNameAndServiceForBindService(
+				new ComponentName(app(), NotyService.class), service.onBind(new Intent()));
+		return service;
+	}
+
+	static NotificationListener binder(NotyService service) {
+		return (NotificationListener) service.onBind(new Intent());
+	}
+
+	/** Runs what is due on the main looper now (the licence refusal is 10 s away). */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static List<View> windows() {
+		return ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+				app().getSystemService(WindowManager.class))).getViews();
+	}
+
+	static Intent lastBroadcast(String action) {
+		Intent last = null;
+		for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
+			if (action.equals(intent.getAction())) {
+				last = intent;
+			}
+		}
+		return last;
+	}
+
+	/** An installed app with a launcher activity pkg.Main; label null leaves it without one. */
+	static void installApp(String pkg, String label) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(app().getPackageManager()).installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		try {
+			shadowOf(app().getPackageManager()).addIntentFilterForActivity(main, filter);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static Notification notification(String title, String ticker) {
+		return new Notification.Builder(app()).setContentTitle(title).setContentText("Text")
+				.setTicker(ticker).setSmallIcon(android.R.drawable.stat_notify_chat).build();
+	}
+
+	/** Posted through the binder as NotificationService forwards it. */
+	static StatusNotification post(NotyService service, String pkg, String ticker) throws Exception {
+		StatusNotification sn = new StatusNotification(pkg, notification("Title", ticker));
+		binder(service).onNotificationPosted(sn);
+		idle();
+		return sn;
+	}
+
+	static int allCount(NotyService service) {
+		return service.compactCardController.getAdapter().getItemCount();
+	}
+}

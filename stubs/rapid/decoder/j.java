@@ -1,0 +1,63 @@
+/*
+ * Stand-in for RapidDecoder (rapid.decoder.BitmapLoader) under the obfuscated name the app uses:
+ * c() = sourceWidth(), a(l, t, r, b) = region(...), q() = decode(). The source is read lazily through
+ * BitmapFactory / BitmapRegionDecoder; decode() returns null when the source can't be decoded.
+ */
+package rapid.decoder;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+import android.graphics.Rect;
+
+import java.io.FileDescriptor;
+import java.io.IOException;
+
+public class j extends a_2 {
+	private final FileDescriptor fd;
+	private Rect region;
+	private int sourceWidth = -1;
+
+	j(FileDescriptor fd) {
+		this.fd = fd;
+	}
+
+	/** sourceWidth(): read from the source's header without decoding its pixels. */
+	public int c() {
+		if (sourceWidth < 0) {
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFileDescriptor(fd, null, options);
+			sourceWidth = options.outWidth;
+		}
+		return sourceWidth;
+	}
+
+	/** region(left, top, right, bottom): only this part of the source is decoded. */
+	public j a(int left, int top, int right, int bottom) {
+		region = new Rect(left, top, right, bottom);
+		return this;
+	}
+
+	/** decode() */
+	public Bitmap q() {
+		if (region == null) {
+			return BitmapFactory.decodeFileDescriptor(fd);
+		}
+		BitmapRegionDecoder decoder = null;
+		try {
+			decoder = BitmapRegionDecoder.newInstance(fd, false);
+			Rect bounds = new Rect(region);
+			if (!bounds.intersect(0, 0, decoder.getWidth(), decoder.getHeight())) {
+				return null;
+			}
+			return decoder.decodeRegion(bounds, null);
+		} catch (IOException e) {
+			return null;
+		} finally {
+			if (decoder != null) {
+				decoder.recycle();
+			}
+		}
+	}
+}
