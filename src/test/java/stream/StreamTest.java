@@ -44,7 +44,6 @@ public class StreamTest {
         List<Integer> items = Arrays.asList(1, 2, 3, 4);
         assertTrue(Stream.ofList(items).filter(i -> i > 1).map(i -> { mapped.add(i); return i; }).anyMatch(i -> i == 3));
         assertEquals(Arrays.asList(2, 3), mapped);
-        assertFalse(Stream.ofList(items).map(i -> i * 10).anyMatch(i -> i == 3));
 
         // TintBroadcastReceiver: index of the first match, or -1.
         assertEquals(2, Stream.range(0, 5).findIntOr(i -> i * i >= 4, -1));

@@ -1,7 +1,6 @@
 package iandroid.util;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
@@ -22,20 +21,16 @@ public class AppInfoResolver implements PackageResolver {
 	}
 
 	/**
-	 * The application label, or null when the package is unknown.
+	 * The label of the package's launcher activity, or null when it has none, so an app without a
+	 * launcher icon has no label either.
 	 */
 	public synchronized String getLabel(String packageName) {
 		if (labels.containsKey(packageName)) {
 			return labels.get(packageName);
 		}
-		String label;
-		try {
-			ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
-			CharSequence text = packageManager.getApplicationLabel(info);
-			label = text == null ? null : text.toString();
-		} catch (PackageManager.NameNotFoundException e) {
-			label = null;
-		}
+		ResolveInfo info = AppUtils.findResolveInfo(packageManager, packageName);
+		CharSequence text = info == null ? null : info.loadLabel(packageManager);
+		String label = text == null ? null : text.toString();
 		labels.put(packageName, label);
 		return label;
 	}

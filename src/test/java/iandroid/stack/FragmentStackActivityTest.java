@@ -14,20 +14,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The settings screens' fragment stack (job 13): push shows the new fragment over the old one,
- * back pops to the previous one, and back on the last one finishes the activity.
+ * back pops to the previous one, and back on the last one finishes the activity. And the event
+ * bus that carries unread counts to the service (job 11).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FragmentStackActivityTest {
 
 	public static class PlainFragment extends LifecycleFragment {
@@ -66,5 +68,16 @@ public class FragmentStackActivityTest {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 		assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+	}
+
+	@Test
+	public void eventBusDeliversOnlyEventsOfTheObservedClass() {
+		List<Integer> got = new ArrayList<>();
+		rx.Subscription s = RxEventBus.observe(Integer.class).subscribe(got::add);
+		RxEventBus.post("not an integer");
+		RxEventBus.post(null);
+		RxEventBus.post(3);
+		s.unsubscribe();
+		assertEquals(Arrays.asList(3), got);
 	}
 }

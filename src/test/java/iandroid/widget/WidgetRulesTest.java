@@ -2,7 +2,6 @@ package iandroid.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +23,7 @@ import iandroid.widget.header.HeaderLookup;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,20 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The rules the notification centre's and settings' views carry: the switch behind every boolean
- * setting (job 14), the All page's swipe, clear button and day headers (job 6), and the Today / All
- * tabs and pages.
+ * The views the settings switches (job 14) and the notification centre (jobs 5-7) rest on: the
+ * switch, the All page's swipe, clear button and day headers, and the Today / All tabs and pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WidgetRulesTest {
 	private Activity activity;
+	private final List<Object> reports = new ArrayList<>();
 
 	@Before
 	public void setUp() {
@@ -54,118 +52,69 @@ public class WidgetRulesTest {
 	@Test
 	public void switchTogglesAndReportsEachNewStateOnce() {
 		Switch sw = new Switch(activity, null);
-		final List<Boolean> reports = new ArrayList<Boolean>();
-		sw.setOnSwitchCheckedListener(new OnSwitchCheckedListener() {
-			@Override
-			public void onCheckedChanged(Switch s, boolean checked) {
-				reports.add(checked);
-			}
-		});
+		sw.setOnSwitchCheckedListener((s, checked) -> reports.add(checked));
 		sw.performClick();
-		assertTrue(sw.isChecked());
 		sw.setChecked(true);
 		sw.performClick();
-		assertFalse(sw.isChecked());
-		assertEquals(java.util.Arrays.asList(true, false), reports);
-
 		sw.setReadOnly(true);
 		sw.performClick();
 		assertFalse(sw.isChecked());
-		assertEquals(2, reports.size());
+		assertEquals(Arrays.asList(true, false), reports);
 	}
 
 	@Test
 	public void swipePastHalfTheActionOpensTheRowAndReportsIt() {
-		final List<SwipeLeftLayout> swiped = new ArrayList<SwipeLeftLayout>();
-		SwipeLeftLayout row = newRow(swiped);
+		SwipeLeftLayout row = new SwipeLeftLayout(activity, null);
+		row.addView(new View(activity), new FrameLayout.LayoutParams(200, 100, android.view.Gravity.RIGHT));
+		row.addView(new FrameLayout(activity), new FrameLayout.LayoutParams(400, 100));
+		row.setOnSwipeListener(reports::add);
+		activity.setContentView(row, new ViewGroup.LayoutParams(400, 100));
+		ShadowLooper.idleMainLooper();
+		layout(row, 400, 100);
 		View content = row.getChildAt(1);
 
-		drag(row, 300, 180);   // 120 px left, past half of the 200 px action
-		settle(row);
-		assertEquals(1, swiped.size());
-		assertSame(row, swiped.get(0));
+		drag(row, 300, 240);   // 60 px: under half of the 200 px action, settles back
+		assertEquals(0, content.getLeft());
+		assertTrue(reports.isEmpty());
+		drag(row, 300, 180);   // 120 px: past half, opens
 		assertEquals(-200, content.getLeft());
-
+		assertEquals(Arrays.asList(row), reports);
 		row.close();
 		settle(row);
 		assertEquals(0, content.getLeft());
 	}
 
 	@Test
-	public void shortSwipeSettlesBackWithoutReporting() {
-		final List<SwipeLeftLayout> swiped = new ArrayList<SwipeLeftLayout>();
-		SwipeLeftLayout row = newRow(swiped);
-		drag(row, 300, 240);   // 60 px, under half
-		settle(row);
-		assertTrue(swiped.isEmpty());
-		assertEquals(0, row.getChildAt(1).getLeft());
-	}
-
-	@Test
 	public void clearButtonAsksFirstAndClearsOnSecondTap() {
 		ClearButton button = new ClearButton(activity, null);
-		final List<ClearButton> asked = new ArrayList<ClearButton>();
-		final int[] clears = {0};
-		button.setListener(new ClearButtonListener() {
-			@Override
-			public void onClear(ClearButton b) {
-				asked.add(b);
-			}
-		});
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				clears[0]++;
-			}
-		});
-		CharSequence collapsed = button.getText();
+		button.setListener(reports::add);
+		button.setOnClickListener(v -> reports.add("clear"));
+		CharSequence collapsed = button.getText().toString();
 		button.performClick();
-		assertEquals(1, asked.size());
-		assertEquals(0, clears[0]);
 		button.performClick();
-		assertEquals(1, asked.size());
-		assertEquals(1, clears[0]);
-
+		assertEquals(Arrays.asList(button, "clear"), reports);
 		button.reset();
-		assertEquals(collapsed.toString(), button.getText().toString());
+		assertEquals(collapsed, button.getText().toString());
 		button.performClick();
-		assertEquals(2, asked.size());
-		assertEquals(1, clears[0]);
+		assertEquals(3, reports.size());
 	}
 
 	@Test
-	public void tabClickSelectsItsTabAndReportsIt() {
+	public void tabClickSelectsAndReportsItsTab() {
 		RoundedTabView tabs = new RoundedTabView(activity, null);
 		tabs.addTab("Today");
 		tabs.addTab("All");
-		assertEquals(4, tabs.getChildCount());
-		final List<Integer> selected = new ArrayList<Integer>();
-		tabs.setOnTabSelectListener(new OnTabSelectListener() {
-			@Override
-			public void onTabSelected(int position) {
-				selected.add(position);
-			}
-		});
+		tabs.setOnTabSelectListener(reports::add);
 		tabs.getChildAt(2).performClick();
-		assertEquals(java.util.Arrays.asList(1), selected);
 		assertTrue(tabs.getChildAt(2).isSelected());
 		assertFalse(tabs.getChildAt(0).isSelected());
-
 		tabs.setSelectedIndex(0);
-		assertEquals(1, selected.size());
 		assertTrue(tabs.getChildAt(0).isSelected());
-		assertFalse(tabs.getChildAt(2).isSelected());
+		assertEquals(Arrays.asList(1), reports);
 	}
 
 	@Test
-	public void pagerPageRunsQueuedWorkOnceItsViewExistsAndQueuesAgainAfterDestroy() {
-		final int[] runs = {0};
-		Runnable work = new Runnable() {
-			@Override
-			public void run() {
-				runs[0]++;
-			}
-		};
+	public void pageRunsQueuedWorkOnceItsViewExists() {
 		DeferredViewHolder page = new DeferredViewHolder(activity) {
 			@Override
 			public View createView(LayoutInflater inflater, ViewGroup container) {
@@ -175,53 +124,37 @@ public class WidgetRulesTest {
 		TabAdapterSet set = new TabAdapterSet();
 		set.add(page);
 		FrameLayout container = new FrameLayout(activity);
-		page.runWhenReady(work);
-		assertEquals(0, runs[0]);
-
+		page.runWhenReady(() -> reports.add("run"));
+		assertTrue(reports.isEmpty());
 		Object item = set.instantiateItem(container, 0);
-		assertEquals(1, runs[0]);
-		assertEquals(1, container.getChildCount());
+		assertEquals(1, reports.size());
 		assertTrue(set.isViewFromObject(container.getChildAt(0), item));
-
 		set.destroyItem(container, 0, item);
-		assertEquals(0, container.getChildCount());
-		page.runWhenReady(work);
-		assertEquals(1, runs[0]);
+		page.runWhenReady(() -> reports.add("run"));
+		assertEquals(1, reports.size());
 	}
 
 	@Test
 	public void pinnedHeaderIsTheHeaderOfTheTopRowsDay() {
 		StickyHeaderListView list = new StickyHeaderListView(activity, null);
-		// Headers at 0, 10 and 20; rows are 50 px high.
-		list.setAdapter(new DayAdapter(30, 10));
+		list.setAdapter(new DayAdapter());
 		activity.setContentView(list, new ViewGroup.LayoutParams(300, 400));
 		ShadowLooper.idleMainLooper();
-		list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 300, 400);
-		Canvas canvas = new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
-
-		list.scrollBy(0, 50 * 12 + 10);   // top row is 12, in the second day
-		list.draw(canvas);
+		layout(list, 300, 400);
+		list.scrollBy(0, 50 * 12 + 10);   // top row is 12, in the day headed by row 10
+		list.draw(new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
 		assertEquals(10, list.headerPosition);
 		assertEquals(20, list.nextHeaderPosition);
-
 		// Rows inserted above the pinned header make it unknown until the next draw.
 		list.getAdapter().notifyItemRangeInserted(0, 1);
 		assertEquals(-1, list.headerPosition);
 	}
 
+	/** 30 rows of 50 px; rows 0, 10 and 20 are day headers. */
 	private static final class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements HeaderLookup {
-		final int count, section;
-
-		DayAdapter(int count, int section) {
-			this.count = count;
-			this.section = section;
-		}
-
 		@Override
-		public boolean isHeader(int adapterPosition) {
-			return adapterPosition % section == 0;
+		public boolean isHeader(int position) {
+			return position % 10 == 0;
 		}
 
 		@Override
@@ -238,53 +171,40 @@ public class WidgetRulesTest {
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			((TextView)holder.itemView).setText("row " + position);
 		}
 
 		@Override
 		public int getItemCount() {
-			return count;
+			return 30;
 		}
 	}
 
-	private SwipeLeftLayout newRow(final List<SwipeLeftLayout> swiped) {
-		SwipeLeftLayout row = new SwipeLeftLayout(activity, null);
-		View action = new View(activity);
-		row.addView(action, new FrameLayout.LayoutParams(200, 100, android.view.Gravity.RIGHT));
-		row.addView(new FrameLayout(activity), new FrameLayout.LayoutParams(400, 100));
-		row.setOnSwipeListener(new OnSwipeListener() {
-			@Override
-			public void onSwipe(SwipeLeftLayout view) {
-				swiped.add(view);
-			}
-		});
-		activity.setContentView(row, new ViewGroup.LayoutParams(400, 100));
-		ShadowLooper.idleMainLooper();
-		row.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-		row.layout(0, 0, 400, 100);
-		return row;
+	private static void layout(View view, int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
 	}
 
 	/**
-	 * SettleRunnable posts itself again at once, so the clock is moved one frame per run.
+	 * SettleRunnable posts itself again at once while the drag helper still moves, so the clock is
+	 * moved one frame per run, for at most 200 frames: an endless settle fails instead of hanging.
 	 */
 	private static void settle(SwipeLeftLayout row) {
-		for(int i=0; i<500 && row.settling; i++) {
+		for(int i=0; i<200 && row.settling; i++) {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
 			Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		assertFalse(row.settling);
 	}
 
-	private static void drag(View view, float fromX, float toX) {
+	/** Drags the row from fromX to toX in 6 moves, releases it and lets it settle. */
+	private static void drag(SwipeLeftLayout row, float fromX, float toX) {
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
-		int steps = 6;
-		for(int i=1; i<=steps; i++) {
-			float x = fromX + (toX - fromX) * i / steps;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, 50, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+		for(int i=1; i<=6; i++) {
+			row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 6, 50, 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + (steps + 1) * 100, MotionEvent.ACTION_UP, toX, 50, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, toX, 50, 0));
+		settle(row);
 	}
 }

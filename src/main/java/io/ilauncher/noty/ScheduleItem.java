@@ -36,8 +36,8 @@ class ScheduleItem {
             Calendar startDate = CalendarUtils.truncateToDay(startTime, false);
             Calendar endDate = CalendarUtils.truncateToDay(endTime, false);
             long millis = d.getTimeInMillis();
-            int start = (int) ((startDate.getTimeInMillis() - millis) / DateUtils.DAY_IN_MILLIS);
-            int end = (int) ((endDate.getTimeInMillis() - millis) / DateUtils.DAY_IN_MILLIS);
+            int start = (int) Math.round((double) (startDate.getTimeInMillis() - millis) / DateUtils.DAY_IN_MILLIS);
+            int end = (int) Math.round((double) (endDate.getTimeInMillis() - millis) / DateUtils.DAY_IN_MILLIS);
             startHour = 24 * start + startTime.get(Calendar.HOUR_OF_DAY);
             startMinute = startTime.get(Calendar.MINUTE);
             endHour = endTime.get(Calendar.HOUR_OF_DAY) + 24 * end;
