@@ -1,0 +1,200 @@
+package io.ilauncher.noty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import iandroid.bridge.MapCallbackStub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowView;
+
+/**
+ * Jobs 3 (notifications forwarded to the centre), 5 (pull-down centre), 8 (ticker), 11 (unread
+ * counts) and 12 (an opened app's notifications dropped). Notifications are shown in the
+ * "Android layout" mode (the androidLayout setting), as loadPreferences sets it.
+ */
+public class CentreJobsTest extends ServiceJobs {
+	private static final String CHAT = "com.example.chat";
+	private static final String COUNT = "iandroid.intent.action.NOTIFICATION_COUNT";
+
+	@Before
+	public void noLauncherApp() {
+		// As on a device without the launcher app: icons come from the PackageManager.
+		shadowOf(app()).declareComponentUnbindable(host.LauncherService.COMPONENT);
+		installApp(CHAT, "Chat");
+	}
+
+	private static NotyService startCentre() {
+		NotyService service = startNoty();
+		service.filterNotifications = true;
+		return service;
+	}
+
+	private static StatusBarNotification sbn(int id, int flags) {
+		android.app.Notification notification = notification("Title " + id, "Ticker " + id);
+		notification.flags |= flags;
+		return new StatusBarNotification(CHAT, CHAT, id, null, Process.myUid(), 0, notification,
+				Process.myUserHandle(), null, System.currentTimeMillis());
+	}
+
+	// Job 3: the full list on connect, then posted and removed notifications, reach the All page.
+	@Test
+	public void systemNotificationsReachTheAllPage() {
+		NotyService service = startCentre();
+		ServiceController<NotificationService> listener = Robolectric.buildService(NotificationService.class);
+		shadowOf(listener.get()).addActiveNotification(sbn(1, 0));
+		listener.create();
+		idle();
+		int withOne = allCount(service);
+		assertTrue(withOne > 0);
+		listener.get().onNotificationPosted(sbn(2, 0));
+		idle();
+		assertEquals(withOne + 1, allCount(service));
+		listener.get().onNotificationRemoved(sbn(2, 0));
+		idle();
+		assertEquals(withOne, allCount(service));
+		// Ongoing notifications belong to the Today page, not the All page.
+		listener.get().onNotificationPosted(sbn(3, android.app.Notification.FLAG_ONGOING_EVENT));
+		idle();
+		assertEquals(withOne, allCount(service));
+	}
+
+	// Job 3: an app without a label (here: not installed) still gets its notification listed.
+	@Test
+	public void notificationOfAnAppWithoutLabelIsListed() throws Exception {
+		NotyService service = startCentre();
+		post(service, "com.example.unlabelled", "Hello");
+		assertTrue(allCount(service) > 0);
+	}
+
+	// Job 5: a touch on the bar opens the centre, dragging pulls it down, releasing halfway
+	// collapses it; the back key closes it, and so does a flick up.
+	@Test
+	public void barTouchPullsDownTheCentreAndBackOrFlickClosesIt() {
+		NotyService service = startCentre();
+		NotificationCenterView centre = service.notificationCenter;
+		centre.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		centre.layout(0, 0, 480, 800);
+		touch(service, MotionEvent.ACTION_DOWN, 0, 10);
+		assertEquals(View.VISIBLE, centre.getVisibility());
+		touch(service, MotionEvent.ACTION_MOVE, 300, 310);
+		assertEquals(300, centre.getBoundFromTop());
+		touch(service, MotionEvent.ACTION_UP, 1300, 310);
+		assertEquals(3, service.getPanelState());
+		assertTrue(centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+		assertEquals(View.GONE, centre.getVisibility());
+		touch(service, MotionEvent.ACTION_DOWN, 2000, 310);
+		touch(service, MotionEvent.ACTION_MOVE, 2300, 610);
+		assertEquals(View.VISIBLE, centre.getVisibility());
+		touch(service, MotionEvent.ACTION_MOVE, 2320, 450);
+		touch(service, MotionEvent.ACTION_UP, 2330, 350);
+		assertEquals(View.GONE, centre.getVisibility());
+		assertEquals(0, service.getPanelState());
+	}
+
+	private static void touch(NotyService service, int action, long time, float y) {
+		service.statusBar.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 10, y, 0));
+	}
+
+	/** Models the system status bar, which reserves the top of the screen for other windows. */
+	@Implements(View.class)
+	public static class SystemStatusBarShadowView extends ShadowView {
+		@Implementation
+		protected void getWindowVisibleDisplayFrame(Rect outRect) {
+			super.getWindowVisibleDisplayFrame(outRect);
+			outRect.top = 24;
+		}
+	}
+
+	// Job 8: a new notification slides in a ticker window with the app's name and text; it hides
+	// itself after about 3 s.
+	@Test
+	@Config(shadows = SystemStatusBarShadowView.class)
+	public void newNotificationShowsATickerThatHidesItself() throws Exception {
+		NotyService service = startCentre();
+		post(service, CHAT, "Ticker text");
+		assertNotNull(service.tickerBar);
+		assertTrue(windows().contains(service.tickerBar));
+		assertEquals("Chat", ((TextView) service.tickerBar.findViewById(R.id.app_title_text)).getText().toString());
+		assertEquals("Ticker text", ((TextView) service.tickerBar.findViewById(R.id.desc_text)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(service.tickerBar);
+		assertFalse(windows().contains(service.tickerBar));
+	}
+
+	// Job 11: the unread count is broadcast for the app's launcher activity, and a launcher can
+	// query all counts through the binder.
+	@Test
+	public void unreadCountsAreBroadcastAndQueried() throws Exception {
+		NotyService service = startCentre();
+		post(service, CHAT, "One");
+		post(service, CHAT, "Two");
+		Intent count = lastBroadcast(COUNT);
+		assertEquals(CHAT, count.getStringExtra("package"));
+		assertEquals(CHAT + ".Main", count.getStringExtra("activity"));
+		assertEquals(2, count.getIntExtra("notificationCount", -1));
+		final Map<?, ?>[] entries = new Map<?, ?>[1];
+		binder(service).queryEntries(new MapCallbackStub() {
+			@Override
+			public void onConfigure(Map value) {
+				entries[0] = value;
+			}
+		});
+		idle();
+		assertEquals(2, entries[0].get(new ComponentName(CHAT, CHAT + ".Main")));
+	}
+
+	// Job 11: an app without a launcher activity has no badge: nothing broadcast or reported.
+	@Test
+	public void appWithoutLauncherActivityHasNoBadge() throws Exception {
+		NotyService service = startCentre();
+		post(service, "com.example.headless", "Hi");
+		assertNull(lastBroadcast(COUNT));
+		final Map<?, ?>[] entries = new Map<?, ?>[1];
+		binder(service).queryEntries(new MapCallbackStub() {
+			@Override
+			public void onConfigure(Map value) {
+				entries[0] = value;
+			}
+		});
+		idle();
+		assertTrue(entries[0].isEmpty());
+	}
+
+	// Job 12: opening an app drops its notifications (and its badge goes to 0).
+	@Test
+	public void openingAnAppDropsItsNotifications() throws Exception {
+		NotyService service = startCentre();
+		post(service, CHAT, "One");
+		assertTrue(allCount(service) > 0);
+		binder(service).postCardText(CHAT);
+		idle();
+		assertEquals(0, allCount(service));
+		assertEquals(0, lastBroadcast(COUNT).getIntExtra("notificationCount", -1));
+	}
+}
