@@ -150,6 +150,25 @@ public class SettingsJobsTest extends ServiceJobs {
 		assertTrue(top(activity) instanceof RequiredServicesFragment);
 	}
 
+	// Job 2: the required-services screen shows which helper service runs, follows a service that
+	// starts while it is open, and opens the system settings for a service.
+	@Test
+	public void requiredServicesScreenShowsServiceStateAndOpensSettings() {
+		shadowOf(app()).declareComponentUnbindable(new android.content.ComponentName(app(), NotyService.class));
+		Robolectric.buildService(io.ilauncher.noty.AccessibilityService.class).create();
+		PreferencesActivity activity = openSettings();
+		click(activity, R.id.enabler);
+		RequiredServicesFragment services = (RequiredServicesFragment) top(activity);
+		assertTrue(services.accessibilityCheckBox.isChecked());
+		assertFalse(services.notificationCheckBox.isChecked());
+		Robolectric.buildService(io.ilauncher.noty.NotificationService.class).create();
+		idle();
+		assertTrue(services.notificationCheckBox.isChecked());
+		assertTrue(services.accessibilityCheckBox.performClick());
+		assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS,
+				shadowOf(app()).getNextStartedActivity().getAction());
+	}
+
 	// Job 14: the carrier name typed on the status bar screen reaches the running bar; clearing it
 	// (a removal, not an update) brings back the network's name.
 	@Test
