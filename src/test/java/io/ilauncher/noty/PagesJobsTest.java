@@ -85,10 +85,6 @@ public class PagesJobsTest extends ServiceJobs {
 		root.layout(0, 0, 480, 800);
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static void click(RecyclerView.ViewHolder row, int id) {
 		View view = row.itemView.findViewById(id);
 		assertNotNull(view);

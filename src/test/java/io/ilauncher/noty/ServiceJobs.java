@@ -84,12 +84,12 @@ public abstract class ServiceJobs {
 		Thread.setDefaultUncaughtExceptionHandler(originalHandler);
 	}
 
-	static Application app() {
+	protected static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
 	/** Created and running, its binder registered for bindService(NotyService) as the system would. */
-	static NotyService startNoty() {
+	protected static NotyService startNoty() {
 		NotyService service = Robolectric.buildService(NotyService.class).create().get();
 		bindable(new ComponentName(app(), NotyService.class), service.onBind(new Intent()));
 		return service;
@@ -106,16 +106,16 @@ public abstract class ServiceJobs {
 	}
 
 	/** Runs what is due on the main looper now (the licence refusal is 10 s away). */
-	static void idle() {
+	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static List<View> windows() {
+	protected static List<View> windows() {
 		return ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
 				app().getSystemService(WindowManager.class))).getViews();
 	}
 
-	static Intent lastBroadcast(String action) {
+	protected static Intent lastBroadcast(String action) {
 		Intent last = null;
 		for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
 			if (action.equals(intent.getAction())) {
@@ -126,7 +126,7 @@ public abstract class ServiceJobs {
 	}
 
 	/** An installed app with a launcher activity pkg.Main; label null leaves it without one. */
-	static void installApp(String pkg, String label) {
+	protected static void installApp(String pkg, String label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();

@@ -11,17 +11,12 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -69,40 +64,6 @@ public class SettingsJobsTest extends ServiceJobs {
 	@Before
 	public void realIoThreads() {
 		RxJavaHooks.setOnIOScheduler(null);
-	}
-
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	static Intent lastBroadcast(String action) {
-		Intent last = null;
-		for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
-			last = action.equals(intent.getAction()) ? intent : last;
-		}
-		return last;
-	}
-
-	/** An installed app whose launcher activity carries the label. */
-	static void installApp(String pkg, String label) {
-		ActivityInfo activity = new ActivityInfo();
-		activity.packageName = pkg;
-		activity.name = pkg + ".Main";
-		activity.nonLocalizedLabel = label;
-		activity.applicationInfo = new ApplicationInfo();
-		activity.applicationInfo.packageName = pkg;
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = activity;
-		PackageInfo packageInfo = new PackageInfo();
-		packageInfo.packageName = pkg;
-		packageInfo.applicationInfo = activity.applicationInfo;
-		shadowOf(app().getPackageManager()).installPackage(packageInfo);
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
-		shadowOf(app().getPackageManager()).addResolveInfoForIntent(main, info);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static PreferencesActivity openSettings() {
