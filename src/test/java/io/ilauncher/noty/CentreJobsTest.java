@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,9 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowView;
 
 /**
  * Jobs 3 (notifications forwarded to the centre), 5 (pull-down centre), 8 (ticker), 11 (unread
@@ -121,20 +117,10 @@ public class CentreJobsTest extends ServiceJobs {
 		service.statusBar.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 10, y, 0));
 	}
 
-	/** Models the system status bar, which reserves the top of the screen for other windows. */
-	@Implements(View.class)
-	public static class SystemStatusBarShadowView extends ShadowView {
-		@Implementation
-		protected void getWindowVisibleDisplayFrame(Rect outRect) {
-			super.getWindowVisibleDisplayFrame(outRect);
-			outRect.top = 24;
-		}
-	}
-
 	// Job 8: a new notification slides in a ticker window with the app's name and text; it hides
 	// itself after about 3 s.
 	@Test
-	@Config(shadows = SystemStatusBarShadowView.class)
+	@Config(shadows = PhoneStatusBar.class)
 	public void newNotificationShowsATickerThatHidesItself() throws Exception {
 		NotyService service = startCentre();
 		post(service, CHAT, "Ticker text");

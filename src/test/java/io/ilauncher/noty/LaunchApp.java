@@ -13,14 +13,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.GpsStatus;
-import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
@@ -47,12 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -64,32 +57,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  *   [-Drobolectric.graphicsMode=NATIVE] (x86_64 only: PNGs with real pixels; by default they're blank)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {LaunchApp.GpsStatusLocationManager.class, LaunchApp.PhoneStatusBar.class})
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {ServiceJobs.GpsStatusLocationManager.class, ServiceJobs.PhoneStatusBar.class})
 public class LaunchApp {
-
-	/** The system lets an app targeting API 22 use GpsStatus; Robolectric refuses it above API 30. */
-	@Implements(LocationManager.class)
-	public static class GpsStatusLocationManager extends ShadowLocationManager {
-		@Implementation
-		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-			return true;
-		}
-
-		@Implementation
-		protected void removeGpsStatusListener(GpsStatus.Listener listener) {
-		}
-	}
-
-	/** A phone's visible display frame leaves out the system status bar; Robolectric's has none. */
-	@Implements(View.class)
-	public static class PhoneStatusBar extends ShadowView {
-		@Implementation
-		protected void getWindowVisibleDisplayFrame(Rect frame) {
-			super.getWindowVisibleDisplayFrame(frame);
-			Resources res = realView.getResources();
-			frame.top = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
-		}
-	}
 
 	@Test
 	public void start() throws Exception {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Rect;
 import android.location.GpsStatus;
 import android.location.LocationManager;
 import android.os.IBinder;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -75,6 +78,17 @@ public abstract class ServiceJobs {
 
 		@Implementation
 		protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+		}
+	}
+
+	/** A phone's visible display frame leaves out the system status bar; Robolectric's has none. */
+	@Implements(View.class)
+	public static class PhoneStatusBar extends ShadowView {
+		@Implementation
+		protected void getWindowVisibleDisplayFrame(Rect frame) {
+			super.getWindowVisibleDisplayFrame(frame);
+			Resources res = realView.getResources();
+			frame.top = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
 		}
 	}
 
