@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -15,8 +14,6 @@ import java.lang.reflect.Method;
  * class under older names.
  */
 public final class ViewUtils {
-
-	static final long FADE_DURATION = 200;
 
 	private ViewUtils() {
 	}
@@ -38,18 +35,14 @@ public final class ViewUtils {
 	}
 
 	/**
-	 * Fades the view in (VISIBLE) or out (GONE) with an AlphaAnimation, which works on every API
-	 * level and combines with the view's own alpha. A view already in the wanted state is left
-	 * alone. A view set GONE while its animation runs is still drawn until the fade ends.
+	 * Same as setFlag: the view keeps its visibility and gets a hardware layer while it fades (the
+	 * side panels as the centre is pulled, the ticker as it slides), or loses it after. A null view
+	 * (a centre view the layout lacks) is left alone.
 	 */
-	public static void fadeVisibility(View view, boolean visible) {
-		if (view == null || visible == (view.getVisibility() == View.VISIBLE)) {
-			return;
+	public static void fadeVisibility(View view, boolean enabled) {
+		if (view != null) {
+			setFlag(view, enabled);
 		}
-		AlphaAnimation animation = visible ? new AlphaAnimation(0f, 1f) : new AlphaAnimation(1f, 0f);
-		animation.setDuration(FADE_DURATION);
-		view.startAnimation(animation);
-		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -12,8 +12,11 @@ class GpsStatusListener implements GpsStatus.Listener {
     @Override
     public void onGpsStatusChanged(int event) {
         switch (event) {
-            // Event 2 is GPS_EVENT_STOPPED, which hides the GPS icon; all other events are
-            // ignored.
+            // Event 1 is GPS_EVENT_STARTED, which shows the GPS icon, and event 2 is
+            // GPS_EVENT_STOPPED, which hides it; all other events are ignored.
+            case 1:
+                this.service.setGpsVisible(true);
+                return;
             case 2:
                 this.service.setGpsVisible(false);
                 return;

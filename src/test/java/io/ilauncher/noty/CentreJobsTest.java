@@ -104,6 +104,7 @@ public class CentreJobsTest extends ServiceJobs {
 		assertEquals(3, service.getPanelState());
 		assertTrue(centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
 		assertEquals(View.GONE, centre.getVisibility());
+		StatusBarJobsTest.assertPanelsShow(service);
 		touch(service, MotionEvent.ACTION_DOWN, 2000, 310);
 		touch(service, MotionEvent.ACTION_MOVE, 2300, 610);
 		assertEquals(View.VISIBLE, centre.getVisibility());
@@ -111,6 +112,7 @@ public class CentreJobsTest extends ServiceJobs {
 		touch(service, MotionEvent.ACTION_UP, 2330, 350);
 		assertEquals(View.GONE, centre.getVisibility());
 		assertEquals(0, service.getPanelState());
+		StatusBarJobsTest.assertPanelsShow(service);
 	}
 
 	private static void touch(NotyService service, int action, long time, float y) {

@@ -71,8 +71,11 @@ public abstract class ServiceJobs {
 	 */
 	@Implements(LocationManager.class)
 	public static class GpsStatusLocationManager extends ShadowLocationManager {
+		static GpsStatus.Listener gpsListener;
+
 		@Implementation
 		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+			gpsListener = listener;
 			return true;
 		}
 

@@ -68,6 +68,17 @@ public class StatusBarJobsTest extends ServiceJobs {
 		assertNotNull(lastBroadcast("iandroid.intent.action.STATUS_BAR_LAUNCHED"));
 	}
 
+	// Job 1: the GPS icon shows while GPS runs.
+	@Test
+	public void gpsIconFollowsTheGpsState() {
+		NotyService service = startNoty();
+		View gps = service.statusBar.findViewById(R.id.gps_image);
+		GpsStatusLocationManager.gpsListener.onGpsStatusChanged(android.location.GpsStatus.GPS_EVENT_STARTED);
+		assertEquals(View.VISIBLE, gps.getVisibility());
+		GpsStatusLocationManager.gpsListener.onGpsStatusChanged(android.location.GpsStatus.GPS_EVENT_STOPPED);
+		assertEquals(View.GONE, gps.getVisibility());
+	}
+
 	// Job 1: no custom carrier name and no telephony -> "No SIM", signal icon hidden.
 	@Test
 	public void emptyCarrierNameWithoutTelephonyShowsNoSim() {
@@ -93,13 +104,22 @@ public class StatusBarJobsTest extends ServiceJobs {
 		assertEquals(Color.BLACK, service.clockText.getCurrentTextColor());
 	}
 
-	// Job 4: system UI (e.g. the shade) hides the bar.
+	// Job 4: system UI (e.g. the shade) hides the bar; the app after it gets the whole bar back.
 	@Test
 	public void systemUiHidesTheBar() {
 		NotyService service = startNoty();
 		assertEquals(View.VISIBLE, service.statusBar.getVisibility());
 		windowChanged("com.android.systemui", "com.android.systemui.Shade");
 		assertEquals(View.GONE, service.statusBar.getVisibility());
+		windowChanged("com.example.gone", "com.example.gone.Main");
+		assertEquals("com.example.gone", service.pendingKeyA);
+		assertPanelsShow(service);
+	}
+
+	static void assertPanelsShow(NotyService service) {
+		for (int id : new int[] {R.id.clock, R.id.left_side_panel, R.id.right_side_panel}) {
+			assertEquals(View.VISIBLE, service.statusBar.findViewById(id).getVisibility());
+		}
 	}
 
 	// Job 4: an activity that can't be found is remembered as missing and the bar keeps the default.
