@@ -46,14 +46,15 @@ public class AppListFragment extends ScrollRestoreFragment {
 			adapter.notifyDataSetChanged();
 		}
 
+		// cache keeps the one result (the cursor serves one run) and hands it to its subscribers in
+		// the order they came: setItems, subscribed below, before the package list's delay.
 		Observable activeTintObservable = CursorObservables.create(NotyDbHelper.getInstance().getTable(TintTable.class).queryAll())
 				.subscribeOn(Schedulers.io())
 				.map(data -> toAdapterItem((TintCursor) data))
 				.toList()
 				.observeOn(MainThreadScheduler.getInstance())
 				.onErrorReturn(throwable -> emptyListOnError((Throwable) throwable))
-				.replay(1)
-				.refCount();
+				.cache();
 
 		String selfPackageName = activity.getPackageName();
 		PackageManager packageManager = activity.getPackageManager();

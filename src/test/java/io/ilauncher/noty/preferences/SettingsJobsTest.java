@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -336,6 +337,30 @@ public class SettingsJobsTest extends ServiceJobs {
 		assertEquals(Integer.valueOf(0xFFAA5500), storedTint("com.example.mail"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertNotNull(findText(settings.getWindow().getDecorView(), "Mail"));
+	}
+
+	// Job 15's "add an app", opened over and over: the shared tint list always reaches the list
+	// before the installed apps are filtered against it.
+	@Test
+	public void appListIsFilledEveryTimeItOpens() throws Exception {
+		installApp("com.example.mail", "Mail");
+		installApp("com.example.chat", "Chat");
+		installApp("com.example.photos", "Photos");
+		NotyDbHelper.getInstance().getTable(TintTable.class).insert("com.example.photos", 0xFF00FF00);
+		for (int open = 0; open < 20; open++) {
+			ActivityController<AppListForTintActivity> controller =
+					Robolectric.buildActivity(AppListForTintActivity.class).setup();
+			AppListFragment list = (AppListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+			for (int i = 0; i < 200 && list.initialLoad; i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			}
+			View root = controller.get().getWindow().getDecorView();
+			assertNotNull(findText(root, "Mail"));
+			assertNotNull(findText(root, "Chat"));
+			assertNull(findText(root, "Photos"));
+			controller.pause().stop().destroy();
+		}
 	}
 
 	// Job 15's untint: the stored tint goes, the row goes, and the service is told.
