@@ -319,7 +319,7 @@ public class CalendarList extends FrameLayout {
             if (overlaps(overlapping.startMinutes, overlapping.endMinutes, st, et)) {
                 View child = getChildAt(i);
                 FrameLayout.LayoutParams fp = (FrameLayout.LayoutParams) child.getLayoutParams();
-                fp.leftMargin = withEventsDividerMarginLeft + (overlapping.rowIndex += delta) * depthIndent;
+                fp.leftMargin = withEventsDividerMarginLeft + ((overlapping.rowIndex += delta) + 1) * depthIndent;
                 child.requestLayout();
             }
         }

@@ -1574,17 +1574,15 @@ public class NotyService extends LifecycleService {
 
   /**
    * A ticker needs the centre enabled, the screen on, the centre hidden, non-empty ticker text and
-   * a visible system status bar. It is queued only into an empty queue.
+   * a visible system status bar. A ticker queued behind others shows after them.
    */
   public void enqueueTicker(BaseNotification model) {
     if (statusBarEnabled && statusProvider.getScreenMonitor().isScreenOn()) {
       if (panelState == 0 && !TextUtils.isEmpty(model.getTickerText())) {
         if (!isStatusBarAtTop()) {
-          if (pendingNotifications.isEmpty()) {
-            pendingNotifications.addLast(model);
-            if (pendingNotifications.size() == 1) {
-              showNextTicker();
-            }
+          pendingNotifications.addLast(model);
+          if (pendingNotifications.size() == 1) {
+            showNextTicker();
           }
         }
       }

@@ -33,7 +33,7 @@ class SnapshotCallback extends BitmapReceiverStub {
 						.asInterface(rcv));
 				// A decoded bitmap is immutable; the blur writes its pixels back, so it needs a mutable copy.
 				bitmap = bitmap.copy(bitmap.getConfig(), true);
-				GraphicUtils.blurRect(bitmap, null, 255, service.blurRadius);
+				GraphicUtils.blurRect(bitmap, null, service.blurRadius, 255);
 
 				Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
 						service.notificationCenter.getWidth(),

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.Process;
+import android.os.RemoteException;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,15 +21,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
+import iandroid.bridge.BitmapReceiver;
+import iandroid.bridge.BitmapStreamer;
 import iandroid.bridge.MapCallbackStub;
+import iandroid.bridge.ScreenshotProviderBase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 3 (notifications forwarded to the centre), 5 (pull-down centre), 8 (ticker), 11 (unread
@@ -115,6 +123,45 @@ public class CentreJobsTest extends ServiceJobs {
 		StatusBarJobsTest.assertPanelsShow(service);
 	}
 
+	// Job 5: the client in front hands its screenshot (left red, right blue) for the centre's
+	// background: the blur keeps the two halves apart.
+	@Test
+	public void clientScreenshotBecomesTheBlurredBackground() throws Exception {
+		NotyService service = startCentre();
+		NotificationCenterView centre = service.notificationCenter;
+		centre.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		centre.layout(0, 0, 1080, 1920);
+		shadowOf(app().getPackageManager()).setPackagesForUid(Process.myUid(), app().getPackageName());
+		Map<String, Object> config = new HashMap<>();
+		config.put("backgroundColor", Color.WHITE);
+		config.put("snapshotProvider", new ScreenshotProviderBase() {
+			@Override
+			public void capture(int left, int top, int width, int height, float scale, BitmapReceiver receiver)
+					throws RemoteException {
+				Bitmap shot = Bitmap.createBitmap((int) (width * scale), (int) (height * scale), Bitmap.Config.ARGB_8888);
+				for (int x = 0; x < shot.getWidth(); x++) {
+					for (int y = 0; y < shot.getHeight(); y++) {
+						shot.setPixel(x, y, x < shot.getWidth() / 2 ? Color.RED : Color.BLUE);
+					}
+				}
+				receiver.receive(new BitmapStreamer(shot));
+			}
+		});
+		binder(service).updateActivity(app().getPackageName(), "x.Main", config);
+		idle();
+		touch(service, MotionEvent.ACTION_DOWN, 0, 10);
+		idle();
+		Bitmap background = ReflectionHelpers.getField(ReflectionHelpers.getField(centre, "background"), "bitmap");
+		int y = background.getHeight() / 2;
+		assertTrue(redShare(background.getPixel(background.getWidth() / 8, y)) > 0.6);
+		assertTrue(redShare(background.getPixel(background.getWidth() * 7 / 8, y)) < 0.4);
+	}
+
+	private static double redShare(int color) {
+		return Color.red(color) / (double) (Color.red(color) + Color.blue(color));
+	}
+
 	private static void touch(NotyService service, int action, long time, float y) {
 		service.statusBar.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 10, y, 0));
 	}
@@ -133,6 +180,23 @@ public class CentreJobsTest extends ServiceJobs {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertNull(service.tickerBar);
 		assertFalse(windows().contains(service.tickerBar));
+	}
+
+	// Job 8's queue: a notification posted while a ticker shows gets its ticker after that one hides.
+	@Test
+	@Config(shadows = PhoneStatusBar.class)
+	public void secondNotificationTickerFollowsTheFirst() throws Exception {
+		installApp("com.example.mail", "Mail");
+		NotyService service = startCentre();
+		post(service, CHAT, "First");
+		post(service, "com.example.mail", "Second");
+		TextView description = service.tickerBar.findViewById(R.id.desc_text);
+		assertEquals("First", description.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("Second", description.getText().toString());
+		assertEquals("Mail", ((TextView) service.tickerBar.findViewById(R.id.app_title_text)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(service.tickerBar);
 	}
 
 	// Job 11: the unread count is broadcast for the app's launcher activity, and a launcher can

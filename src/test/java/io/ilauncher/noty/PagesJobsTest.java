@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -26,8 +25,14 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
 
 import host.CalendarProvider;
+import iandroid.calendar.CalendarOccurrence;
+import iandroid.calendar.CalendarSchedule;
+import iandroid.calendar.CalendarSource;
+import iandroid.util.CalendarUtils;
 import host.LauncherService;
 
 import org.junit.Test;
@@ -122,6 +127,10 @@ public class PagesJobsTest extends ServiceJobs {
 		// The emptied day group goes with its row, and the system cancels the notification.
 		assertEquals(0, list.getAdapter().getItemCount());
 		assertTrue(!activeInSystem(sbn));
+		// The emptied page says so.
+		TextView empty = service.notificationCenter.findViewById(R.id.empty);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals("No notifications", empty.getText().toString());
 	}
 
 	@Test
@@ -175,34 +184,52 @@ public class PagesJobsTest extends ServiceJobs {
 				.findViewById(R.id.app_title_text)).getText().toString();
 	}
 
-	@Test
-	public void todayPageShowsTodaysEventAndTapOpensIt() throws Exception {
-		// The host's calendar, readable, with an event running now.
+	/** The host's calendar provider, which the app may read. */
+	static void hostCalendar() {
 		Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+	}
+
+	static long calendar(String name) {
 		ContentValues values = new ContentValues();
 		values.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.BLUE);
-		values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Personal");
-		long calendar = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, values));
-		values = new ContentValues();
-		long now = System.currentTimeMillis();
-		values.put(CalendarContract.Events.CALENDAR_ID, calendar);
-		values.put(CalendarContract.Events.TITLE, "Standup");
-		values.put(CalendarContract.Events.DTSTART, now - 60000);
-		values.put(CalendarContract.Events.DTEND, now + 60000);
-		long event = ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, values));
+		values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, name);
+		return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
+				.insert(CalendarContract.Calendars.CONTENT_URI, values));
+	}
 
+	static long event(long calendar, String title, long start, long end) {
+		ContentValues values = new ContentValues();
+		values.put(CalendarContract.Events.CALENDAR_ID, calendar);
+		values.put(CalendarContract.Events.TITLE, title);
+		values.put(CalendarContract.Events.DTSTART, start);
+		values.put(CalendarContract.Events.DTEND, end);
+		return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
+				.insert(CalendarContract.Events.CONTENT_URI, values));
+	}
+
+	/** Opened fully, the page loads the day's summaries in the background; the view showing text. */
+	View openToday(String text) throws InterruptedException {
 		startServices();
 		layout();
-		// Opened fully, the page loads the day's summaries in the background.
 		service.expandPanel(0f);
 		View item = null;
 		for (int i = 0; i < 300 && item == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(5);
-			item = find(service.notificationCenter.findViewById(R.id.calendar_list), "Standup");
+			item = find(service.notificationCenter.findViewById(R.id.content_container), text);
 		}
+		return item;
+	}
+
+	@Test
+	public void todayPageShowsTodaysEventAndTapOpensIt() throws Exception {
+		// The host's calendar, readable, with an event running now.
+		hostCalendar();
+		long now = System.currentTimeMillis();
+		long event = event(calendar("Personal"), "Standup", now - 60000, now + 60000);
+
+		View item = openToday("Standup");
 		assertNotNull(item);
 		TextView date = service.notificationCenter.findViewById(R.id.date);
 		assertTrue(date.getText().length() > 0);
@@ -214,6 +241,62 @@ public class PagesJobsTest extends ServiceJobs {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event), opened.getData());
+	}
+
+	// Job 7's tomorrow summary names the earliest event across all calendars.
+	@Test
+	public void tomorrowSummaryNamesTheEarliestEventOfAllCalendars() throws Exception {
+		Calendar tomorrow = CalendarUtils.startOfDay(Calendar.getInstance());
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		long hour = 60L * 60 * 1000;
+		long day = tomorrow.getTimeInMillis();
+		hostCalendar();
+		event(calendar("Work"), "Flight", day + 15 * hour, day + 16 * hour);
+		event(calendar("Home"), "Gym", day + 7 * hour, day + 8 * hour);
+		String expected = RuntimeEnvironment.getApplication().getString(R.string.tomorrow_early) + " "
+				+ RuntimeEnvironment.getApplication().getString(R.string.tomorrow_many_events, 2, "7:00 AM");
+		assertNotNull(openToday(expected));
+	}
+
+	// Job 7's timeline: when a past event goes, the one that overlapped it moves to where layout
+	// puts a first-depth item.
+	@Test
+	public void overlappingEventMovesToTheFirstDepthWhenThePastOneGoes() {
+		CalendarList list = new CalendarList(RuntimeEnvironment.getApplication());
+		Calendar nine = CalendarUtils.startOfDay(Calendar.getInstance());
+		nine.set(Calendar.HOUR_OF_DAY, 9);
+		list.clearAll();
+		list.setNoEvents(false);
+		list.setCurrentTime((Calendar) nine.clone());
+		list.addSchedule(schedule(nine, 0, 30));
+		int firstDepth = ((ViewGroup.MarginLayoutParams) list.getChildAt(0).getLayoutParams()).leftMargin;
+		list.addSchedule(schedule(nine, 15, 60));
+		Calendar later = (Calendar) nine.clone();
+		later.add(Calendar.MINUTE, 40);
+		list.setCurrentTime(later);
+		list.removePastItems();
+		assertEquals(1, list.getChildCount());
+		assertEquals(firstDepth, ((ViewGroup.MarginLayoutParams) list.getChildAt(0).getLayoutParams()).leftMargin);
+	}
+
+	static CalendarSchedule schedule(Calendar base, int fromMinute, int toMinute) {
+		Calendar start = (Calendar) base.clone();
+		start.add(Calendar.MINUTE, fromMinute);
+		Calendar end = (Calendar) base.clone();
+		end.add(Calendar.MINUTE, toMinute);
+		return new CalendarSchedule() {
+			public boolean isAllDay() { return false; }
+			public String getTitle() { return "Event"; }
+			public Calendar getStart() { return start; }
+			public Calendar getEnd() { return end; }
+			public CalendarSource getCalendar() {
+				return new CalendarSource(RuntimeEnvironment.getApplication()) {
+					public int getId() { return 1; }
+					public int getColor() { return Color.BLUE; }
+					public List<CalendarOccurrence> getInstances(Calendar from, Calendar to) { return null; }
+				};
+			}
+		};
 	}
 
 	// Job 7's ongoing notifications: under their app's header on the Today page (not on All);

@@ -95,7 +95,7 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
                         tomorrowEvents++;
                         Calendar beginTime = instance.getBegin();
                         Calendar endTime = instance.getEnd();
-                        earliestUpcoming = earliestUpcoming == null ? beginTime : earliestUpcoming;
+                        earliestUpcoming = earliestUpcoming == null || beginTime.before(earliestUpcoming) ? beginTime : earliestUpcoming;
                         if (beginTime.get(9) == 0) {
                             hasMorning = true;
                         } else {
