@@ -210,15 +210,7 @@ public class CentreJobsTest extends ServiceJobs {
 		assertEquals(CHAT, count.getStringExtra("package"));
 		assertEquals(CHAT + ".Main", count.getStringExtra("activity"));
 		assertEquals(2, count.getIntExtra("notificationCount", -1));
-		final Map<?, ?>[] entries = new Map<?, ?>[1];
-		binder(service).queryEntries(new MapCallbackStub() {
-			@Override
-			public void onConfigure(Map value) {
-				entries[0] = value;
-			}
-		});
-		idle();
-		assertEquals(2, entries[0].get(new ComponentName(CHAT, CHAT + ".Main")));
+		assertEquals(2, entries(service).get(new ComponentName(CHAT, CHAT + ".Main")));
 	}
 
 	// Job 11: an app without a launcher activity has no badge: nothing broadcast or reported.
@@ -227,6 +219,11 @@ public class CentreJobsTest extends ServiceJobs {
 		NotyService service = startCentre();
 		post(service, "com.example.headless", "Hi");
 		assertNull(lastBroadcast(COUNT));
+		assertTrue(entries(service).isEmpty());
+	}
+
+	/** The unread counts a launcher gets from queryEntries. */
+	private static Map<?, ?> entries(NotyService service) throws Exception {
 		final Map<?, ?>[] entries = new Map<?, ?>[1];
 		binder(service).queryEntries(new MapCallbackStub() {
 			@Override
@@ -235,7 +232,7 @@ public class CentreJobsTest extends ServiceJobs {
 			}
 		});
 		idle();
-		assertTrue(entries[0].isEmpty());
+		return entries[0];
 	}
 
 	// Job 12: opening an app drops its notifications (and its badge goes to 0).

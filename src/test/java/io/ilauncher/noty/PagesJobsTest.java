@@ -217,7 +217,7 @@ public class PagesJobsTest extends ServiceJobs {
 		for (int i = 0; i < 300 && item == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(5);
-			item = find(service.notificationCenter.findViewById(R.id.content_container), text);
+			item = findText(service.notificationCenter.findViewById(R.id.content_container), text);
 		}
 		return item;
 	}
@@ -315,32 +315,17 @@ public class PagesJobsTest extends ServiceJobs {
 		system.onNotificationPosted(sbn);
 		View content = service.notificationCenter.findViewById(R.id.content_container);
 		String label = service.getPackageManager().getApplicationLabel(service.getApplicationInfo()).toString();
-		for (int i = 0; i < 200 && find(content, "Playing") == null; i++) {
+		for (int i = 0; i < 200 && findText(content, "Playing") == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(2);
 		}
-		assertNotNull(find(content, "Playing"));
-		assertNotNull(find(content, label));
+		assertNotNull(findText(content, "Playing"));
+		assertNotNull(findText(content, label));
 		assertEquals(0, service.compactCardController.getAdapter().getItemCount());
 
 		system.onNotificationRemoved(sbn);
 		idle();
-		assertNull(find(content, "Playing"));
-		assertNull(find(content, label));
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		assertNull(findText(content, "Playing"));
+		assertNull(findText(content, label));
 	}
 }

@@ -16,7 +16,9 @@ import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -180,5 +182,21 @@ public abstract class ServiceJobs {
 
 	static int allCount(NotyService service) {
 		return service.compactCardController.getAdapter().getItemCount();
+	}
+
+	/** The view in view's tree that shows text, or null. */
+	protected static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -225,21 +225,6 @@ public class SettingsJobsTest extends ServiceJobs {
 		return null;
 	}
 
-	static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The row of the app's stored tint on the tint screen, reached from the status bar screen. */
 	static View tintRow(PreferencesActivity activity, String label) {
 		click(activity, R.id.status_bar);
