@@ -1,5 +1,6 @@
 package stream;
 
+import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.NoSuchElementException;
 import common.stream.function.Consumer;
@@ -129,9 +130,10 @@ class ArrayStream<T> extends Stream<T> {
     @Override
     public <A> A[] toArray(final Class<A> cls) {
         // Reversed order cannot be copied in one call, so it falls back to the base traversal.
-        // Otherwise the range is copied directly.
+        // Otherwise the range is copied directly into an array of the requested class.
         return reversed ? super.toArray(cls) :
-                          (A[]) Arrays.copyOfRange(array, from, from + to);
+                          (A[]) Arrays.copyOfRange(array, from, from + to,
+                                  (Class<A[]>) Array.newInstance(cls, 0).getClass());
     }
     
 }

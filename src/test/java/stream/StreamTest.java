@@ -36,6 +36,9 @@ public class StreamTest {
         assertEquals(Arrays.asList("calendar"), Stream.ofList(apps).filter(s -> s.startsWith("c")).toList());
         CharSequence[] labels = Stream.ofArray("x", "yy").map(s -> s + "!").toArray(CharSequence.class);
         assertArrayEquals(new CharSequence[] { "x!", "yy!" }, labels);
+        // An array stream copies into an array of the asked class, not of its own.
+        String[] names = Stream.<Object>ofArray("a", "b").toArray(String.class);
+        assertArrayEquals(new String[] { "a", "b" }, names);
     }
 
     @Test

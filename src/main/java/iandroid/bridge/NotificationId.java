@@ -37,9 +37,10 @@ public class NotificationId implements Parcelable {
         if (this.cachedHash != 0)
             return this.cachedHash;
 
-        this.cachedHash = (id * 31 +
-            ((this.tag != null) ? tag.hashCode() : 0)) * 31 +
-            ((this.key != null) ? key.hashCode() : 0);
+        // The key is left out: an id without a key can equal one with a key, and equal keys
+        // always come with equal ids and tags.
+        this.cachedHash = id * 31 +
+            ((this.tag != null) ? tag.hashCode() : 0);
 
         return this.cachedHash;
     }
@@ -57,7 +58,7 @@ public class NotificationId implements Parcelable {
     }
 
     /**
-     * When this id has a key, only the keys are compared; otherwise id and tag decide.
+     * When both ids have a key, only the keys are compared; otherwise id and tag decide.
      */
     @Override
     public boolean equals(Object obj) {
@@ -68,7 +69,7 @@ public class NotificationId implements Parcelable {
             return false;
 
         NotificationId other = (NotificationId) obj;
-        if (this.key != null)
+        if (this.key != null && other.key != null)
             return this.key.equals(other.key);
 
         return this.id == other.id && TextUtils.equals(this.tag, other.tag);

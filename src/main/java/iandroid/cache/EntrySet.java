@@ -40,7 +40,7 @@ class EntrySet implements Set{
 
 	@Override
 	public void clear() {
-		map.drainQueue();
+		map.clear();
 	}
 
 	@Override
@@ -76,7 +76,8 @@ class EntrySet implements Set{
 
 	@Override
 	public boolean remove(Object obj) {
-		return map.remove(obj) != null;
+		// Removes the mapping only while the map still holds this entry's key and value.
+		return contains(obj) && map.remove(((Entry)obj).getKey()) != null;
 	}
 
 	@Override

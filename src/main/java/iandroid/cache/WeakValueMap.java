@@ -94,7 +94,8 @@ public class WeakValueMap<K,V> extends AbstractMap<K,V> implements Map<K,V>{
 	}
 	
 	/**
-	 * Each queued reference carries its key, so purging costs one removal per collected value.
+	 * Each queued reference carries its key, so purging costs one removal per collected value. A
+	 * key put again since then holds a newer entry, which stays.
 	 */
 	private void removeStaleEntries(){
 		final ReferenceQueue queue = this.queue;
@@ -102,7 +103,7 @@ public class WeakValueMap<K,V> extends AbstractMap<K,V> implements Map<K,V>{
 		WeakEntry entry = null;
 		while((entry=(WeakEntry)queue.poll())!=null){
 			Object key = entry.key;
-			if(key != null)
+			if(key != null && map.get(key) == entry)
 				map.remove(key);
 		}
 	}

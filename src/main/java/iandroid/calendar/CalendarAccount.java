@@ -32,7 +32,7 @@ public class CalendarAccount extends CalendarSource {
 
   @Override
   public int getId() {
-    return color;
+    return (int) id;
   }
 
   @Override

@@ -36,8 +36,8 @@ public class GraphicUtils {
 		if(clip != null){
 			x = Math.max(0, Math.min(clip.left, origin.getWidth()));
 			y = Math.max(0, Math.min(clip.top, origin.getHeight()));
-			w = Math.max(0, Math.min(clip.width(), origin.getWidth() - x));
-			h = Math.max(0, Math.min(clip.height(), origin.getHeight() - y));
+			w = Math.max(0, Math.min(clip.right, origin.getWidth()) - x);
+			h = Math.max(0, Math.min(clip.bottom, origin.getHeight()) - y);
 		}else{
 			x = y = 0;
 			w = origin.getWidth();
@@ -150,7 +150,11 @@ public class GraphicUtils {
 								future.get();		
 						
 					}catch(Exception e){
-						
+						// Slices still running finish before the pixels are unlocked; the failure
+						// then reaches the caller.
+						for(Future future : futures)
+							try{ if(future != null) future.get(); }catch(Exception ignored){}
+						throw new IllegalStateException("blur failed", e);
 					}
 				}				
 			}finally{

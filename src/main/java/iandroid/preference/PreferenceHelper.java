@@ -16,7 +16,7 @@ public class PreferenceHelper {
 	private final PreferenceStore store;
 
 	/**
-	 * Held weakly: views register when attached and never unregister.
+	 * Held weakly: views register when attached and unregister when detached.
 	 */
 	private final Set<PreferenceChangeListener> listeners =
 			Collections.newSetFromMap(new WeakHashMap<PreferenceChangeListener, Boolean>());
@@ -51,6 +51,10 @@ public class PreferenceHelper {
 
 	public void registerChangeListener(PreferenceChangeListener listener) {
 		listeners.add(listener);
+	}
+
+	public void unregisterChangeListener(PreferenceChangeListener listener) {
+		listeners.remove(listener);
 	}
 
 	/**

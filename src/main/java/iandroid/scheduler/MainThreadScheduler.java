@@ -11,7 +11,7 @@ import rx.Scheduler;
  */
 public final class MainThreadScheduler extends Scheduler {
 
-  private static MainThreadScheduler INSTANCE = null;
+  private static volatile MainThreadScheduler INSTANCE = null;
 
   /**
    * Builds the shared instance on the first call and reuses it afterwards. It is bound to the
@@ -20,7 +20,8 @@ public final class MainThreadScheduler extends Scheduler {
   public static MainThreadScheduler getInstance() {
     if (INSTANCE == null) {
       synchronized (MainThreadScheduler.class) {
-        INSTANCE = new MainThreadScheduler(MainThread.getHandler());
+        if (INSTANCE == null)
+          INSTANCE = new MainThreadScheduler(MainThread.getHandler());
       }
     }
     return INSTANCE;

@@ -178,6 +178,9 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
 
                 // Blocks further push, pop and touches for the title fade duration.
                 lockTransitions();
+            } else {
+                // With nothing under the new fragment the push is complete at once.
+                container.removeView(shadeView);
             }
 
         }

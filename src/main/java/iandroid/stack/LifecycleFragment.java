@@ -118,11 +118,11 @@ public class LifecycleFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Without a subject the stage is only remembered, and getSource later seeds a subject with it.
+     * The stage is always remembered, so getSource can later seed a subject with it.
      */
     private void emit(int value){
+        lastValue = value;
         if (subject!=null) subject.onNext(value);
-        else lastValue = value;
     }
 
 }

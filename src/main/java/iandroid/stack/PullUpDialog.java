@@ -112,11 +112,11 @@ public class PullUpDialog extends Dialog {
 				ViewUtils.setBackground( itemContainer, dialogBackDrawable );
 				// Returning here skips the plain background.
 				return;	
-			} catch( OutOfMemoryError e) {
+			} catch( OutOfMemoryError | IllegalStateException e) {
 				// Fall back to the plain background below
 			}
 		}
-		// Used when there is no anchor or the bitmap could not be allocated.
+		// Used when there is no anchor or the bitmap could not be allocated or blurred.
 		itemContainer.setBackgroundResource( DrawableRes.i_dialog_pull_up_item_container_background );
 	}
 	

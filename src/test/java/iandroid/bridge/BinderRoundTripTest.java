@@ -17,6 +17,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Each binder: calls made through its Proxy, transacted against its Stub as a plain IBinder (so
@@ -59,6 +61,17 @@ public class BinderRoundTripTest {
         assertEquals(Arrays.asList(all, posted, entries, "c.pkg", "d.pkg", 5, "t",
                 "e.pkg", "e.pkg.Main", config, "f.pkg", "f.pkg.Main"), got);
         assertEquals("key", ((StatusNotification) got.get(1)).id.key);
+    }
+
+    /** A notification's id without its system key is the keyed id, whichever side compares. */
+    @Test
+    public void idWithoutKeyEqualsTheKeyedOneBothWays() {
+        NotificationId keyed = new NotificationId(7, "tag", "0|a.pkg|7|tag|1000");
+        NotificationId bare = new NotificationId(7, "tag", null);
+        assertTrue(keyed.equals(bare));
+        assertTrue(bare.equals(keyed));
+        assertEquals(keyed.hashCode(), bare.hashCode());
+        assertFalse(keyed.equals(new NotificationId(7, "tag", "0|b.pkg|7|tag|1000")));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,14 @@ public class GraphicUtilsTest {
 			GraphicUtils.blurBitmap(bitmap, 2);
 			assertBlurred(config.toString(), bitmap, 0);
 		}
+	}
+
+	/** A clip hanging off the top left corner: the bitmap beyond the clip's right and bottom stays. */
+	@Test
+	public void clipPartlyOffTheBitmapBlursOnlyItsOwnPart() {
+		Bitmap shot = dot(Bitmap.Config.ARGB_8888);
+		GraphicUtils.blurRect(shot, new Rect(-10, -10, 18, 18), 4, 1);
+		assertEquals(255, Color.green(shot.getPixel(20, 20)));
+		assertEquals(0, Color.green(shot.getPixel(19, 20)));
 	}
 }

@@ -58,12 +58,17 @@ public class FragmentStackActivityTest {
 		settle();
 		assertTrue(second.isAdded());
 		assertTrue(first.isHidden());
+		List<Integer> stages = new ArrayList<>();
+		second.observeAtLeast(4).subscribe(stages::add);
 
 		activity.onBackPressed();
 		settle();
 		assertFalse(second.isAdded());
 		assertFalse(first.isHidden());
 		assertFalse(activity.isFinishing());
+		// Observed after its detach, the popped fragment reports its last stage.
+		second.observeAtLeast(10).subscribe(stages::add);
+		assertEquals(Arrays.asList(5, 10), stages);
 
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());

@@ -5,20 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.ref.Reference;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.TimeZone;
 
 import db.RowCursor;
+import iandroid.cache.WeakValueMap;
 import iandroid.util.stream.Pipeline;
 import stream.Collectors;
 
 import org.junit.Test;
 
 /**
- * The day arithmetic of the notification day groups and the Today page (jobs 6, 7), and the row
- * pipeline that loads the tint table (job 17).
+ * The day arithmetic of the notification day groups and the Today page (jobs 6, 7), the row
+ * pipeline that loads the tint table (job 17), and the weak cache of app icons and calendars
+ * (jobs 7, 9).
  */
 public class UtilRulesTest {
 
@@ -70,5 +73,34 @@ public class UtilRulesTest {
 		assertEquals(3, map.size());
 		assertEquals(Integer.valueOf(20), map.get("k2"));
 		assertTrue(rows.closed);
+	}
+
+	/** A value collected after its key was put again leaves the newer value; the entry set writes through. */
+	@Test
+	public void weakValueMapKeepsANewerValueAndItsEntrySetWritesThrough() {
+		WeakValueMap<String, Object> map = new WeakValueMap<>();
+		Object first = new Object();
+		Object second = new Object();
+		map.put("k", first);
+		Reference<?> stale = null;
+		for (Map.Entry<String, Object> entry : map.entrySet()) {
+			stale = (Reference<?>) entry;
+		}
+		map.put("k", second);
+		// The first value is collected after the key was put again.
+		stale.clear();
+		stale.enqueue();
+		assertSame(second, map.get("k"));
+
+		Map.Entry<String, Object> current = null;
+		for (Map.Entry<String, Object> entry : map.entrySet()) {
+			current = entry;
+		}
+		assertTrue(map.entrySet().remove(current));
+		assertFalse(map.containsKey("k"));
+
+		map.put("a", first);
+		map.entrySet().clear();
+		assertTrue(map.isEmpty());
 	}
 }

@@ -18,11 +18,11 @@ public class CategoryEntryRadioGroup extends PreferenceRadioGroup {
     public CategoryEntryRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                                    new int[] {android.R.attr.entryValues, AttrRes.entryProvider, android.R.attr.entries});
-        // Indexes 0, 1 and 2 follow the order of the attribute array built above; reorder both
-        // together.
-        entryValues = a.getTextArray(0);
-        final String entryProviderClass = a.getString(1);
+                                    new int[] {android.R.attr.entries, android.R.attr.entryValues, AttrRes.entryProvider});
+        // Indexes 0, 1 and 2 follow the order of the attribute array built above, which must be
+        // in ascending id order; reorder both together.
+        entryValues = a.getTextArray(1);
+        final String entryProviderClass = a.getString(2);
         // A null or unknown class name throws here. Any failure falls back to a
         // SimpleEntryProvider built from entries.
         try {
@@ -31,7 +31,7 @@ public class CategoryEntryRadioGroup extends PreferenceRadioGroup {
 			// ignore
 		}
         if(entryProvider == null) {
-            final CharSequence[] memoryEntries = a.getTextArray(2);
+            final CharSequence[] memoryEntries = a.getTextArray(0);
             entryProvider = new EntryProvider.SimpleEntryProvider(entryValues, memoryEntries);
         }
         a.recycle();

@@ -28,7 +28,6 @@ public class CategoryGroup extends LinearLayoutCompat {
     @SuppressLint("InlinedApi")
     public CategoryGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         
         Resources res = getResources();
         int strokeColor = ResourceColors.getColor(res, ColorRes.pref_divider, null);
@@ -36,6 +35,8 @@ public class CategoryGroup extends LinearLayoutCompat {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(strokeColor);
         strokeWidth = res.getDimensionPixelSize(DimenRes.minimum_stroke_width);
+        // After strokeWidth is read, so the padding reserves room for the edge lines.
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         // Calls super because the override below ignores every call, so the group stays vertical.
         super.setOrientation(LinearLayout.VERTICAL);
         

@@ -47,12 +47,12 @@ public class PreferenceEntryView extends RelativeLayout {
         CharSequence[] keys = typedArray.getTextArray(StyleableRes.PreferenceEntryView_android_entryValues);
         
         String entryProviderClass = typedArray.getString(StyleableRes.PreferenceEntryView_entryProvider);
-        // A missing or empty class name skips loading; a failed load also falls back below.
+        // A missing or empty class name skips loading; a class that fails to load is an error.
         if(!TextUtils.isEmpty(entryProviderClass)) {
             try {
                 entryProvider = (EntryProvider)Class.forName(entryProviderClass).newInstance();
             } catch(Exception ex) {
-                // ignore;
+                throw new IllegalArgumentException("Cannot create entry provider " + entryProviderClass, ex);
             }
         }
         if(entryProvider == null) {

@@ -48,6 +48,7 @@ public class PreferenceRadioGroup extends CategoryGroup
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        preferenceStore.unregisterChangeListener(this);
     }
     
     public void setKey(String key) {
