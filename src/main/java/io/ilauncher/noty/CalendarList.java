@@ -242,9 +242,9 @@ public class CalendarList extends FrameLayout {
             int minute = currentTime.get(Calendar.MINUTE);
             int top = paddingTop;
             int entireHeight = strokeWidth + sectionHeight;
-            // For example, with strokeWidth 1, sectionHeight 59 and minute 30, this adds (1 + 60)
-            // * 30 / 60 = 30 pixels below the hour's divider.
-            final int timelineY = hourToY(hour) + (strokeWidth + entireHeight) * minute / 60;
+            // For example, with strokeWidth 1, sectionHeight 59 and minute 30, this adds 60 * 30 /
+            // 60 = 30 pixels below the hour's divider.
+            final int timelineY = hourToY(hour) + entireHeight * minute / 60;
             // The time label is right-aligned to the same edge as the hour labels. Its bounds are
             // kept so that any hour label it would cover can be skipped.
             timelineLabelBounds.left = -timelineTextBounds.left + withEventsDividerMarginLeft + hourMarginFromDivider - timelineTextBounds.width();
@@ -537,6 +537,9 @@ public class CalendarList extends FrameLayout {
             fp.topMargin = Math.round(paddingTop + strokeWidth);
             fp.leftMargin = noEventsTextMarginLeft;
             addView(noEventsText, fp);
+        } else {
+            // The placeholder is the only child while there are no events.
+            removeAllViews();
         }
         requestLayout();
         invalidate();

@@ -94,6 +94,10 @@ class NotyBinder extends NotyServiceStub {
         // first.
         if (this.service.isPackageOfUid(getCallingUid(), packageName)) {
             synchronized (this.service.lock) {
+                // A clear still pending is replaced, so updateActivity can always cancel it.
+                if (this.service.deferredAction != null) {
+                    MainThread.getHandler().removeCallbacks(this.service.deferredAction);
+                }
                 this.service.deferredAction = new DelayedClearRunnable(this, packageName, componentName);
                 MainThread.getHandler().postDelayed(this.service.deferredAction, 200L);
             }

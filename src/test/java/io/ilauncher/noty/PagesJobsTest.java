@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.CalendarContract;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -241,6 +242,14 @@ public class PagesJobsTest extends ServiceJobs {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event), opened.getData());
+
+		// The pager makes the page's view anew; the next clock tick, on the same day, dates it.
+		PagerAdapter tabs = service.viewPager.getAdapter();
+		tabs.destroyItem(service.viewPager, 0, service.carouselCardController);
+		tabs.instantiateItem(service.viewPager, 0);
+		service.updateClock();
+		date = service.notificationCenter.findViewById(R.id.date);
+		assertTrue(date.getText().length() > 0);
 	}
 
 	// Job 7's tomorrow summary names the earliest event across all calendars.
@@ -258,15 +267,13 @@ public class PagesJobsTest extends ServiceJobs {
 		assertNotNull(openToday(expected));
 	}
 
-	// Job 7's timeline: when a past event goes, the one that overlapped it moves to where layout
-	// puts a first-depth item.
+	// Job 7's timeline: the first event takes the place of the no-events text; when a past event
+	// goes, the one that overlapped it moves to where layout puts a first-depth item.
 	@Test
 	public void overlappingEventMovesToTheFirstDepthWhenThePastOneGoes() {
 		CalendarList list = new CalendarList(RuntimeEnvironment.getApplication());
 		Calendar nine = CalendarUtils.startOfDay(Calendar.getInstance());
 		nine.set(Calendar.HOUR_OF_DAY, 9);
-		list.clearAll();
-		list.setNoEvents(false);
 		list.setCurrentTime((Calendar) nine.clone());
 		list.addSchedule(schedule(nine, 0, 30));
 		int firstDepth = ((ViewGroup.MarginLayoutParams) list.getChildAt(0).getLayoutParams()).leftMargin;

@@ -131,12 +131,16 @@ public class StatusBarJobsTest extends ServiceJobs {
 				new android.content.ComponentName("com.example.gone", "com.example.gone.Main")));
 		assertNull(service.pendingKeyA);
 		assertEquals(Color.WHITE, service.clockText.getCurrentTextColor());
+		// Job 17: once the app is uninstalled it is forgotten.
+		app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.fromParts("package", "com.example.gone", null)));
+		idle();
+		assertTrue(service.missingComponents.isEmpty());
 	}
 
 	// Job 10: the app's own settings screen styles the bar through NotyBridge while it is in front,
 	// and the bar returns to the default 200 ms after it stops.
 	@Test
-	public void clientActivityStylesTheBarWhileInFront() {
+	public void clientActivityStylesTheBarWhileInFront() throws Exception {
 		NotyService service = startNoty();
 		shadowOf(app().getPackageManager()).setPackagesForUid(Process.myUid(), app().getPackageName());
 		ActivityController<PreferencesActivity> activity = Robolectric.buildActivity(PreferencesActivity.class).setup();
@@ -148,6 +152,13 @@ public class StatusBarJobsTest extends ServiceJobs {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
 		assertNull(service.pendingKeyA);
 		assertEquals(Color.WHITE, service.clockText.getCurrentTextColor());
+
+		// Stopped twice within 200 ms, then in front again: no pending clear undoes the style.
+		binder(service).activitySuspended(app().getPackageName(), PreferencesActivity.class.getName());
+		binder(service).activitySuspended(app().getPackageName(), PreferencesActivity.class.getName());
+		activity.start().resume();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+		assertEquals(app().getPackageName(), service.pendingKeyA);
 	}
 
 	// Job 10: a caller whose uid doesn't own the package is ignored.

@@ -88,7 +88,7 @@ public class TodayPage extends DeferredViewHolder {
     /**
      * Set by findInsertPosition, with -1 meaning not found. headerIndex is the matching app
      * header, firstIndex an existing view for the same notification, nextIndex the tomorrow label,
-     * and lastIndex the last header after the matching one.
+     * and lastIndex the next header after the matching one.
      */
     int headerIndex;
     int nextIndex;
@@ -132,6 +132,8 @@ public class TodayPage extends DeferredViewHolder {
             }
         }
         dateText = null;
+        // The next view's date text starts empty, so the next date is shown even on the same day.
+        displayedDate = null;
         calendarLabel = null;
         calendarList = null;
         tomorrowText = null;
@@ -334,6 +336,8 @@ public class TodayPage extends DeferredViewHolder {
                         rx.functions.Action1 subscriber = BitmapLoadCallback.create(this, resolveInfo, packageManager, packageName);
                         notyService.getNotificationHelper().loadByComponent(packageName, activity).subscribe(subscriber);
                     } else {
+                        // No header can come for this app, so its queue goes.
+                        notificationsByPackage.remove(packageName);
                         result = false;
                     }
                 }
@@ -472,13 +476,12 @@ public class TodayPage extends DeferredViewHolder {
                 if (tag instanceof Integer) {
                     switch ((Integer) tag) {
                         case 0:
-                            // Headers after the matching one keep overwriting lastIndex, so the
-                            // scan ends on the last of them.
+                            // lastIndex keeps the first header after the matching one.
                             if (headerIndex == -1) {
                                 if (appKey.equals(child.getTag(R.id.package_name))) {
                                     headerIndex = i;
                                 }
-                            } else {
+                            } else if (lastIndex == -1) {
                                 lastIndex = i;
                             }
                             break;

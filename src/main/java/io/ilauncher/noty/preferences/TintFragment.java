@@ -183,14 +183,15 @@ public class TintFragment extends ScrollRestoreFragment {
 
     /**
      * Points the shared intent at the row's package. The label joins the labels of all its
-     * launcher activities, e.g. "Mail" and "Calendar" give "Mail, Calendar".
+     * launcher activities, e.g. "Mail" and "Calendar" give "Mail, Calendar". A package with none
+     * gives null, which drops its row.
      */
     static AppInfo createAppInfo(final Intent intent, final PackageManager packageManager, TintCursor cursor) {
         String packageName = cursor.getPackageName();
         intent.setPackage(packageName);
         List<ResolveInfo> apps = packageManager.queryIntentActivities(intent, 0);
 
-        return apps == null ? null : new AppInfo(packageName,
+        return apps == null || apps.isEmpty() ? null : new AppInfo(packageName,
                 (String) stream.Stream.ofList(apps)
                         .map(LabelMapper.create(packageManager))
                         .collect(stream.Collectors.joining(", ")),

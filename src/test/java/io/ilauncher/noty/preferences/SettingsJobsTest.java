@@ -267,8 +267,12 @@ public class SettingsJobsTest extends ServiceJobs {
 	public void pickedColourIsStoredAndBroadcast() {
 		installApp("com.example.mail", "Mail");
 		NotyDbHelper.getInstance().getTable(TintTable.class).insert("com.example.mail", 0xFF000000);
+		NotyDbHelper.getInstance().getTable(TintTable.class).insert("com.example.gone", 0xFF0000FF);
 		PreferencesActivity activity = openSettings();
-		tintRow(activity, "Mail").performClick();
+		View mail = tintRow(activity, "Mail");
+		// An uninstalled app's stored tint gets no row.
+		assertEquals(1, ((TintFragment) top(activity)).apps.size());
+		mail.performClick();
 		idle();
 		chooseOption(R.string.pick_a_color);
 		ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
