@@ -3,7 +3,7 @@ package io.ilauncher.noty;
 import android.app.Application;
 import android.os.Build;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import iandroid.preference.PreferenceHelper;
 import io.ilauncher.noty.preferences.ProviderPreferenceStore;
 
@@ -31,6 +31,6 @@ public class App extends Application {
 		preferences = new ProviderPreferenceStore(this);
 		// The store must exist before PreferenceHelper is initialised with it.
 		PreferenceHelper.init(preferences);
-		io.a.a.a.f.a(this, new a_2());
+		io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
     }
 }

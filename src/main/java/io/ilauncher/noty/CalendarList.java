@@ -454,8 +454,8 @@ public class CalendarList extends FrameLayout {
         beginHour = Math.max(0, beginHour);
         endHour = Math.min(endHour, 24);
         if (endHour <= beginHour) {
-            com.a.a.a_2.a("beginHour = " + beginHour + ", endHour = " + endHour + ", mBeginHour = " + this.beginHour + ", mEndHour = " + this.endHour);
-            com.a.a.a_2.a(new Exception());
+            com.crashlytics.android.Crashlytics.log("beginHour = " + beginHour + ", endHour = " + endHour + ", mBeginHour = " + this.beginHour + ", mEndHour = " + this.endHour);
+            com.crashlytics.android.Crashlytics.logException(new Exception());
             endHour = Math.min(beginHour + 6, 24);
         }
         if (endHour > beginHour) {

@@ -926,11 +926,11 @@ public class NotyService extends LifecycleService {
       notificationCenter = (NotificationCenterView) inflater.inflate(R.layout.notification_center, null);
       notificationCenter.setVisibility(View.GONE);
       notificationCenter.setOnKeyListener(centerKeyListener);
-      Point holder = (Point) rapid.decoder.a.k.d.d();
+      Point holder = rapid.decoder.cache.ResourcePool.POINT.obtain();
       DisplayUtils.fillSize(mgr.getDefaultDisplay(), holder);
       int width = holder.x;
       int height = holder.y;
-      rapid.decoder.a.k.d.c(holder);
+      rapid.decoder.cache.ResourcePool.POINT.recycle(holder);
       WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, height, 0, 0,
           WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
           WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED |
@@ -1005,10 +1005,10 @@ public class NotyService extends LifecycleService {
       ViewUtils.fadeVisibility(tabView, true);
       int tabMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
       WindowManager mgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-      Point size = (Point) rapid.decoder.a.k.d.d();
+      Point size = rapid.decoder.cache.ResourcePool.POINT.obtain();
       DisplayUtils.fillSize(mgr.getDefaultDisplay(), size);
       int width = Math.min(size.x, size.y);
-      rapid.decoder.a.k.d.c(size);
+      rapid.decoder.cache.ResourcePool.POINT.recycle(size);
       ((RelativeLayout.LayoutParams) tabView.getLayoutParams()).width = width - tabMargin - tabMargin;
       tabView.requestLayout();
       AppPreferences prefs = AppPreferences.getInstance();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.crash.logging.CrashKitLogger;
+import com.crashlytics.android.Crashlytics;
 
 import iandroid.bridge.StatusNotification;
 
@@ -38,7 +38,7 @@ public class RemoteViewNotification extends BaseNotification {
                 return n;
             }
         } catch (Throwable e) {
-            CrashKitLogger.logException(e);
+            Crashlytics.logException(e);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package io.ilauncher.noty.events;
 import common.stream.function.Consumer;
 
 /**
- * Single shared listener that passes each error to a_2.a. The argument is cast to Throwable, so
+ * Single shared listener that passes each error to Crashlytics.logException. The argument is cast to Throwable, so
  * any other type throws ClassCastException.
  */
 final class ErrorLogger implements Consumer {
@@ -17,6 +17,6 @@ final class ErrorLogger implements Consumer {
 
     @Override
     public void accept(Object o) {
-        com.a.a.a_2.a((Throwable) o);
+        com.crashlytics.android.Crashlytics.logException((Throwable) o);
     }
 }

@@ -44,9 +44,9 @@ class IconLoader {
     static Drawable composeIcon(ColorDrawable transparentIcon, int iconSize, Drawable drawable) {
         // Wrapped only on KitKat and later; older versions return the plain application icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            final rapid.decoder.u rounded = new rapid.decoder.u(transparentIcon, drawable);
-            rounded.a(100);
-            drawable = rounded;
+            final rapid.decoder.TransitionDrawable transition = new rapid.decoder.TransitionDrawable(transparentIcon, drawable);
+            transition.startTransition(100);
+            drawable = transition;
         }
 
         // Set on whichever drawable is returned, so both paths match the placeholder size.

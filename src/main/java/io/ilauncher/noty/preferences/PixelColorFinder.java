@@ -18,13 +18,13 @@ public class PixelColorFinder {
         final Resources resources = context.getResources();
         final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
-        return rx.Observable.just(rapid.decoder.a_2.a(screenshotFile.getFileDescriptor())).map(DisplayMetricsMapper.create(displayMetrics));
+        return rx.Observable.just(rapid.decoder.BitmapDecoder.from(screenshotFile.getFileDescriptor())).map(DisplayMetricsMapper.create(displayMetrics));
     }
 
     // Returns the colour of the first row below the status bar whose pixels all have the same colour.
-    static Integer findPosition(DisplayMetrics displayMetrics, rapid.decoder.j decoder) {
+    static Integer findPosition(DisplayMetrics displayMetrics, rapid.decoder.BitmapLoader decoder) {
 
-        final int statusBarWidth = decoder.c();
+        final int statusBarWidth = decoder.sourceWidth();
         final int statusBarHeight = iandroid.system.StatusBarUtils.getStatusBarHeight();
 
         // 56dp in pixels; for example 147 at density 2.625, or 168 at density 3.
@@ -32,7 +32,7 @@ public class PixelColorFinder {
 
         // Strip starting just below the status bar, one action bar height tall and statusBarWidth
         // wide.
-        final Bitmap cropped = decoder.a(0, statusBarHeight, statusBarWidth, statusBarHeight + actionBarHeight).q();
+        final Bitmap cropped = decoder.region(0, statusBarHeight, statusBarWidth, statusBarHeight + actionBarHeight).decode();
 
         // A failed crop surfaces as an error in the stream instead of a null.
         if (cropped == null) {

@@ -1,7 +1,6 @@
 /*
- * Stand-in for RapidDecoder (rapid.decoder.BitmapLoader) under the obfuscated name the app uses:
- * c() = sourceWidth(), a(l, t, r, b) = region(...), q() = decode(). The source is read lazily through
- * BitmapFactory / BitmapRegionDecoder; decode() returns null when the source can't be decoded.
+ * Stand-in for RapidDecoder's BitmapLoader (rapid.decoder.BitmapLoader): sourceWidth(), region(...)
+ * and decode(). The source is read lazily through BitmapFactory / BitmapRegionDecoder; decode() returns null when the source can't be decoded.
  */
 package rapid.decoder;
 
@@ -13,17 +12,17 @@ import android.graphics.Rect;
 import java.io.FileDescriptor;
 import java.io.IOException;
 
-public class j extends a_2 {
+public class BitmapLoader extends BitmapDecoder {
 	private final FileDescriptor fd;
 	private Rect region;
 	private int sourceWidth = -1;
 
-	j(FileDescriptor fd) {
+	BitmapLoader(FileDescriptor fd) {
 		this.fd = fd;
 	}
 
-	/** sourceWidth(): read from the source's header without decoding its pixels. */
-	public int c() {
+	/** Read from the source's header without decoding its pixels. */
+	public int sourceWidth() {
 		if (sourceWidth < 0) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -33,14 +32,13 @@ public class j extends a_2 {
 		return sourceWidth;
 	}
 
-	/** region(left, top, right, bottom): only this part of the source is decoded. */
-	public j a(int left, int top, int right, int bottom) {
+	/** Only this part of the source is decoded. */
+	public BitmapLoader region(int left, int top, int right, int bottom) {
 		region = new Rect(left, top, right, bottom);
 		return this;
 	}
 
-	/** decode() */
-	public Bitmap q() {
+	public Bitmap decode() {
 		if (region == null) {
 			return BitmapFactory.decodeFileDescriptor(fd);
 		}

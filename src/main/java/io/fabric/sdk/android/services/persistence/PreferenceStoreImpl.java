@@ -1,18 +1,18 @@
-package io.a.a.a.a.f;
+package io.fabric.sdk.android.services.persistence;
 
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import io.a.a.a.q;
+import io.fabric.sdk.android.Kit;
 
-public class d implements c_2{
+public class PreferenceStoreImpl implements PreferenceStore {
     private final Context context;
     private final String prefsName;
     private final SharedPreferences preferences;
 
-    public d(Context context, String prefsName) {
+    public PreferenceStoreImpl(Context context, String prefsName) {
         if (context == null) {
             throw new IllegalStateException("Cannot get directory before context has been set. Call Fabric.with() first");
         } else {
@@ -24,23 +24,23 @@ public class d implements c_2{
     }
 
     @Deprecated
-    public d(q kit) {
-    	this(kit.B(),kit.getClass().getName());
+    public PreferenceStoreImpl(Kit kit) {
+    	this(kit.getContext(),kit.getClass().getName());
     }
     
     @Override
-    public SharedPreferences a() {
+    public SharedPreferences get() {
         return preferences;
     }
 
     @Override
-    public SharedPreferences.Editor b() {
+    public SharedPreferences.Editor edit() {
         return preferences.edit();
     }
 
     @Override
     @TargetApi(9)
-    public boolean a(SharedPreferences.Editor editor) {
+    public boolean save(SharedPreferences.Editor editor) {
     	boolean success;
         // apply() exists from API 9 and writes to disk asynchronously, so true is returned without
         // knowing the outcome; commit() blocks and returns the real result.

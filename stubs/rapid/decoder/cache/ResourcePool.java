@@ -1,15 +1,15 @@
 /*
- * Stand-in for RapidDecoder (rapid.decoder.cache.ResourcePool) under the obfuscated name the app uses:
- * a small pool of reusable objects. d = the Point pool; d() = obtain(), c(obj) = recycle(obj).
+ * Stand-in for RapidDecoder's ResourcePool (rapid.decoder.cache.ResourcePool): a small pool of
+ * reusable objects, POINT for Points.
  */
-package rapid.decoder.a;
+package rapid.decoder.cache;
 
 import android.graphics.Point;
 
 import java.util.ArrayList;
 
-public abstract class k<T> {
-	public static final k<Point> d = new k<Point>() {
+public abstract class ResourcePool<T> {
+	public static final ResourcePool<Point> POINT = new ResourcePool<Point>() {
 		@Override
 		protected Point newInstance() {
 			return new Point();
@@ -28,14 +28,12 @@ public abstract class k<T> {
 
 	protected abstract void reset(T obj);
 
-	/** obtain() */
-	public synchronized T d() {
+	public synchronized T obtain() {
 		int n = pool.size();
 		return n > 0 ? pool.remove(n - 1) : newInstance();
 	}
 
-	/** recycle(obj) */
-	public synchronized void c(T obj) {
+	public synchronized void recycle(T obj) {
 		if (obj != null && pool.size() < MAX_POOLED) {
 			reset(obj);
 			pool.add(obj);
