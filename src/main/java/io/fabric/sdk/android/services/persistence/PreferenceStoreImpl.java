@@ -18,8 +18,8 @@ public class PreferenceStoreImpl implements PreferenceStore {
         } else {
             this.context = context;
             this.prefsName = prefsName;
-            // Mode 0 is MODE_PRIVATE; the same prefsName always yields the same preferences file.
-            preferences = this.context.getSharedPreferences(this.prefsName, 0);
+            // The same prefsName always yields the same preferences file.
+            preferences = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         }
     }
 
