@@ -7,38 +7,38 @@ import common.stream.function.Consumer;
 import common.stream.function.Predicate;
 
 /**
- * Stream over array indices from through from + to - 1, optionally in reverse. Here to acts as a
- * count, which equals array.length for the whole-array constructor.
+ * Stream over array indices from through from + count - 1, optionally in reverse. The count
+ * equals array.length for the whole-array constructor.
  */
 class ArrayStream<T> extends Stream<T> {
     private final T[] array;
     private final int from;
-    private final int to;
+    private final int count;
     private final boolean reversed;
     
     public ArrayStream(final T[] array) {
         this(array, 0, array.length, false);
     }
     
-    public ArrayStream(final T[] array, final int from, final int to, final boolean reversed) {
+    public ArrayStream(final T[] array, final int from, final int count, final boolean reversed) {
         this.array = array;
         this.from = from;
-        this.to = to;
+        this.count = count;
         this.reversed = reversed;
     }
     
     private T findFirstMatch(final Predicate<T> predicate) {
         // The whole-array case uses the enhanced for loop, while a sub-range walks its indices
         // explicitly.
-        if (this.from == 0 && to == this.array.length) {
+        if (this.from == 0 && count == this.array.length) {
             for (final T t : array) {
                 if (predicate.test(t)) {
                     return t;
                 }
             }
         } else {
-            // For example, from 2 and to 3 scan indices 2, 3 and 4.
-            final int end = this.from + to;
+            // For example, from 2 and count 3 scan indices 2, 3 and 4.
+            final int end = this.from + count;
             for (int i = this.from; i < end; i += 1) {
                 final T t = array[i];
                 if (predicate.test(t)) {
@@ -52,7 +52,7 @@ class ArrayStream<T> extends Stream<T> {
     
     private T findFirstOrDefault(final Predicate<T> predicate, final T orElse) {
         T result = orElse;
-        if (this.from == 0 && to == this.array.length) {
+        if (this.from == 0 && count == this.array.length) {
             for (final T t : array) {
                 if (predicate.test(t)) {
                     result = t;
@@ -60,7 +60,7 @@ class ArrayStream<T> extends Stream<T> {
                 }
             }
         } else {
-            final int end = this.from + to;
+            final int end = this.from + count;
             for (int i = this.from; i < end; i += 1) {
                 final T t = array[i];
                 if (predicate.test(t)) {
@@ -73,8 +73,8 @@ class ArrayStream<T> extends Stream<T> {
     }
     
     private T findLastMatch(final Predicate<T> predicate) {
-        // Scans the same range backwards, from from + to - 1 down to from.
-        for (int i = from + to - 1; i >= from; --i) {
+        // Scans the same range backwards, from from + count - 1 down to from.
+        for (int i = from + count - 1; i >= from; --i) {
             final T t = array[i];
             if (predicate.test(t)) {
                 return t;
@@ -85,7 +85,7 @@ class ArrayStream<T> extends Stream<T> {
     
     private T findLastOrDefault(final Predicate<T> predicate, final T orElse) {
         T result = orElse;
-        for (int i = from + to - 1; i >= from; --i) {
+        for (int i = from + count - 1; i >= from; --i) {
             final T t = array[i];
             if (predicate.test(t)) {
                 result = t;
@@ -112,15 +112,15 @@ class ArrayStream<T> extends Stream<T> {
     @Override
     public void traverse(final Consumer<T> consumer) {
         if (reversed) {
-            for (int i = this.from + this.to - 1; i >= this.from; --i) {
+            for (int i = this.from + this.count - 1; i >= this.from; --i) {
                 consumer.accept(array[i]);
             }
-        } else if (this.from == 0 && to == this.array.length) {
+        } else if (this.from == 0 && count == this.array.length) {
             for (final T t : array) {
                 consumer.accept(t);
             }
         } else {
-            final int end = this.from + to;
+            final int end = this.from + count;
             for (int i = this.from; i < end; i += 1) {
                 consumer.accept(array[i]);
             }
@@ -132,7 +132,7 @@ class ArrayStream<T> extends Stream<T> {
         // Reversed order cannot be copied in one call, so it falls back to the base traversal.
         // Otherwise the range is copied directly into an array of the requested class.
         return reversed ? super.toArray(cls) :
-                          (A[]) Arrays.copyOfRange(array, from, from + to,
+                          (A[]) Arrays.copyOfRange(array, from, from + count,
                                   (Class<A[]>) Array.newInstance(cls, 0).getClass());
     }
     

@@ -4,22 +4,22 @@ import common.stream.function.IntConsumer;
 import common.stream.function.IntPredicate;
 
 /**
- * Int array view over indices from through from + to - 1, optionally reversed.
+ * Int array view over indices from through from + count - 1, optionally reversed.
  */
 class IntArrayStream extends IntStream {
     private final int[] array;
     private final int from;
-    private final int to;
+    private final int count;
     private final boolean reversed;
 
     public IntArrayStream(final int[] array) {
         this(array, 0, array.length, false);
     }
 
-    public IntArrayStream(final int[] array, final int from, final int to, final boolean reversed) {
+    public IntArrayStream(final int[] array, final int from, final int count, final boolean reversed) {
         this.array = array;
         this.from = from;
-        this.to = to;
+        this.count = count;
         this.reversed = reversed;
     }
 
@@ -28,7 +28,7 @@ class IntArrayStream extends IntStream {
      */
     private int findFirstInt(final IntPredicate predicate, final int orElse) {
         int result = orElse;
-        if (this.from == 0 && to == this.array.length) {
+        if (this.from == 0 && count == this.array.length) {
             for (final int i : array) {
                 if (predicate.test(i)) {
                     result = i;
@@ -36,8 +36,8 @@ class IntArrayStream extends IntStream {
                 }
             }
         } else {
-            // Here to is a count, so from 1 and to 3 scan indices 1 to 3.
-            final int end = this.from + to;
+            // For example, from 1 and count 3 scan indices 1 to 3.
+            final int end = this.from + count;
             for (int i = this.from; i < end; i += 1) {
                 final int value = array[i];
                 if (predicate.test(value)) {
@@ -52,7 +52,7 @@ class IntArrayStream extends IntStream {
     private int findLastInt(final IntPredicate predicate, final int orElse) {
         int result = orElse;
         // The reverse scan returns the match nearest the end of the range.
-        for (int i = from + to - 1; i >= from; --i) {
+        for (int i = from + count - 1; i >= from; --i) {
             final int value = array[i];
             if (predicate.test(value)) {
                 result = value;
@@ -73,15 +73,15 @@ class IntArrayStream extends IntStream {
     @Override
     public void traverse(final IntConsumer consumer) {
         if (reversed) {
-            for (int i = this.from + this.to - 1; i >= this.from; --i) {
+            for (int i = this.from + this.count - 1; i >= this.from; --i) {
                 consumer.accept(array[i]);
             }
-        } else if (this.from == 0 && to == this.array.length) {
+        } else if (this.from == 0 && count == this.array.length) {
             for (final int t : array) {
                 consumer.accept(t);
             }
         } else {
-            final int end = this.from + to;
+            final int end = this.from + count;
             for (int i = this.from; i < end; i += 1) {
                 consumer.accept(array[i]);
             }
