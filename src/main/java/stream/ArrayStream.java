@@ -132,7 +132,7 @@ class ArrayStream<T> extends Stream<T> {
         // Reversed order cannot be copied in one call, so it falls back to the base traversal.
         // Otherwise the range is copied directly into an array of the requested class.
         return reversed ? super.toArray(cls) :
-                          (A[]) Arrays.copyOfRange(array, from, from + count,
+                          Arrays.copyOfRange(array, from, from + count,
                                   (Class<A[]>) Array.newInstance(cls, 0).getClass());
     }
     

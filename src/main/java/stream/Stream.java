@@ -137,8 +137,8 @@ public abstract class Stream<T> {
     public <A> A[] toArray(final Class<A> cls) {
         // Collects first because the element count is unknown until traversal ends. The array is
         // then sized exactly.
-        final List<T> list = (List<T>)collect(Collectors.toList());
-        return (A[])(list.toArray((A[])(Array.newInstance(cls, list.size()))));
+        final List<T> list = collect(Collectors.toList());
+        return list.toArray((A[])(Array.newInstance(cls, list.size())));
     }
     
     public List<T> toList() {
@@ -159,8 +159,7 @@ public abstract class Stream<T> {
 
         this.forEach(AccumulatingConsumer.of(collector.accumulator(), container));
 
-        final Function<A, R> finisher = collector.finisher();
-        return finisher.apply(container); // Return the final result using the finisher function
+        return collector.finisher().apply(container); // Return the final result using the finisher function
     }
     
     static void accept(final BiConsumer consumer, final Object container,
