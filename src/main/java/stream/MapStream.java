@@ -16,12 +16,12 @@ final class MapStream<T, R> extends Stream<R> {
         this.function = function;
     }
 
-    static void mapAndAccept(final Consumer accumulator, final Function mapper, final Object t) {
-        accumulator.accept(mapper.apply(t));
+    static void mapAndAccept(final Consumer consumer, final Function mapper, final Object t) {
+        consumer.accept(mapper.apply(t));
     }
 
     @Override
     protected void traverse(final Consumer<R> consumer) {
-        source.traverse(MappingAccumulator.mapping(consumer, function));
+        source.traverse(MappingConsumer.mapping(consumer, function));
     }
 }
