@@ -10,18 +10,18 @@ final class AccountPickedListener
 {
 
 	final Subscriber subscriber;
-	final Account[] accounts;
+	final Account[] selectedAccounts;
 	
-	AccountPickedListener( Subscriber subscriber, Account[] accounts ) {
+	AccountPickedListener( Subscriber subscriber, Account[] selectedAccounts ) {
 		this.subscriber = subscriber;
-		this.accounts = accounts;
+		this.selectedAccounts = selectedAccounts;
 	}
 	
 	@Override
 	public void onClick( DialogInterface dlg, int which ) {
 		// Emits the account in slot 0 as last updated by selection. Completion comes from the
 		// dismiss listener.
-		subscriber.onNext( accounts[0] );
+		subscriber.onNext( selectedAccounts[0] );
 	}
 
 }

@@ -13,8 +13,8 @@ class WeakEntry extends WeakReference implements Map.Entry{
 	final WeakValueMap owner;
 	Object key;
 	
-	public WeakEntry(WeakValueMap owner,Object key,Object obj, ReferenceQueue queue){
-		super(obj,queue);
+	public WeakEntry(WeakValueMap owner,Object key,Object value, ReferenceQueue queue){
+		super(value,queue);
 		this.owner = owner;
 		this.key = key;
 	}
@@ -34,8 +34,8 @@ class WeakEntry extends WeakReference implements Map.Entry{
 	 * Puts a new WeakEntry into the owner. This object keeps its old referent.
 	 */
 	@Override
-	public Object setValue(Object obj) {
-		return owner.put(key, obj);
+	public Object setValue(Object value) {
+		return owner.put(key, value);
 	}
 
 }

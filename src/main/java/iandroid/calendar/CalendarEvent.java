@@ -70,8 +70,8 @@ public class CalendarEvent extends CalendarSchedule {
 
     index = cursor.getColumnIndex(Events.DTEND);
     if (index >= 0) {
-      long end_ = cursor.getLong(index);
-      if (end_ == 0) {
+      long endMillis = cursor.getLong(index);
+      if (endMillis == 0) {
         // no end stored: one hour after the start
         if (start != null) {
           // For example, a start of 10:00 gives an end of 11:00. The start is cloned so that it is
@@ -81,7 +81,7 @@ public class CalendarEvent extends CalendarSchedule {
         }
       } else {
         Calendar cal = GregorianCalendar.getInstance();
-        cal.setTimeInMillis(end_);
+        cal.setTimeInMillis(endMillis);
         end = cal;
       }
     }

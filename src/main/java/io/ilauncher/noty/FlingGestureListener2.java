@@ -25,7 +25,7 @@ class FlingGestureListener2 extends GestureDetector.SimpleOnGestureListener {
 				service.collapsePanel(velocityY, null);
 			}
 		} else if (velocityY >= 0f) {
-			service.blurEffect.refresh();
+			service.blurEffect.expandSystemPanel();
 		}
 		return true;
 	}

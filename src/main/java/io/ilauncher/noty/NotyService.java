@@ -49,7 +49,7 @@ import android.widget.TextView;
 import iandroid.animation.AnimationFactory;
 import iandroid.animation.FlingInterpolator;
 import iandroid.animation.IntAnimator;
-import iandroid.bridge.BlurHelper;
+import iandroid.bridge.SystemPanelExpander;
 import iandroid.bridge.LauncherConnector;
 import iandroid.bridge.MainThread;
 import iandroid.bridge.NotificationId;
@@ -135,7 +135,7 @@ public class NotyService extends LifecycleService {
   com.nineoldandroids.animation.Animator currentAnimator;
   private LocationManager locationManager;
   TouchControllableViewPager viewPager;
-  BlurHelper blurEffect;
+  SystemPanelExpander blurEffect;
   int blurRadius;
   Runnable pendingAction;
   ScreenshotProvider screenshotProvider;
@@ -473,7 +473,7 @@ public class NotyService extends LifecycleService {
     infoResolver = new AppInfoResolver(this);
     iconLoader = new AppIconLoader(this, iconStore, infoResolver);
     miuiKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-    blurEffect = new BlurHelper(this);
+    blurEffect = new SystemPanelExpander(this);
   }
 
   /**
@@ -1749,7 +1749,7 @@ public class NotyService extends LifecycleService {
   }
 
   final void refreshBlur() {
-    blurEffect.refresh();
+    blurEffect.expandSystemPanel();
   }
 
   boolean isKeyguardLocked() {
