@@ -20,8 +20,7 @@ final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
 		try {
 			// A cancelled request completes without a value.
 			if (!result.isCancelled()) {
-				Bundle bundle = result.getResult();
-				String token = bundle.getString( AccountManager.KEY_AUTHTOKEN );	
+				String token = result.getResult().getString( AccountManager.KEY_AUTHTOKEN );	
 				// A missing token also completes without emitting anything.
 				if (token != null) subscriber.onNext( token );
 			}

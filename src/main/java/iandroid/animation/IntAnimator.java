@@ -4,7 +4,6 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * A NineOldAndroids ValueAnimator over ints whose update listeners get the animator itself.
- * iandroid.anim.NumberAnimator is this class under another name.
  */
 public class IntAnimator extends ValueAnimator {
 

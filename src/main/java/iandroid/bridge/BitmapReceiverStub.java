@@ -45,7 +45,7 @@ public abstract class BitmapReceiverStub extends Binder implements BitmapReceive
                 return true;
 
             // Answered with the descriptor string alone.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("iandroid.os.IBinderReceiver");
                 return true;
 

@@ -53,7 +53,7 @@ public abstract class ByteStreamStub extends Binder implements ByteStreamSource 
                 reply.writeByteArray(array);
                 return true;
 
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("iandroid.os.IBinderStream");
                 return true;
 

@@ -41,7 +41,7 @@ public abstract class LauncherServiceStub extends Binder implements LauncherServ
                 reply.writeNoException();
                 return true;
 
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
 

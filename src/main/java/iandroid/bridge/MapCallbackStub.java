@@ -39,7 +39,7 @@ public abstract class MapCallbackStub extends Binder implements MapCallback {
                 reply.writeNoException();
                 return true;
 
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
 

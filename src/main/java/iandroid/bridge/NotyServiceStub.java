@@ -99,7 +99,7 @@ public abstract class NotyServiceStub extends Binder implements NotificationList
                 return true;
             }
 
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
 

@@ -44,7 +44,7 @@ public abstract class ScreenshotProviderBase extends Binder implements Screensho
                 reply.writeNoException();
                 return true;
 
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
 

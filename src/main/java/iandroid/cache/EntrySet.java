@@ -70,8 +70,7 @@ class EntrySet implements Set{
 	 */
 	@Override
 	public Iterator iterator() {
-		Iterator iterator = map.map.values().iterator();
-		return new EntryIterator(this, iterator);
+		return new EntryIterator(this, map.map.values().iterator());
 	}
 
 	@Override
