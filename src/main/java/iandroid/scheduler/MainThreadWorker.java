@@ -53,15 +53,15 @@ class MainThreadWorker extends Scheduler.Worker {
 
   // runs the action at once when already on the main thread
   @Override public Subscription schedule(Action0 action) {
-    Subscription e;
+    Subscription result;
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
       // Runs synchronously on the caller. The returned subscription cannot cancel this call.
       action.call();
-      e = Subscriptions.unsubscribed();
+      result = Subscriptions.unsubscribed();
     } else {
-      e =  schedule(action, 0, TimeUnit.MILLISECONDS);
+      result = schedule(action, 0, TimeUnit.MILLISECONDS);
     }
-    return e;
+    return result;
   }
 
 }

@@ -17,7 +17,7 @@ public class BusProvider {
         return bus;
     }
 
-    public static void register2(Object o){
+    public static void register(Object o){
         getBus().register(o);
     }
 }

@@ -1,7 +1,7 @@
 package iandroid.stack;
 
 /**
- * Bound to one class; a(o) returns RxEventBus.isInstance for that class and the given object.
+ * Bound to one class; call(o) returns RxEventBus.isInstance for that class and the given object.
  */
 final class ClassBoundFunc implements rx.functions.Func1 {
 

@@ -143,8 +143,8 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
             // Added before the commit, so the new entry is already the top when titles and menus
             // change.
             stack.add(newEntry);
-            android.support.v4.app.FragmentManager transaction = getSupportFragmentManager();
-            transaction.beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss();
 
             //
             // Update the menu
@@ -152,7 +152,7 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
             if (fromFragment!=null && fromFragment.hasOptionsMenu())
                 fromFragment.onDestroyOptionsMenu();
             clearMenu();
-            transaction.executePendingTransactions();
+            fragmentManager.executePendingTransactions();
             if (fragment.hasOptionsMenu()) {
                 fragment.onCreateOptionsMenu(menu, getMenuInflater());
                 populateMenu();
@@ -173,7 +173,7 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
                 if (v!=null) {
                     Animation animation = AnimationUtils.loadAnimation(this, R.anim.activity_back_slide_left);
                     // completePush is driven only by the end of the outgoing view's animation.
-                    animateView(v, animation, PushTransitionRunnable.create(this, shadeView, fragment, transaction, fromFragment));
+                    animateView(v, animation, PushTransitionRunnable.create(this, shadeView, fragment, fragmentManager, fromFragment));
                 }
 
                 // Blocks further push, pop and touches for the title fade duration.
@@ -193,7 +193,7 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
     void completePush(
             View transitionView,
             android.support.v4.app.Fragment fragmentCleanup,
-            android.support.v4.app.FragmentManager beginTransaction,
+            android.support.v4.app.FragmentManager fragmentManager,
             android.support.v4.app.Fragment fragmentRestore)
     {
         lockUntil = 0;
@@ -203,7 +203,7 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
         if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
             container.post(removeViewRunnable);
         else removeViewRunnable.run();
-        beginTransaction.beginTransaction().hide(fragmentRestore).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().hide(fragmentRestore).commitAllowingStateLoss();
     }
 
     /**
@@ -303,7 +303,7 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
                 finish();
             }else {
 
-                android.support.v4.app.FragmentManager transaction = getSupportFragmentManager();
+                android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
                 StackEntry backEntry = stack.get(stackSize - 2);
                 // While this is set, onTitleChanged stores any title on the back entry instead of
@@ -313,8 +313,8 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
                 // An IllegalStateException from the transaction is swallowed, so the pop still
                 // proceeds.
                 try {
-                    transaction.beginTransaction().show(backFragment).commit();
-                    transaction.executePendingTransactions();
+                    fragmentManager.beginTransaction().show(backFragment).commit();
+                    fragmentManager.executePendingTransactions();
                 } catch (IllegalStateException ignored) {
                 }
                 transitionEntry = null;

@@ -85,8 +85,8 @@ public class PullUpDialog extends Dialog {
 				itemContainer.getLocationInWindow( windowLocation );
 				// Container offset relative to the anchor. For example, an anchor at (0,100) and a
 				// container at (20,400) give (20,300).
-				int styleLeft = windowLocation[0] - screenshotLeft;
-				int styleTop = windowLocation[1] - screenshotTop;
+				int offsetLeft = windowLocation[0] - screenshotLeft;
+				int offsetTop = windowLocation[1] - screenshotTop;
 				int width = itemContainer.getWidth();
 				int height = itemContainer.getHeight();
 				float scaleF = 0.1F;
@@ -94,7 +94,7 @@ public class PullUpDialog extends Dialog {
 				// 60x30. RGB_565 uses 2 bytes per pixel.
 				Bitmap bitmap = Bitmap.createBitmap( Math.round( scaleF * width ), Math.round( scaleF * height ), Bitmap.Config.RGB_565 );
 				Canvas canvas = new Canvas( bitmap );
-				canvas.translate( -styleLeft, -styleTop );
+				canvas.translate( -offsetLeft, -offsetTop );
 				canvas.scale( scaleF, scaleF, 0.0F, 0.0F );
 				anchorView.draw( canvas );
 				

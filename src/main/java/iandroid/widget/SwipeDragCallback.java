@@ -28,21 +28,21 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
 	@Override
 	public void onViewReleased(View releasedChild, float xvel, float yvel) {
 		View content = layout.getChildAt(0);
-		final int actionWith = content.getWidth();
-		boolean settleCaptureViewAt;
+		final int actionWidth = content.getWidth();
+		boolean settling;
 		// Beyond half of child 0's width it settles at -width and the listener fires. With width
 		// 200, an offset of -120 is past -100 and settles at -200.
-		if (layout.swipeOffset < -actionWith / 2) {
-			settleCaptureViewAt = layout.dragHelper.settleCapturedViewAt(-actionWith, 0);
+		if (layout.swipeOffset < -actionWidth / 2) {
+			settling = layout.dragHelper.settleCapturedViewAt(-actionWidth, 0);
 			if(layout.onSwipeListener != null) {
 				layout.onSwipeListener.onSwipe(layout);
 			}
 		}  else {
 			// Settle back to normal
-			settleCaptureViewAt = layout.dragHelper.settleCapturedViewAt(0, 0);
+			settling = layout.dragHelper.settleCapturedViewAt(0, 0);
 		}
 		// startSettling runs only when the settle call returned true.
-		if(settleCaptureViewAt) {
+		if(settling) {
 			layout.startSettling();
 		}
 	}
@@ -72,15 +72,15 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
 			leftBound = 0;
 		}
 		
-		// Right is the farthest left position allowed without damping, minus child 0's width.
-		final int Right = -layout.getChildAt(0).getWidth();
+		// leftLimit is the farthest left position allowed without damping, minus child 0's width.
+		final int leftLimit = -layout.getChildAt(0).getWidth();
 		// Dragging past the left margin clamps at the margin and lets the parent intercept again.
 		if(left > leftBound) {
 			ViewParent parent = layout.getParent();
 			if(parent != null) {
 				parent.requestDisallowInterceptTouchEvent(false);
 			}
-		} else if(left < Right) {
+		} else if(left < leftLimit) {
 			// damp the drag past the full swipe width
 			leftBound = layout.lastLeft - (layout.lastLeft - left) / 3;
 		} else {

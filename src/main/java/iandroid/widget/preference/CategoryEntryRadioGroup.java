@@ -31,8 +31,8 @@ public class CategoryEntryRadioGroup extends PreferenceRadioGroup {
 			// ignore
 		}
         if(entryProvider == null) {
-            final CharSequence[] memoryEntries = a.getTextArray(0);
-            entryProvider = new EntryProvider.SimpleEntryProvider(entryValues, memoryEntries);
+            final CharSequence[] entries = a.getTextArray(0);
+            entryProvider = new EntryProvider.SimpleEntryProvider(entryValues, entries);
         }
         a.recycle();
         

@@ -39,8 +39,8 @@ public class CategoryTitleWithLoadingView extends FrameLayout {
 		// At least 55dp tall with 4dp bottom padding; at density 2.0 that is 110px and 8px.
 		float heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, dm);
 		setMinimumHeight(Math.round(heightPx));
-		float divicderHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, dm);
-        setPadding(0, 0, 0, Math.round(divicderHeight));
+		float dividerHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, dm);
+        setPadding(0, 0, 0, Math.round(dividerHeight));
         
         // Attached to this, so the findViewById calls below find the inflated views.
         LayoutInflater.from(context).inflate(LayoutRes.pref_category_title_with_loading, this, true);
