@@ -11,7 +11,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -482,11 +481,9 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
 
     private NotyBridge createStatusBar(Activity activity) {
 
-        NotyBridge tintManager = new NotyBridge(activity)
+        return new NotyBridge(activity)
                 .setBackgroundColor(getStatusBarColor())
                 .setTheme(getStatusBarAlpha());
-
-        return tintManager;
     }
 
     /**
@@ -554,8 +551,7 @@ public class FragmentStackActivity extends android.support.v4.app.FragmentActivi
      * Measurement waits for the next layout pass, when the text has a layout to measure.
      */
     private void addMaxWidthListener(TextView textView, boolean fixBack, boolean fixNext){
-        ViewTreeObserver viewTreeObserver = textView.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(
+        textView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new MaxWidthLayoutListener(this, textView, fixBack, fixNext));
     }
 

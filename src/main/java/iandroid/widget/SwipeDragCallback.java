@@ -27,8 +27,7 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
 	}
 	@Override
 	public void onViewReleased(View releasedChild, float xvel, float yvel) {
-		View content = layout.getChildAt(0);
-		final int actionWidth = content.getWidth();
+		final int actionWidth = layout.getChildAt(0).getWidth();
 		boolean settling;
 		// Beyond half of child 0's width it settles at -width and the listener fires. With width
 		// 200, an offset of -120 is past -100 and settles at -200.
@@ -58,8 +57,8 @@ class SwipeDragCallback extends ViewDragHelper.Callback {
 	public void onViewDragStateChanged(int state) {
 		ViewParent parent = layout.getParent();
 		if(parent != null) {
-			// The parent may intercept touches again only once the state is 0.
-			parent.requestDisallowInterceptTouchEvent(state != 0);
+			// The parent may intercept touches again only once the state is idle.
+			parent.requestDisallowInterceptTouchEvent(state != ViewDragHelper.STATE_IDLE);
 		}
 	}
 	@Override

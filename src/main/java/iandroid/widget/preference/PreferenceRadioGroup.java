@@ -87,7 +87,7 @@ public class PreferenceRadioGroup extends CategoryGroup
             // With a null selection every box is unchecked.
             checked = selectedValue != null && selectedValue.equals(checkElem.getValue());
             // 避免向原有值再次设置
-            checkElem.setCheckedListener((OnCheckBoxChangedListener)null);
+            checkElem.setCheckedListener(null);
             checkElem.setChecked(checked);
             checkElem.setCheckedListener(this);
         }
@@ -120,7 +120,7 @@ public class PreferenceRadioGroup extends CategoryGroup
                 if(childView != checkbox && childView instanceof PreferenceCheckBox) {
                     item = (PreferenceCheckBox)childView;
                     // 避免依赖当前处理的变化监听对象循环调用
-                    item.setCheckedListener((OnCheckBoxChangedListener)null);
+                    item.setCheckedListener(null);
                     item.setChecked(false);
                     item.setCheckedListener(this);
                 }
