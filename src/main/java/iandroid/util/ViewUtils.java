@@ -35,13 +35,13 @@ public final class ViewUtils {
 	}
 
 	/**
-	 * Same as setFlag: the view keeps its visibility and gets a hardware layer while it fades (the
-	 * side panels as the centre is pulled, the ticker as it slides), or loses it after. A null view
-	 * (a centre view the layout lacks) is left alone.
+	 * Same as setHardwareLayer: the view keeps its visibility and gets a hardware layer while it
+	 * fades (the side panels as the centre is pulled, the ticker as it slides), or loses it after.
+	 * A null view (a centre view the layout lacks) is left alone.
 	 */
 	public static void fadeVisibility(View view, boolean enabled) {
 		if (view != null) {
-			setFlag(view, enabled);
+			setHardwareLayer(view, enabled);
 		}
 	}
 
@@ -58,17 +58,17 @@ public final class ViewUtils {
 	 * Gives the view its own hardware layer (or takes it away), so fades and redraws of the views
 	 * over the blurred background stay cheap.
 	 */
-	public static void setFlag(View view, boolean enabled) {
+	public static void setHardwareLayer(View view, boolean enabled) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			view.setLayerType(enabled ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, null);
 		}
 	}
 
 	/**
-	 * Same as setFlag.
+	 * Same as setHardwareLayer.
 	 */
 	public static void setupView(View view, boolean enabled) {
-		setFlag(view, enabled);
+		setHardwareLayer(view, enabled);
 	}
 
 	public static void setLeftPadding(View view, int left) {

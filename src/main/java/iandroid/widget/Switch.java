@@ -121,11 +121,11 @@ public class Switch extends FrameLayout {
 		if(checked) {
 			upperView.setVisibility(View.VISIBLE);
 			fade = ObjectAnimator.ofFloat(upperView, "alpha", ViewHelper.getAlpha(upperView), 1f);
-			fade.addListener(new HideEndListener(this));
+			fade.addListener(new HideLowerEndListener(this));
 		} else {
 			lowerView.setVisibility(View.VISIBLE);
 			fade = ObjectAnimator.ofFloat(upperView, "alpha", ViewHelper.getAlpha(upperView), 0f);
-			fade.addListener(new ShowHideEndListener(this));
+			fade.addListener(new HideUpperEndListener(this));
 		}
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(slide, fade);

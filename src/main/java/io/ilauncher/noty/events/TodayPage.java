@@ -160,11 +160,11 @@ public class TodayPage extends DeferredViewHolder {
         ViewUtils.setTypeface(tomorrowText, typeface);
         calendarList.setTypeface(boldTypeface);
 
-        ViewUtils.setFlag(dateText, true);
-        ViewUtils.setFlag(calendarList, true);
-        ViewUtils.setFlag(calendarLabel, true);
-        ViewUtils.setFlag(tomorrowLabel, true);
-        ViewUtils.setFlag(tomorrowText, true);
+        ViewUtils.setHardwareLayer(dateText, true);
+        ViewUtils.setHardwareLayer(calendarList, true);
+        ViewUtils.setHardwareLayer(calendarLabel, true);
+        ViewUtils.setHardwareLayer(tomorrowLabel, true);
+        ViewUtils.setHardwareLayer(tomorrowText, true);
     }
 
     private void registerCalendarListener() {

@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 /**
  * Hides lowerView with INVISIBLE, which keeps its layout space.
  */
-class HideEndListener extends AnimatorListenerAdapter {
+class HideLowerEndListener extends AnimatorListenerAdapter {
 	final Switch switchView;
-	HideEndListener(Switch switchView) {
+	HideLowerEndListener(Switch switchView) {
 		this.switchView = switchView;
 	}
 

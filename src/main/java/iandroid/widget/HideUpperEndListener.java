@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 /**
  * Hides upperView with INVISIBLE, which keeps its layout space.
  */
-class ShowHideEndListener extends AnimatorListenerAdapter {
+class HideUpperEndListener extends AnimatorListenerAdapter {
 	final Switch switchView;
-	ShowHideEndListener(Switch switchView) {
+	HideUpperEndListener(Switch switchView) {
 		this.switchView = switchView;
 	}
 	@Override
