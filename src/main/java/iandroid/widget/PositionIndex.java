@@ -17,27 +17,27 @@ public class PositionIndex {
 	private ArrayList<IndexedItem> leading;
 	private ArrayList<IndexedItem> trailing;
 	
-	public PositionIndex(int visiblePosition) {
-		this.defaultPosition = visiblePosition;
+	public PositionIndex(int defaultPosition) {
+		this.defaultPosition = defaultPosition;
 	}
-	public void addLeading(int visiblePosition) {
-		addLeading(visiblePosition, Features.feature);
+	public void addLeading(int position) {
+		addLeading(position, Features.feature);
 	}
-	public void addLeading(int visiblePosition, Condition feature) {
+	public void addLeading(int position, Condition feature) {
 		if(leading == null) {
 			leading = new ArrayList<IndexedItem>();
 		}
-		leading.add(new IndexedItem(visiblePosition, feature));
+		leading.add(new IndexedItem(position, feature));
 	}
 	
-	public void addTrailing(int visiblePosition) {
-		addTrailing(visiblePosition, Features.feature);
+	public void addTrailing(int position) {
+		addTrailing(position, Features.feature);
 	}
-	public void addTrailing(int visiblePosition, Condition feature) {
+	public void addTrailing(int position, Condition feature) {
 		if(trailing == null) {
 			trailing = new ArrayList<IndexedItem>();
 		}
-		trailing.add(new IndexedItem(visiblePosition, feature));
+		trailing.add(new IndexedItem(position, feature));
 	}
 	
 	/**
