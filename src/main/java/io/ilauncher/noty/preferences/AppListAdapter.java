@@ -22,19 +22,19 @@ class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseViewHolder2) holder, position);
+        bindViewHolder((AppListViewHolder) holder, position);
     }
 
     /**
      * The header and trailing space rows registered here must match the view types handled in
      * newViewHolder.
      */
-    PositionIndex layoutManager = new PositionIndex(1);
+    PositionIndex sections = new PositionIndex(1);
 
     {
         // header view type leads the list, space view type trails it
-        layoutManager.addLeading(0);
-        layoutManager.addTrailing(2);
+        sections.addLeading(0);
+        sections.addTrailing(2);
     }
 
     public AppListAdapter(AppListFragment owner) {
@@ -42,8 +42,8 @@ class AppListAdapter extends RecyclerView.Adapter {
         this.owner = owner;
     }
 
-    public BaseViewHolder2 newViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder2 vh = null;
+    public AppListViewHolder newViewHolder(ViewGroup parent, int viewType) {
+        AppListViewHolder vh = null;
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
         // View type 0 inflates the header and 2 the trailing space. Any other type inflates an app
@@ -51,34 +51,34 @@ class AppListAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0:
                 view = inflater.inflate(R.layout.listitem_app_list_for_tint_header, parent, false);
-                vh = new HeaderViewHolder2(owner, view);
+                vh = new AppListHeaderViewHolder(owner, view);
                 break;
             case 2:
                 view = inflater.inflate(R.layout.pref_item_space, parent, false);
-                vh = new BaseViewHolder2(owner, view);
+                vh = new AppListViewHolder(owner, view);
                 break;
             default:
                 view = inflater.inflate(R.layout.listitem_app_list_for_tint, parent, false);
-                vh = new AppViewHolder2(owner, view);
+                vh = new AppListAppViewHolder(owner, view);
                 break;
         }
         return vh;
     }
 
-    public void bindViewHolder(BaseViewHolder2 holder, int position) {
+    public void bindViewHolder(AppListViewHolder holder, int position) {
         holder.bind(this, position);
     }
 
     @Override
     public int getItemCount() {
-        // AppViewHolder2 assumes this count is the number of apps plus two. For example, 3 apps
+        // AppListAppViewHolder assumes this count is the number of apps plus two. For example, 3 apps
         // give 5 rows, with the apps at positions 1 to 3.
-        return layoutManager.countVisibleBefore(owner.selectedApps.size());
+        return sections.countVisibleBefore(owner.selectedApps.size());
     }
 
     @Override
     public int getItemViewType(int index) {
-        return layoutManager.positionAt(index, owner.selectedApps.size());
+        return sections.positionAt(index, owner.selectedApps.size());
     }
 
 }

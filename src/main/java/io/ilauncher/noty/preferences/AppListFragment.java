@@ -35,7 +35,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class AppListFragment extends ScrollRestoreFragment {
-	void getSource() {
+	void loadApps() {
 		final FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
@@ -83,7 +83,7 @@ public class AppListFragment extends ScrollRestoreFragment {
 		return Collections.emptyList();
 	}
 
-	static Observable installedPackages(PackageManager packageManager, Object cursor) {
+	static Observable installedPackages(PackageManager packageManager, Object ignored) {
 		List packageInfos = packageManager.getInstalledPackages(0);
 		return Observable.from(packageInfos);
 	}
@@ -132,7 +132,7 @@ public class AppListFragment extends ScrollRestoreFragment {
 	void appendApps(List filteredList) {
 		int beforeCount = -1;
 		if (adapter != null) {
-			beforeCount = adapter.layoutManager.countVisibleFromLeading(selectedApps.size());
+			beforeCount = adapter.sections.countVisibleFromLeading(selectedApps.size());
 		}
 
 		filteredList = stream.Stream.ofList(filteredList)
@@ -142,7 +142,7 @@ public class AppListFragment extends ScrollRestoreFragment {
 		selectedApps.addAll(filteredList);
 
 		if (adapter != null) {
-			int firstPosition = adapter.layoutManager.countVisibleFromLeading(0);
+			int firstPosition = adapter.sections.countVisibleFromLeading(0);
 			if (beforeCount > firstPosition) {
 				adapter.notifyItemChanged(beforeCount - 1);
 			}
@@ -188,7 +188,7 @@ public class AppListFragment extends ScrollRestoreFragment {
 		iconSize = getResources().getDimensionPixelSize(R.dimen.app_list_icon_size);
 		setHasOptionsMenu(true);
 
-		getSource();
+		loadApps();
 	}
 
 	@Override

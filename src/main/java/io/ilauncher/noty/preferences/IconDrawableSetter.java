@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
  * Sets each emitted Drawable as the left compound icon of the bound holder's title.
  */
 final class IconDrawableSetter implements rx.functions.Action1 {
-    private final AppViewHolder2 owner;
+    private final AppListAppViewHolder owner;
 
-    private IconDrawableSetter(AppViewHolder2 owner) {
+    private IconDrawableSetter(AppListAppViewHolder owner) {
         this.owner = owner;
     }
 
-    public static rx.functions.Action1 create(AppViewHolder2 owner) {
+    public static rx.functions.Action1 create(AppListAppViewHolder owner) {
         return new IconDrawableSetter(owner);
     }
 

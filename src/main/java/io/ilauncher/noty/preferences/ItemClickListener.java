@@ -6,16 +6,16 @@ import android.view.View;
  * Opens the color choice for the entry that was bound when this listener was made.
  */
 class ItemClickListener implements View.OnClickListener {
-    final AppViewHolder2 owner;
+    final AppListAppViewHolder holder;
     final AppEntry item;
 
-    ItemClickListener(AppViewHolder2 owner, AppEntry item) {
-        this.owner = owner;
+    ItemClickListener(AppListAppViewHolder holder, AppEntry item) {
+        this.holder = holder;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        owner.owner3.showColorChoice(item);
+        holder.owner.showColorChoice(item);
     }
 }

@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import io.ilauncher.noty.R;
 
-class AppViewHolder2 extends BaseViewHolder2 {
-    final AppListFragment owner3;
-    public AppViewHolder2(AppListFragment owner, View itemView) {
+class AppListAppViewHolder extends AppListViewHolder {
+    public AppListAppViewHolder(AppListFragment owner, View itemView) {
         super(owner,itemView);
 
-        owner3=owner;
         titleText = (TextView) itemView.findViewById(R.id.text);
         topDivider = itemView.findViewById(R.id.top_divider);
         bottomDivider = itemView.findViewById(R.id.bottom_divider);
@@ -28,7 +26,7 @@ class AppViewHolder2 extends BaseViewHolder2 {
     public void bind(AppListAdapter adapter, int position) {
         final Resources res = itemView.getResources();
         // position 0 is the header, so apps start at 1
-        final AppEntry entry = owner3.selectedApps.get(position - 1);
+        final AppEntry entry = owner.selectedApps.get(position - 1);
         titleText.setText(entry.label);
         // Only the first app row shows its top divider.
         this.topDivider.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
@@ -44,7 +42,7 @@ class AppViewHolder2 extends BaseViewHolder2 {
             iconSubscription.unsubscribe();
         }
         iconSubscription = IconLoader.loadIconsAsync(itemView.getContext().getPackageManager(),
-            entry.packageName, owner3.iconSize)
+            entry.packageName, owner.iconSize)
             .subscribe(IconDrawableSetter.create(this));
         // A new listener on every bind ties clicks to the entry shown now, not to the entry this
         // recycled row held before.

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Used as is for the trailing space row, which has nothing to bind.
  */
-class BaseViewHolder2 extends RecyclerView.ViewHolder {
+class AppListViewHolder extends RecyclerView.ViewHolder {
     final AppListFragment owner;
-    public BaseViewHolder2(AppListFragment owner, View itemView) {
+    public AppListViewHolder(AppListFragment owner, View itemView) {
         super(itemView);
         this.owner=owner;
     }

@@ -4,12 +4,10 @@ import android.view.View;
 
 import iandroid.widget.preference.CategoryTitleWithLoadingView;
 
-class HeaderViewHolder2 extends BaseViewHolder2 {
-    final AppListFragment owner2;
+class AppListHeaderViewHolder extends AppListViewHolder {
 
-    public HeaderViewHolder2(AppListFragment owner , View itemView) {
+    public AppListHeaderViewHolder(AppListFragment owner , View itemView) {
         super(owner,itemView);
-        owner2=owner;
         // The whole item view must be a CategoryTitleWithLoadingView, or the cast throws.
         titleView = (CategoryTitleWithLoadingView) itemView;
     }
@@ -21,6 +19,6 @@ class HeaderViewHolder2 extends BaseViewHolder2 {
         super.bind(adapter, position);
         // The header's loading indicator follows the fragment's initialLoad flag each time the
         // header is bound.
-        titleView.setLoadingVisible(owner2.initialLoad);
+        titleView.setLoadingVisible(owner.initialLoad);
     }
 }
