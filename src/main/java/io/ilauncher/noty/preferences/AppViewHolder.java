@@ -37,7 +37,7 @@ class AppViewHolder extends BaseViewHolder {
                 r.getDimensionPixelSize(R.dimen.pref_text_with_header_icon_padding_left));
         final AppInfo app = fragment.apps.get(appPosition);
         // Taken now, so the icon callback sets the icon and this swatch together.
-        Drawable colorDrawable = fragment.emit(app.backgroundColor);
+        Drawable colorDrawable = fragment.getSwatch(app.backgroundColor);
 
         // The icon is loaded only for a package other than the last one; otherwise only the swatch
         // is swapped and the icon stays.

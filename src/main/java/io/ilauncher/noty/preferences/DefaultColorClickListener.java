@@ -4,12 +4,12 @@ import android.view.View;
 
 class DefaultColorClickListener implements View.OnClickListener {
 
-    final TintFragment fragment1;
+    final TintFragment fragment;
     private final HeaderViewHolder holder;
 
     DefaultColorClickListener(HeaderViewHolder holder, TintFragment fragment) {
         this.holder = holder;
-        this.fragment1 = fragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -25,6 +25,6 @@ class HeaderViewHolder extends BaseViewHolder {
     @Override
     public void bind(TintAdapter adapter, int position) {
         // With a null swatch the row shows no drawable.
-        defaultColorView.setCompoundDrawables(null, null, fragment.emit(fragment.defaultColor), null);
+        defaultColorView.setCompoundDrawables(null, null, fragment.getSwatch(fragment.defaultColor), null);
     }
 }

@@ -36,7 +36,7 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 		switch (v.getId()) {
 			case R.id.enabler:
 				if ("signIn".equals("licenseCheck")) {
-					a(true);
+					signInOrOpenServices(true);
 				} else {
 					((FragmentStackActivity) getActivity()).pushFragment(new RequiredServicesFragment());
 				}
@@ -52,7 +52,7 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 		}
 	}
 
-	private void getSource() {
+	private void startSignIn() {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			if (!AccountLogin.hasPermissions(activity)) {
@@ -67,7 +67,7 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 	public void onLoginSuccess(String userId, String key, String token) {
 		AppPreferences preferences = AppPreferences.getInstance();
 		preferences.setSavedValues(userId, key, token);
-		a(false);
+		signInOrOpenServices(false);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 					if (!AccountLogin.hasPermissions(activity)) {
 						onLoginFailure(null);
 					} else {
-						a(true);
+						signInOrOpenServices(true);
 					}
 				}
 				break;
@@ -102,9 +102,9 @@ public class PreferencesFragment extends BaseStackFragment implements View.OnCli
 	 * true (re)starts the sign-in: permissions first, whose result comes back here, then the login.
 	 * false: signed in, so go on to the required services screen as the plain path does.
 	 */
-	private void a(boolean startSignIn) {
+	private void signInOrOpenServices(boolean startSignIn) {
 		if (startSignIn) {
-			getSource();
+			startSignIn();
 		} else {
 			FragmentActivity activity = getActivity();
 			if (activity != null) {

@@ -60,7 +60,7 @@ public class StatusBarFragment extends ScrollRestoreFragment implements View.OnC
         super.onDestroyView();
     }
 
-    void getSource() {
+    void editCarriersName() {
         if (isAdded()) {
             String value = AppPreferences.getInstance().getCustomizedCarriersName();
             // An unset name shows as empty text; the confirm listener turns empty input back into
@@ -97,7 +97,7 @@ public class StatusBarFragment extends ScrollRestoreFragment implements View.OnC
                     stackActivity.pushFragment(new ClockFormatFragment());
                     break;
                 case R.id.edit_carriers_name:
-                    getSource();
+                    editCarriersName();
                     break;
                 case R.id.pref_item_tint:
                     stackActivity.pushFragment(new TintFragment());

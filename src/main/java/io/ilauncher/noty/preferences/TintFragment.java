@@ -83,7 +83,7 @@ public class TintFragment extends ScrollRestoreFragment {
 
         // Starts as true while the tint list is loading; updateApps passes false.
         loadingSubject = rx.subjects.BehaviorSubject.create(true);
-        getSource();
+        loadTints();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class TintFragment extends ScrollRestoreFragment {
      * Rows that give no AppInfo are dropped, and the resulting list goes to updateApps on the main
      * thread. Does nothing without an activity.
      */
-    void getSource() {
+    void loadTints() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             PackageManager pm = activity.getPackageManager();
@@ -208,7 +208,7 @@ public class TintFragment extends ScrollRestoreFragment {
      * Returns the cached swatch for this colour or builds a rounded square. Gives null when
      * detached and nothing is cached.
      */
-    Drawable emit(int color) {
+    Drawable getSwatch(int color) {
         Drawable drawable = drawableCache.get(color);
         if (drawable == null) {
 
