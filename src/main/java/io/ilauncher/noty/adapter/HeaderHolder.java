@@ -56,14 +56,14 @@ class HeaderHolder extends ItemHolder {
     public void bindItem(NotificationAdapter adapter, int position) {
         // Reads the group number straight from this row's index pair.
         final int group = adapter.index.get(position * 2);
-        NotificationBucket babel = adapter.groups.get(group);
-        String label = adapter.formatDateHeader(babel.getDate());
+        NotificationBucket bucket = adapter.groups.get(group);
+        String label = adapter.formatDateHeader(bucket.getDate());
         titleText.setText(label);
 
         // The button is reused across groups, so it is reset here, and a new listener binds the
         // current bucket.
         clearButton.reset();
-        clearButton.setOnClickListener(new ClearClickListener(this, adapter, babel));
+        clearButton.setOnClickListener(new ClearClickListener(this, adapter, bucket));
         clearButton.setListener(adapter.swipeListener);
     }
 }

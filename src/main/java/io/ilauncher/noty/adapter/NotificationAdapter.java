@@ -184,8 +184,8 @@ public class NotificationAdapter extends RecyclerView.Adapter implements HeaderL
         final int group = index.get(i);
         final int child = index.get(i + 1);
 
-        NotificationBucket babel = groups.get(group);
-        return (child == 0) ? babel : babel.getAt(child - 1);
+        NotificationBucket bucket = groups.get(group);
+        return (child == 0) ? bucket : bucket.getAt(child - 1);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements HeaderL
     /**
      * A child's row is the group's header row plus one plus the child number.
      */
-    public void notifyItemsInserted(int group, int child) {
+    public void notifyChildChanged(int group, int child) {
         notifyItemChanged(flatPositionOf(group) + 1 + child);
     }
 
@@ -299,9 +299,9 @@ public class NotificationAdapter extends RecyclerView.Adapter implements HeaderL
     public void removeGroup(int group) {
         int position = flatPositionOf(group);
         int startIndex = position * 2;
-        NotificationBucket babel = groups.remove(group);
+        NotificationBucket bucket = groups.remove(group);
         // Read after remove, so this covers every child the bucket still holds plus its header.
-        int numChildren = babel.count();
+        int numChildren = bucket.count();
 
         int endIndex = (position + 1 + numChildren) * 2;
 
@@ -396,7 +396,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements HeaderL
                 existing = bucket.setAt(i, n);
                 // The index does not change here, so only the row of the replaced child is passed
                 // on.
-                notifyItemsInserted(groupNum, i);
+                notifyChildChanged(groupNum, i);
                 targetGroup = -2; // to stop further insertion
             } else {
                 existing = bucket.removeAt(i);
@@ -433,9 +433,9 @@ public class NotificationAdapter extends RecyclerView.Adapter implements HeaderL
             insertChildren(targetGroup, numChildren, targetChild, 1);
 
             // n was appended after an existing child. DividerHolder picks that child's divider
-            // from the next row, which is now n, so its row also goes through notifyItemsInserted.
+            // from the next row, which is now n, so its row also goes through notifyChildChanged.
             if (numChildren >= 2 && targetChild == --numChildren) {
-                notifyItemsInserted(targetGroup, targetChild - 1);
+                notifyChildChanged(targetGroup, targetChild - 1);
             }
         } else if (targetGroup == -1) {
             // insert new group
