@@ -92,14 +92,11 @@ class AndroidStyleHolder extends DividerHolder {
         contentContainer.setClickable(state);
         deleteButton.setClickable(state);
 
-        final int ACTIONS_ID;
         // The platform id is looked up by name. A result of 0 means it does not exist, and the
         // action buttons are left alone.
         int id = swipeLayout.getResources().getIdentifier("actions", "id", "android");
         if (id != 0) {
-            ACTIONS_ID = id;
-
-            ViewGroup group = (ViewGroup) contentContainer.findViewById(ACTIONS_ID);
+            ViewGroup group = (ViewGroup) contentContainer.findViewById(id);
             if (group != null) {
                 int child = group.getChildCount();
                 for (int i = 0; i < child; ++i) {

@@ -143,7 +143,7 @@ public class ExpandedViewNotification extends BaseNotification {
             View v) {
         int viewId = v.getId();
         // Views without an id (View.NO_ID, -1) are left unchanged.
-        if(viewId == -1) return;
+        if(viewId == View.NO_ID) return;
         if(v instanceof TextView) {
             TextView text = (TextView) v;
             if(viewId == android.R.id.title) {

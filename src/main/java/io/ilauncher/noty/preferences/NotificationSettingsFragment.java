@@ -73,7 +73,7 @@ public class NotificationSettingsFragment extends ScrollRestoreFragment {
         super.onPopped();
 
         // LayoutTransition exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             container.setLayoutTransition(new LayoutTransition());
         }
     }
