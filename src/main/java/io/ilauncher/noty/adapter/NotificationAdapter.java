@@ -502,8 +502,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements HeaderL
             int numChildren = group0.count();
             for (int child = 0; child < numChildren; ++child) {
                 BaseNotification n = group0.getAt(child);
-                String n_packageName = n.getPackageName();
-                if (packageName.equals(n_packageName)) {
+                if (packageName.equals(n.getPackageName())) {
                     group0.removeAt(child);
                     removeNum -= n.getNumber();
                     removeChildren(group, --numChildren, child, 1);
