@@ -44,8 +44,8 @@ class NotyBinder extends NotyServiceStub {
     }
 
     @Override
-    public void onNotificationRemoved(String name, int type, String text) {
-        MainThread.getHandler().post(new ShowBannerRunnable(this, name, type, text));
+    public void onNotificationRemoved(String packageName, int id, String tag) {
+        MainThread.getHandler().post(new NotificationRemovedRunnable(this, packageName, id, tag));
     }
 
     @Override
@@ -73,11 +73,11 @@ class NotyBinder extends NotyServiceStub {
             int backgroundColor = ConfigReader.getBackgroundColor(config);
             int theme = ConfigReader.getTheme(config);
             ScreenshotProvider blur = ConfigReader.getSnapshotProvider(config);
-            int clock = ConfigReader.getVisibility(config);
-            int visibility = ConfigReader.getClockVisibility (config);
+            int visibility = ConfigReader.getVisibility(config);
+            int clockVisibility = ConfigReader.getClockVisibility (config);
             boolean fullscreen = ConfigReader.isFullscreenLayout (config);
             Callback callback = ConfigReader.getCallback(config);
-            Runnable runnable = new SettingsApplyRunnable(this, packageName, componentName, blur, visibility, clock, fullscreen, backgroundColor, theme, callback);
+            Runnable runnable = new SettingsApplyRunnable(this, packageName, componentName, blur, clockVisibility, visibility, fullscreen, backgroundColor, theme, callback);
             // While the device is locked, the runnable is parked for PendingActionReceiver, and a
             // newer call replaces an older one.
             if (this.service.isKeyguardLocked()) {

@@ -201,7 +201,7 @@ public class NotyService extends LifecycleService {
   private int batteryIconState = 0;
   boolean blurApplied = false;
   int tintMode = 0;
-  private BluetoothStateListener statusListener = new CallStateListener(this);
+  private BluetoothStateListener statusListener = new BluetoothPowerListener(this);
   /**
    * -1 never equals a computed width, so the first updateDeviceNameMaxWidth call always applies.
    */
@@ -222,15 +222,15 @@ public class NotyService extends LifecycleService {
   HashMap<String, Integer> vipCounts = new HashMap<>();
   int tintColor = -16777216;
   int tintedTextColor = 0;
-  private WifiStateListener statusListener2 = new ScreenStateListener(this);
+  private WifiStateListener statusListener2 = new WifiDisabledListener(this);
   private View.OnKeyListener centerKeyListener = new BackKeyListener(this);
   private OnTabSelectListener tabSelectListener = new PageSelectListener(this);
   private GpsStatus.Listener gpsListener = new GpsStatusListener(this);
   private ServiceStateListener connectionListener = new ServiceStateWatcher(this);
   private BluetoothStateListener signalStrengthListener = new io.ilauncher.noty.BluetoothStateListener(this);
   private final View.OnTouchListener tickerTouchListener = new TabTouchListener(this);
-  private BroadcastReceiver connectivityReceiver = new ScreenReceiver(this);
-  private WifiRssiListener simStateListenerWifi = new UsageChangeListener(this);
+  private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+  private WifiRssiListener simStateListenerWifi = new WifiSignalListener(this);
   private View.OnTouchListener dragTouchListener = new WindowTouchListener(this);
   private GestureDetector.OnGestureListener swipeGestureListener = new FlingGestureListener(this);
   private ViewTreeObserver.OnGlobalLayoutListener statusBarLayoutListener = this::updateDeviceNameMaxWidth;
@@ -240,7 +240,7 @@ public class NotyService extends LifecycleService {
   private final BroadcastReceiver packageRemovedReceiver = new PackageRemovalReceiver(this);
   private final BroadcastReceiver tintReceiver = new AppTintReceiver(this);
   final View.OnTouchListener statusBarTouchListener = new TouchHandler(this);
-  private final GestureDetector.OnGestureListener statusBarGestureListener = new FlingGestureListener2(this);
+  private final GestureDetector.OnGestureListener statusBarGestureListener = new PanelFlingListener(this);
 
   static {
     // Flat list read two entries at a time as package then class, so its length must stay even.

@@ -3,10 +3,10 @@ package io.ilauncher.noty;
 import iandroid.monitor.SignalLevel;
 import iandroid.monitor.WifiRssiListener;
 
-class UsageChangeListener implements WifiRssiListener {
+class WifiSignalListener implements WifiRssiListener {
     final NotyService service;
 
-    UsageChangeListener(NotyService notificationCenter) {
+    WifiSignalListener(NotyService notificationCenter) {
         this.service = notificationCenter;
     }
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ScreenReceiver extends BroadcastReceiver {
+class ConnectivityReceiver extends BroadcastReceiver {
     final NotyService service;
 
-    ScreenReceiver(NotyService notificationCenter) {
+    ConnectivityReceiver(NotyService notificationCenter) {
         this.service = notificationCenter;
     }
 

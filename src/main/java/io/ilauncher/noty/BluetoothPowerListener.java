@@ -2,10 +2,10 @@ package io.ilauncher.noty;
 
 import iandroid.monitor.BluetoothStateListener;
 
-class CallStateListener implements BluetoothStateListener {
+class BluetoothPowerListener implements BluetoothStateListener {
     final NotyService service;
 
-    CallStateListener(NotyService notificationCenter) {
+    BluetoothPowerListener(NotyService notificationCenter) {
         this.service = notificationCenter;
     }
 

@@ -7,11 +7,11 @@ import android.view.MotionEvent;
  * A downward fling (velocityY >= 0) expands and an upward one collapses. With the status bar
  * disabled, only downward flings start the blur helper.
  */
-class FlingGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+class PanelFlingListener extends GestureDetector.SimpleOnGestureListener {
 
 	final NotyService service;
 
-	FlingGestureListener2(NotyService service) {
+	PanelFlingListener(NotyService service) {
 		this.service = service;
 	}
 

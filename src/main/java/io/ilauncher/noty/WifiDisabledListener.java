@@ -2,10 +2,10 @@ package io.ilauncher.noty;
 
 import iandroid.monitor.WifiStateListener;
 
-class ScreenStateListener implements WifiStateListener {
+class WifiDisabledListener implements WifiStateListener {
     final NotyService service;
 
-    ScreenStateListener(NotyService notificationCenter) {
+    WifiDisabledListener(NotyService notificationCenter) {
         this.service = notificationCenter;
     }
 
