@@ -14,7 +14,7 @@ class BackKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Acts only on the release (ACTION_UP, 1) of KEYCODE_BACK (4), and then consumes the
         // event.
-        if (keyCode != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         this.service.collapsePanel(0.0f, null);

@@ -1,5 +1,7 @@
 package io.ilauncher.noty;
 
+import android.bluetooth.BluetoothAdapter;
+
 import iandroid.monitor.BluetoothStateListener;
 
 class BluetoothPowerListener implements BluetoothStateListener {
@@ -12,6 +14,6 @@ class BluetoothPowerListener implements BluetoothStateListener {
     @Override
     public void onBluetoothStateChanged(int currentState, int previousState) {
         // Only the current state matters: the icon shows exactly when it equals 12.
-        this.service.setBluetoothVisible(currentState == 12);
+        this.service.setBluetoothVisible(currentState == BluetoothAdapter.STATE_ON);
     }
 }

@@ -1,5 +1,7 @@
 package io.ilauncher.noty;
 
+import android.bluetooth.BluetoothAdapter;
+
 /**
  * tintMode 1 selects the black icons. State 2 counts as on and every other state as off, and both
  * images get the same drawable.
@@ -17,12 +19,12 @@ class BluetoothStateListener implements iandroid.monitor.BluetoothStateListener 
 		int drawable;
 		switch (service.tintMode) {
 		case 1: {
-			drawable = (state == 2) ? R.drawable.bluetooth_black_on
+			drawable = (state == BluetoothAdapter.STATE_CONNECTED) ? R.drawable.bluetooth_black_on
 					: R.drawable.bluetooth_black_off;
 			break;
 		}
 		default: {
-			drawable = (state == 2) ? R.drawable.bluetooth_on
+			drawable = (state == BluetoothAdapter.STATE_CONNECTED) ? R.drawable.bluetooth_on
 					: R.drawable.bluetooth_off;
 			break;
 		}

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 
 class ForegroundAppReceiver extends BroadcastReceiver {
     final NotyService service;
@@ -26,8 +27,8 @@ class ForegroundAppReceiver extends BroadcastReceiver {
             this.service.pendingKeyA = "__lockscreen";
             this.service.pendingKeyB = "";
             // From API 21 the bar is hidden (8 is GONE) instead of resetting the state.
-            if (Build.VERSION.SDK_INT >= 21) {
-                this.service.barVisibility = 8;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                this.service.barVisibility = View.GONE;
                 this.service.statusBar.setVisibility(this.service.barVisibility);
                 return;
             }
@@ -41,7 +42,7 @@ class ForegroundAppReceiver extends BroadcastReceiver {
         if (NotyService.isSystemUiPackage(packageName)) {
             this.service.pendingKeyA = packageName;
             this.service.pendingKeyB = componentName;
-            this.service.statusBar.setVisibility(8);
+            this.service.statusBar.setVisibility(View.GONE);
             return;
         }
         boolean isInitialized = this.service.pendingKeyA != null && NotyService.isSystemUiPackage(this.service.pendingKeyA);
@@ -92,7 +93,7 @@ class ForegroundAppReceiver extends BroadcastReceiver {
                         // The bar is visible (0) when a color was found or the device was just
                         // unlocked; otherwise getBarVisibility decides.
                         if (isSysAppColor || isLeaveKeyguard) {
-                            this.service.barVisibility = 0;
+                            this.service.barVisibility = View.VISIBLE;
                         }
                         this.service.statusBar.setVisibility(this.service.getBarVisibility());
                         if (isInitialized) {

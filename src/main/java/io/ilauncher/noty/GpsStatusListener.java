@@ -14,10 +14,10 @@ class GpsStatusListener implements GpsStatus.Listener {
         switch (event) {
             // Event 1 is GPS_EVENT_STARTED, which shows the GPS icon, and event 2 is
             // GPS_EVENT_STOPPED, which hides it; all other events are ignored.
-            case 1:
+            case GpsStatus.GPS_EVENT_STARTED:
                 this.service.setGpsVisible(true);
                 return;
-            case 2:
+            case GpsStatus.GPS_EVENT_STOPPED:
                 this.service.setGpsVisible(false);
                 return;
             default:

@@ -19,7 +19,7 @@ class NotificationPostRunnable implements Runnable {
     public void run() {
         Notification androidNotification = this.notification.notification;
         // 2: ongoing event, 0x20: no clear, 0x40: foreground service
-        if ((androidNotification.flags & 2) == 0 && (androidNotification.flags & 32) == 0 && (androidNotification.flags & 64) == 0) {
+        if ((androidNotification.flags & Notification.FLAG_ONGOING_EVENT) == 0 && (androidNotification.flags & Notification.FLAG_NO_CLEAR) == 0 && (androidNotification.flags & Notification.FLAG_FOREGROUND_SERVICE) == 0) {
             // On JB MR2 the "Today" page gets the first try; handleNotification is the fallback
             // when there is no page or addNotification returns false.
             if (!App.isJellyBeanMr2Enabled || this.owner.service.carouselCardController == null || !this.owner.service.carouselCardController.addNotification(this.notification, true)) {

@@ -19,7 +19,7 @@ class ScrollTouchListener implements View.OnTouchListener {
         int y = (int) motionEvent.getY();
         // A DOWN at or below the panel's bottom edge starts forwarding to the knob listener, and
         // an UP or CANCEL stops it.
-        if (!(action != 0 || this.service.panelFlag || y < this.service.notificationCenter.getHeight ())) {
+        if (!(action != MotionEvent.ACTION_DOWN || this.service.panelFlag || y < this.service.notificationCenter.getHeight ())) {
             this.service.panelFlag = true;
         }
         if (this.service.panelFlag) {
@@ -27,7 +27,7 @@ class ScrollTouchListener implements View.OnTouchListener {
             motionEvent.setLocation (motionEvent.getX (), (float) (y - this.service.centerKnob.getTop()));
             this.service.touchListenerKnob.onTouch(this.service.centerKnob, motionEvent);
         }
-        if (action == 1 || action == 3) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.service.panelFlag = false;
         }
         // Never consumes the event, so the scrolling view still gets every one.

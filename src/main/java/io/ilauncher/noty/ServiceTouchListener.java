@@ -25,7 +25,7 @@ class ServiceTouchListener implements View.OnTouchListener {
         boolean result;
         switch (motionEvent.getAction()) {
             // Action 0 is ACTION_DOWN, and it is claimed only while panelState is 2.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.service.panelState == 2) {
                     this.service.showKnob();
                     this.service.tapDetector.onTouchEvent(motionEvent);
@@ -36,8 +36,8 @@ class ServiceTouchListener implements View.OnTouchListener {
                 break;
             // On UP or CANCEL, unless the tap detector took it as a click, a release above the
             // panel's height collapses the panel and any other release expands it.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 boolean clickEvent = this.service.tapDetector.onTouchEvent(motionEvent);
                 boolean isOpen = centerY < this.service.notificationCenter.getHeight();
                 if (!clickEvent) {
@@ -49,7 +49,7 @@ class ServiceTouchListener implements View.OnTouchListener {
                 }
                 result = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.service.setCenterBound(centerY + (this.service.statusBar.getHeight() / 2));
                 this.service.tapDetector.onTouchEvent(motionEvent);
                 this.service.panelState = 4;

@@ -15,17 +15,17 @@ class TabTouchListener implements View.OnTouchListener {
         boolean isHandled = this.service.statusBarTouchListener.onTouch(view, motionEvent);
         int action = motionEvent.getAction();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.service.cancelPendingCallbacks();
                 if (this.service.tickerBar != null) {
-                    this.service.tickerBar.setVisibility(4);
+                    this.service.tickerBar.setVisibility(View.INVISIBLE);
                 }
                 if (this.service.tabView != null) {
                     this.service.tabView.setSelectedIndex(1);
                     return isHandled;
                 }
                 return isHandled;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.service.clearTicker();
                 return isHandled;
             default:

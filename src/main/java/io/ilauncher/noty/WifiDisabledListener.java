@@ -1,5 +1,7 @@
 package io.ilauncher.noty;
 
+import android.net.wifi.WifiManager;
+
 import iandroid.monitor.WifiStateListener;
 
 class WifiDisabledListener implements WifiStateListener {
@@ -12,7 +14,7 @@ class WifiDisabledListener implements WifiStateListener {
     @Override
     public void onWifiStateChanged(int currentState, int previousState) {
         // States 0 and 1 hide the network icons; any other state leaves them as they are.
-        if (currentState == 0 || currentState == 1) {
+        if (currentState == WifiManager.WIFI_STATE_DISABLING || currentState == WifiManager.WIFI_STATE_DISABLED) {
             this.service.hideNetworkIcons();
         }
     }
