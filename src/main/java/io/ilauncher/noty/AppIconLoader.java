@@ -95,7 +95,7 @@ public class AppIconLoader {
     }
 
     final void removePending(ComponentName name) {
-        Observable<Bitmap> observable = pending.remove(name);
+        pending.remove(name);
     }
 
     private Observable<Bitmap> observeIcon(ComponentName name) {

@@ -11,11 +11,11 @@ import iandroid.bridge.MapCallback;
 
 class EntryMapRunnable implements Runnable {
     final NotyBinder owner;
-    final MapCallback entry;
+    final MapCallback callback;
 
-    EntryMapRunnable(NotyBinder notyBinder, MapCallback entry) {
+    EntryMapRunnable(NotyBinder notyBinder, MapCallback callback) {
         this.owner = notyBinder;
-        this.entry = entry;
+        this.callback = callback;
     }
 
     @Override
@@ -26,15 +26,15 @@ class EntryMapRunnable implements Runnable {
         try {
             // If the remote callback is dead, the exception is ignored and the result is simply
             // lost.
-            this.entry.onConfigure(entryMap);
+            this.callback.onConfigure(entryMap);
         } catch (RemoteException e) {
         }
     }
 
     final Object[] mapEntry(Map.Entry entry) {
         String packageName = (String) entry.getKey();
-        String appName = this.owner.service.infoResolver.resolveClassName(packageName);
-        return appName == null ? null : new Object[]{packageName, appName, entry.getValue()};
+        String className = this.owner.service.infoResolver.resolveClassName(packageName);
+        return className == null ? null : new Object[]{packageName, className, entry.getValue()};
     }
 
     static boolean hasValue(Object[] data) {

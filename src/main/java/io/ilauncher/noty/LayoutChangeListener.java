@@ -46,9 +46,7 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			windowManager.updateViewLayout(
 					service.notificationCenter, p);
 
-			int i = 0;
-			int j = displayWidth;
-			service.notificationCenter.layout(i, 0, j,
+			service.notificationCenter.layout(0, 0, displayWidth,
 					displayHeight);
 
 			// In state 2 the bound follows the new display height.

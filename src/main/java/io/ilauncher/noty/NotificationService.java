@@ -57,13 +57,13 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public StatusBarNotification[] getActiveNotifications() {
         // Failures of the system call are swallowed, and callers then get null.
-        StatusBarNotification[] dors = null;
+        StatusBarNotification[] notifications = null;
         try {
-            dors = super.getActiveNotifications();
+            notifications = super.getActiveNotifications();
         } catch (Exception ignored) {
 
         }
-        return dors;
+        return notifications;
     }
 
     @Override
