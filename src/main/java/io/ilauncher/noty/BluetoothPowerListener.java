@@ -1,17 +1,19 @@
 package io.ilauncher.noty;
 
+import android.bluetooth.BluetoothAdapter;
+
 import iandroid.monitor.BluetoothStateListener;
 
-class CallStateListener implements BluetoothStateListener {
+class BluetoothPowerListener implements BluetoothStateListener {
     final NotyService service;
 
-    CallStateListener(NotyService notificationCenter) {
+    BluetoothPowerListener(NotyService notificationCenter) {
         this.service = notificationCenter;
     }
 
     @Override
     public void onBluetoothStateChanged(int currentState, int previousState) {
         // Only the current state matters: the icon shows exactly when it equals 12.
-        this.service.setBluetoothVisible(currentState == 12);
+        this.service.setBluetoothVisible(currentState == BluetoothAdapter.STATE_ON);
     }
 }
