@@ -17,6 +17,6 @@ final class DelayedActionHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        this.service.onSignalChanged((DelayedAction) o);
+        this.service.onCollapseRequested((DelayedAction) o);
     }
 }

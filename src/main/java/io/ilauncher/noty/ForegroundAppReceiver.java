@@ -50,7 +50,7 @@ class ForegroundAppReceiver extends BroadcastReceiver {
         if (!NotyService.isAndroidPackage(packageName)) {
             if (isInitialized || !this.service.getPackageName().equals(packageName)) {
                 if (!App.isJellyBeanMr2Available) {
-                    this.service.setCardText(packageName);
+                    this.service.removePackageNotifications(packageName);
                 }
                 int appColor;
                 int tintedTextColor;

@@ -189,12 +189,12 @@ public class NotyService extends LifecycleService {
   int panelState = 0;
   View.OnTouchListener touchListenerKnob = new ServiceTouchListener(this);
   private final BroadcastReceiver timeTickReceiver = new RefreshReceiver(this);
-  private BatteryStateListener signalListener = new VisibilityListener(this);
+  private BatteryStateListener batteryStateListener = new VisibilityListener(this);
   private BatteryLevelListener batteryListener = new ProgressListener(this);
   Deque<BaseNotification> pendingNotifications = new ArrayDeque<>();
   Runnable hideRunnable = new ScheduleHideRunnable(this);
   private Runnable autoDismissRunnable = new ScheduleShowRunnable(this);
-  private ScreenListener carrierListener = new StateChangeListener(this);
+  private ScreenListener screenListener = new StateChangeListener(this);
   Rect visibleFrame = new Rect();
   private ViewTreeObserver.OnGlobalLayoutListener statusLayoutListener = new LayoutChangeListener(this);
   private float batteryLevelPx = 0.0F;
@@ -222,15 +222,15 @@ public class NotyService extends LifecycleService {
   HashMap<String, Integer> vipCounts = new HashMap<>();
   int tintColor = -16777216;
   int tintedTextColor = 0;
-  private WifiStateListener statusListener2 = new ScreenStateListener(this);
+  private WifiStateListener wifiStateListener = new ScreenStateListener(this);
   private View.OnKeyListener centerKeyListener = new BackKeyListener(this);
   private OnTabSelectListener tabSelectListener = new PageSelectListener(this);
   private GpsStatus.Listener gpsListener = new GpsStatusListener(this);
   private ServiceStateListener connectionListener = new ServiceStateWatcher(this);
-  private BluetoothStateListener signalStrengthListener = new io.ilauncher.noty.BluetoothStateListener(this);
+  private BluetoothStateListener bluetoothIconListener = new io.ilauncher.noty.BluetoothStateListener(this);
   private final View.OnTouchListener tickerTouchListener = new TabTouchListener(this);
   private BroadcastReceiver connectivityReceiver = new ScreenReceiver(this);
-  private WifiRssiListener simStateListenerWifi = new UsageChangeListener(this);
+  private WifiRssiListener wifiSignalListener = new UsageChangeListener(this);
   private View.OnTouchListener dragTouchListener = new WindowTouchListener(this);
   private GestureDetector.OnGestureListener swipeGestureListener = new FlingGestureListener(this);
   private ViewTreeObserver.OnGlobalLayoutListener statusBarLayoutListener = this::updateDeviceNameMaxWidth;
@@ -255,9 +255,9 @@ public class NotyService extends LifecycleService {
     return barSize == 0 ? barHidden ? barVisibility : View.GONE : barVisibility;
   }
 
-  void setCardText(final String text) {
+  void removePackageNotifications(final String packageName) {
     if (compactCardController != null) {
-      compactCardController.getAdapter().removeAllOfPackage(text);
+      compactCardController.getAdapter().removeAllOfPackage(packageName);
     }
   }
 
@@ -467,7 +467,7 @@ public class NotyService extends LifecycleService {
     tapDetector = new GestureDetector(this, statusBarGestureListener);
     swipeDetector = new GestureDetector(this, swipeGestureListener);
     statusProvider = MonitorManager.getInstance(this);
-    statusProvider.getScreenMonitor().addListener(carrierListener);
+    statusProvider.getScreenMonitor().addListener(screenListener);
     locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
     iconStore = new LauncherConnector(this);
     infoResolver = new AppInfoResolver(this);
@@ -507,11 +507,11 @@ public class NotyService extends LifecycleService {
    * without an unregister in between registers the receivers twice.
    */
   final void registerListeners() {
-    statusProvider.getWifiMonitor().addListener(statusListener2);
-    statusProvider.getWifiMonitor().addListener(simStateListenerWifi);
+    statusProvider.getWifiMonitor().addListener(wifiStateListener);
+    statusProvider.getWifiMonitor().addListener(wifiSignalListener);
     statusProvider.getBatteryMonitor().addLevelListener(batteryListener);
-    statusProvider.getBatteryMonitor().addStateListener(signalListener);
-    statusProvider.getBluetoothMonitor().addListener(signalStrengthListener);
+    statusProvider.getBatteryMonitor().addStateListener(batteryStateListener);
+    statusProvider.getBluetoothMonitor().addListener(bluetoothIconListener);
     statusProvider.getBluetoothMonitor().addStateListener(statusListener);
 
     locationManager.addGpsStatusListener(gpsListener);
@@ -556,17 +556,17 @@ public class NotyService extends LifecycleService {
     ReceiverUtils.unregisterSafely(this, timeTickReceiver);
     ReceiverUtils.unregisterSafely(this, connectivityReceiver);
     locationManager.removeGpsStatusListener(gpsListener);
-    statusProvider.getBluetoothMonitor().removeListener(signalStrengthListener);
+    statusProvider.getBluetoothMonitor().removeListener(bluetoothIconListener);
     statusProvider.getBluetoothMonitor().removeStateListener(statusListener);
     statusProvider.getPhoneMonitor().removeListener(connectionListener);
     if (connectivitySubscription != null && !connectivitySubscription.isUnsubscribed()) {
       connectivitySubscription.unsubscribe();
       connectivitySubscription = null;
     }
-    statusProvider.getBatteryMonitor().removeStateListener(signalListener);
+    statusProvider.getBatteryMonitor().removeStateListener(batteryStateListener);
     statusProvider.getBatteryMonitor().removeLevelListener(batteryListener);
-    statusProvider.getWifiMonitor().removeListener(statusListener2);
-    statusProvider.getWifiMonitor().removeListener(simStateListenerWifi);
+    statusProvider.getWifiMonitor().removeListener(wifiStateListener);
+    statusProvider.getWifiMonitor().removeListener(wifiSignalListener);
   }
 
   /**
@@ -590,7 +590,7 @@ public class NotyService extends LifecycleService {
   private void releaseResources() {
     iconStore.unbind();
     iconStore = null;
-    statusProvider.getScreenMonitor().removeListener(carrierListener);
+    statusProvider.getScreenMonitor().removeListener(screenListener);
     statusProvider = null;
     eventBus.destroy();
   }
@@ -607,25 +607,25 @@ public class NotyService extends LifecycleService {
   }
 
   /**
-   * Removes the matching entry from both pages. With multiple set, each removed entry is also
-   * cleared from the system.
+   * Removes the matching entry from both pages. With clearFromSystem set, each removed entry is
+   * also cleared from the system.
    */
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-  public void onNotificationPosted(String packageName, int id, String tag, boolean multiple) {
+  public void onNotificationRemoved(String packageName, int id, String tag, boolean clearFromSystem) {
     if (!destroyed) {
       if (statusBarEnabled) {
         // The "Today" page only tracks notifications when the JELLY_BEAN_MR2 path is enabled.
         if (App.isJellyBeanMr2Enabled) {
           if (carouselCardController != null) {
             StatusNotification layer = carouselCardController.removeNotification(packageName, id, tag);
-            if (multiple && layer != null) {
+            if (clearFromSystem && layer != null) {
               clearNotification(layer.packageName, layer.id);
             }
           }
         }
         if (compactCardController != null) {
           BaseNotification model = compactCardController.getAdapter().takeNotification(packageName, id, tag);
-          if (multiple && model != null) {
+          if (clearFromSystem && model != null) {
             clearNotification(model.getPackageName(), model.getTag());
           }
         }
@@ -1070,8 +1070,8 @@ public class NotyService extends LifecycleService {
    * Maps a 4-step level to an icon. Mode 1 is black and anything else white. A null level uses the
    * level 0 icon. Values outside 0..3 return 0, meaning no resource.
    */
-  private int getWifiIcon(SignalLevel level, int tintColor) {
-    if (tintColor == 1) {
+  private int getWifiIcon(SignalLevel level, int mode) {
+    if (mode == 1) {
       if (level == null) {
         return R.drawable.wifi_black_0;
       }
@@ -1284,12 +1284,12 @@ public class NotyService extends LifecycleService {
     AlphaUtils.setAlpha(rightSidePanel, alpha);
   }
 
-  // state: 0 normal, 1 charging, 2 low; tintColor: 0 white, 1 black
-  private Bitmap buildBatteryBitmap(int state, float fill, int tintColor) {
+  // state: 0 normal, 1 charging, 2 low; mode: 0 white, 1 black
+  private Bitmap buildBatteryBitmap(int state, float fill, int mode) {
     Resources res = getResources();
     DisplayMetrics displayMetrics = res.getDisplayMetrics();
     int outlineRes;
-    switch (tintColor) {
+    switch (mode) {
       case 1:
         outlineRes = R.drawable.battery_outline_black;
         break;
@@ -1309,7 +1309,7 @@ public class NotyService extends LifecycleService {
       fillRes = R.drawable.battery_fill_red;
     } else {
       boolean charging = state == 1;
-      switch (tintColor) {
+      switch (mode) {
         case 1:
           fillRes = charging ? R.drawable.battery_fill_charging : R.drawable.battery_fill_black;
           break;
@@ -1379,7 +1379,7 @@ public class NotyService extends LifecycleService {
    * Called when the centre has been opened to its full height. Sets panelState to 2 and lets the
    * "Today" page refresh deferred content.
    */
-  final void onCenterClosed() {
+  final void onCenterOpened() {
     if (!destroyed) {
       if (notificationCenter != null) {
         setCenterBound(notificationCenter.getHeight());
@@ -1455,7 +1455,7 @@ public class NotyService extends LifecycleService {
 
   /**
    * A no-op while the centre is hidden (panelState 0). When no collapse animator can be built,
-   * nothing animates and the callback is passed straight to c.
+   * nothing animates and the callback is passed straight to collapseWithoutAnimation.
    */
   public void collapsePanel(float initVel, final Runnable callback) {
     if (notificationCenter != null && panelState != 0) {
@@ -1467,7 +1467,7 @@ public class NotyService extends LifecycleService {
       if (currentAnimator != null) {
         currentAnimator.addListener(new AnimationEndRunner(this, callback));
         currentAnimator.start();
-      } else c(callback);
+      } else collapseWithoutAnimation(callback);
     }
   }
 
@@ -1900,7 +1900,7 @@ public class NotyService extends LifecycleService {
   private void subscribeEvents() {
     rx.Observable<Integer> until = observeAtLeast(2);
     RxEventBus.observe(BooleanHolder.class).takeUntil(until).subscribe(this::onTouchEnabledChanged);
-    RxEventBus.observe(DelayedAction.class).takeUntil(until).subscribe(this::onSignalChanged);
+    RxEventBus.observe(DelayedAction.class).takeUntil(until).subscribe(this::onCollapseRequested);
     RxEventBus.observe(PackageVersion.class).takeUntil(until).subscribe(this::onNotificationCountChanged);
   }
 
@@ -1910,13 +1910,13 @@ public class NotyService extends LifecycleService {
     }
   }
 
-  void onSignalChanged(DelayedAction item) {
+  void onCollapseRequested(DelayedAction item) {
     collapsePanel(0, item.action);
   }
 
   // The no-animation path of collapsePanel: reset to hidden, then run the callback.
-  void c(Object item) {
-    hideNotificationCenter((Runnable) item);
+  void collapseWithoutAnimation(Runnable callback) {
+    hideNotificationCenter(callback);
   }
 
   /**

@@ -16,6 +16,6 @@ class ResetAnimationListener extends com.nineoldandroids.animation.AnimatorListe
 		if (service.currentAnimator == animation) {
 			service.currentAnimator = null;
 		}
-		service.onCenterClosed();
+		service.onCenterOpened();
 	}
 }

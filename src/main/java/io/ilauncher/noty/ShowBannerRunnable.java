@@ -17,6 +17,6 @@ class ShowBannerRunnable implements Runnable {
     public void run() {
         // Posted from a binder call; forwards the name, id and label, with the last flag always
         // false.
-        this.owner.service.onNotificationPosted(this.packageName, this.index, this.label, false);
+        this.owner.service.onNotificationRemoved(this.packageName, this.index, this.label, false);
     }
 }

@@ -13,7 +13,7 @@ class StringCallbackRunnable implements Runnable {
     public void run() {
         // Dropped if the service was destroyed before this posted task ran.
         if (!this.owner.service.destroyed) {
-            this.owner.service.setCardText(this.name);
+            this.owner.service.removePackageNotifications(this.name);
         }
     }
 }

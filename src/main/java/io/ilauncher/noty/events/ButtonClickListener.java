@@ -33,7 +33,7 @@ class ButtonClickListener implements View.OnClickListener {
         NotificationId id = (NotificationId) v.getTag(R.id.notification_id);
         if (id != null) {
             String pkg = (String) v.getTag(R.id.package_name);
-            service.onNotificationPosted(pkg, id.id, id.tag, true);
+            service.onNotificationRemoved(pkg, id.id, id.tag, true);
         } else {
             BaseNotification notification = (BaseNotification) v.getTag(R.id.item);
             service.onNotificationRemoved(notification);

@@ -109,12 +109,12 @@ public class TodayPage extends DeferredViewHolder {
         registerCalendarListener();
 
         // A date received before the views existed is applied now.
-        cancelPendingLoad();
+        applyPendingDate();
 
         return view;
     }
 
-    private void cancelPendingLoad() {
+    private void applyPendingDate() {
         if (pendingDate != null) {
             updateDate(pendingDate);
             pendingDate = null;
