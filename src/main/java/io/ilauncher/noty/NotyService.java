@@ -211,7 +211,7 @@ public class NotyService extends LifecycleService {
    * Opaque black. Kept even while no bar view exists, so addStatusBarWindow starts with the last
    * colour passed to emit.
    */
-  private int barColor = -16777216;
+  private int barColor = Color.BLACK;
   HashMap<ComponentName, ActivityData> appTints = new HashMap<>();
   HashSet<ComponentName> missingComponents = new HashSet<>();
   Map<String, Integer> packageValues = new HashMap<>();
@@ -220,7 +220,7 @@ public class NotyService extends LifecycleService {
   int barVisibility = 0;
   private BroadcastReceiver windowStateReceiver = new ForegroundAppReceiver(this);
   HashMap<String, Integer> vipCounts = new HashMap<>();
-  int tintColor = -16777216;
+  int tintColor = Color.BLACK;
   int tintedTextColor = 0;
   private WifiStateListener wifiStateListener = new ScreenStateListener(this);
   private View.OnKeyListener centerKeyListener = new BackKeyListener(this);
@@ -826,7 +826,6 @@ public class NotyService extends LifecycleService {
    * barVisibility and resizes the window only when the laid-out height differs.
    */
   void setBarHeight(int height) {
-    int newVisibility;
     if (barSize != height) {
       barSize = height;
       if (height == 0) {
@@ -834,8 +833,7 @@ public class NotyService extends LifecycleService {
           AlphaAnimation visibleToGoneAnimation = new AlphaAnimation(1.0f, 0.0f);
           visibleToGoneAnimation.setDuration(150);
           statusBar.startAnimation(visibleToGoneAnimation);
-          newVisibility = View.GONE;
-          statusBar.setVisibility(newVisibility);
+          statusBar.setVisibility(View.GONE);
         }
       } else {
         statusBar.setVisibility(barVisibility);
@@ -1851,7 +1849,7 @@ public class NotyService extends LifecycleService {
       return;
     }
     Intent intent = new Intent("iandroid.intent.action.CLEAR_NOTIFICATION");
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       intent.putExtra("key", noti.key);
     } else {
       intent.putExtra("package_name", packageName);

@@ -2,6 +2,7 @@ package io.ilauncher.noty.events;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 
 import io.ilauncher.noty.R;
 
@@ -46,9 +47,9 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
         SimpleDateFormat exactTimeFormat = new SimpleDateFormat(context.getString(R.string.event_time_format_exact), Locale.getDefault());
         Calendar runningEventTime = CalendarUtils.startOfDay(this.date);
         Calendar todayEnd = (Calendar) runningEventTime.clone();
-        todayEnd.add(5, 1);
+        todayEnd.add(Calendar.DATE, 1);
         Calendar tomorrowStart = (Calendar) runningEventTime.clone();
-        tomorrowStart.set(11, 24);
+        tomorrowStart.set(Calendar.HOUR_OF_DAY, 24);
         List<CalendarOccurrence> schedules = this.source.getInstances(runningEventTime, todayEnd);
         if (schedules == null) {
             return null;
@@ -70,9 +71,9 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
                 todayEvents.add(event);
                 if (summary == null && start.after(this.date)) {
                     long timeUntil = start.getTimeInMillis() - this.date.getTimeInMillis();
-                    boolean inHour = timeUntil < 3600000L;
-                    int minutes = start.get(12);
-                    String time = inHour ? Long.toString(timeUntil / 60000L + 1L)
+                    boolean inHour = timeUntil < DateUtils.HOUR_IN_MILLIS;
+                    int minutes = start.get(Calendar.MINUTE);
+                    String time = inHour ? Long.toString(timeUntil / DateUtils.MINUTE_IN_MILLIS + 1L)
                             : minutes == 0 ? exactTimeFormat.format(start.getTime())
                             : this.page.dateFormat.format(start.getTime());
                     summary = context.getString(inHour ? isFirst ? R.string.today_first_event_in_hour : R.string.today_next_event_in_hour : isFirst ? R.string.today_first_event : R.string.today_next_event, title, time);
@@ -82,7 +83,7 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
             isFirst = false;
         }
         Calendar tomorrowEnd = (Calendar) todayEnd.clone();
-        tomorrowEnd.add(5, 1);
+        tomorrowEnd.add(Calendar.DATE, 1);
         Calendar earliestUpcoming = null;
         boolean hasMorning = false;
         boolean hasAfternoon = false;
@@ -96,12 +97,12 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
                         Calendar beginTime = instance.getBegin();
                         Calendar endTime = instance.getEnd();
                         earliestUpcoming = earliestUpcoming == null || beginTime.before(earliestUpcoming) ? beginTime : earliestUpcoming;
-                        if (beginTime.get(9) == 0) {
+                        if (beginTime.get(Calendar.AM_PM) == Calendar.AM) {
                             hasMorning = true;
                         } else {
                             hasAfternoon = true;
                         }
-                        if (endTime.get(9) == 0) {
+                        if (endTime.get(Calendar.AM_PM) == Calendar.AM) {
                             hasMorning = true;
                         } else {
                             hasAfternoon = true;
@@ -114,9 +115,9 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
         if (tomorrowEvents == 0) {
             tomorrowText = context.getString(R.string.tomorrow_no_events);
         } else {
-            int frontOfDay = earliestUpcoming.get(11);
+            int frontOfDay = earliestUpcoming.get(Calendar.HOUR_OF_DAY);
             String time2;
-            if (earliestUpcoming.get(12) == 0) {
+            if (earliestUpcoming.get(Calendar.MINUTE) == 0) {
                 time2 = exactTimeFormat.format(earliestUpcoming.getTime());
             } else {
                 time2 = this.page.dateFormat.format(earliestUpcoming.getTime());
