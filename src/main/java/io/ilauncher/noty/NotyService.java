@@ -149,7 +149,7 @@ public class NotyService extends LifecycleService {
   private rx.Subscription colorHoldSubscription;
   boolean statusBarEnabled;
   private LauncherConnector iconStore;
-  private KeyguardManager miuiKeyguardManager;
+  private KeyguardManager keyguardManager;
   private TabAdapterSet tabAdapterSet;
   TodayPage carouselCardController;
   AllPage compactCardController;
@@ -201,7 +201,7 @@ public class NotyService extends LifecycleService {
   private int batteryIconState = 0;
   boolean blurApplied = false;
   int tintMode = 0;
-  private BluetoothStateListener statusListener = new CallStateListener(this);
+  private BluetoothStateListener bluetoothVisibilityListener = new CallStateListener(this);
   /**
    * -1 never equals a computed width, so the first updateDeviceNameMaxWidth call always applies.
    */
@@ -472,7 +472,7 @@ public class NotyService extends LifecycleService {
     iconStore = new LauncherConnector(this);
     infoResolver = new AppInfoResolver(this);
     iconLoader = new AppIconLoader(this, iconStore, infoResolver);
-    miuiKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+    keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
     blurEffect = new BlurHelper(this);
   }
 
@@ -512,7 +512,7 @@ public class NotyService extends LifecycleService {
     statusProvider.getBatteryMonitor().addLevelListener(batteryListener);
     statusProvider.getBatteryMonitor().addStateListener(batteryStateListener);
     statusProvider.getBluetoothMonitor().addListener(bluetoothIconListener);
-    statusProvider.getBluetoothMonitor().addStateListener(statusListener);
+    statusProvider.getBluetoothMonitor().addStateListener(bluetoothVisibilityListener);
 
     locationManager.addGpsStatusListener(gpsListener);
     statusProvider.getPhoneMonitor().addListener(connectionListener);
@@ -557,7 +557,7 @@ public class NotyService extends LifecycleService {
     ReceiverUtils.unregisterSafely(this, connectivityReceiver);
     locationManager.removeGpsStatusListener(gpsListener);
     statusProvider.getBluetoothMonitor().removeListener(bluetoothIconListener);
-    statusProvider.getBluetoothMonitor().removeStateListener(statusListener);
+    statusProvider.getBluetoothMonitor().removeStateListener(bluetoothVisibilityListener);
     statusProvider.getPhoneMonitor().removeListener(connectionListener);
     if (connectivitySubscription != null && !connectivitySubscription.isUnsubscribed()) {
       connectivitySubscription.unsubscribe();
@@ -1660,8 +1660,8 @@ public class NotyService extends LifecycleService {
   /**
    * Any load error leaves the icon empty.
    */
-  static void clearIcon(ImageView _nameLabel, Throwable _error) {
-    _nameLabel.setImageDrawable(null);
+  static void clearIcon(ImageView icon, Throwable error) {
+    icon.setImageDrawable(null);
   }
 
   /**
@@ -1751,10 +1751,10 @@ public class NotyService extends LifecycleService {
   }
 
   boolean isKeyguardLocked() {
-    if (miuiKeyguardManager == null) {
+    if (keyguardManager == null) {
       return false;
     } else {
-      return miuiKeyguardManager.inKeyguardRestrictedInputMode();
+      return keyguardManager.inKeyguardRestrictedInputMode();
     }
   }
 
@@ -1924,8 +1924,8 @@ public class NotyService extends LifecycleService {
   void onNotificationCountChanged(PackageVersion item) {
     if (item.versionCode != 0) {
       String packageName = item.packageName;
-      Integer _count = vipCounts.get(packageName);
-      int value = (_count == null ? 0 : _count) + item.versionCode;
+      Integer count = vipCounts.get(packageName);
+      int value = (count == null ? 0 : count) + item.versionCode;
       vipCounts.put(packageName, value);
       String activityName = infoResolver.getActivityName(packageName);
       if (activityName != null) {

@@ -91,8 +91,8 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
         for (CalendarSource calendarSource : this.source.getCalendars()) {
             if (calendarSource != null) {
                 for (CalendarOccurrence instance : calendarSource.getInstances(todayEnd, tomorrowEnd)) {
-                    CalendarSchedule event2 = instance.getEvent();
-                    if (!event2.isAllDay() && !instance.getBegin().before(todayEnd)) {
+                    CalendarSchedule event = instance.getEvent();
+                    if (!event.isAllDay() && !instance.getBegin().before(todayEnd)) {
                         tomorrowEvents++;
                         Calendar beginTime = instance.getBegin();
                         Calendar endTime = instance.getEnd();
