@@ -51,7 +51,7 @@ class ForegroundAppReceiver extends BroadcastReceiver {
         if (!NotyService.isAndroidPackage(packageName)) {
             if (isInitialized || !this.service.getPackageName().equals(packageName)) {
                 if (!App.isJellyBeanMr2Available) {
-                    this.service.setCardText(packageName);
+                    this.service.removePackageNotifications(packageName);
                 }
                 int appColor;
                 int tintedTextColor;

@@ -17,6 +17,6 @@ class NotificationRemovedRunnable implements Runnable {
     public void run() {
         // Posted from a binder call; forwards the name, id and tag, with the last flag always
         // false.
-        this.owner.service.onNotificationPosted(this.packageName, this.id, this.tag, false);
+        this.owner.service.onNotificationRemoved(this.packageName, this.id, this.tag, false);
     }
 }

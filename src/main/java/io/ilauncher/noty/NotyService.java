@@ -149,7 +149,7 @@ public class NotyService extends LifecycleService {
   private rx.Subscription colorHoldSubscription;
   boolean statusBarEnabled;
   private LauncherConnector iconStore;
-  private KeyguardManager miuiKeyguardManager;
+  private KeyguardManager keyguardManager;
   private TabAdapterSet tabAdapterSet;
   TodayPage carouselCardController;
   AllPage compactCardController;
@@ -189,19 +189,19 @@ public class NotyService extends LifecycleService {
   int panelState = 0;
   View.OnTouchListener touchListenerKnob = new ServiceTouchListener(this);
   private final BroadcastReceiver timeTickReceiver = new RefreshReceiver(this);
-  private BatteryStateListener signalListener = new VisibilityListener(this);
+  private BatteryStateListener batteryStateListener = new VisibilityListener(this);
   private BatteryLevelListener batteryListener = new ProgressListener(this);
   Deque<BaseNotification> pendingNotifications = new ArrayDeque<>();
   Runnable hideRunnable = new ScheduleHideRunnable(this);
   private Runnable autoDismissRunnable = new ScheduleShowRunnable(this);
-  private ScreenListener carrierListener = new StateChangeListener(this);
+  private ScreenListener screenListener = new StateChangeListener(this);
   Rect visibleFrame = new Rect();
   private ViewTreeObserver.OnGlobalLayoutListener statusLayoutListener = new LayoutChangeListener(this);
   private float batteryLevelPx = 0.0F;
   private int batteryIconState = 0;
   boolean blurApplied = false;
   int tintMode = 0;
-  private BluetoothStateListener statusListener = new BluetoothPowerListener(this);
+  private BluetoothStateListener bluetoothVisibilityListener = new BluetoothPowerListener(this);
   /**
    * -1 never equals a computed width, so the first updateDeviceNameMaxWidth call always applies.
    */
@@ -211,7 +211,7 @@ public class NotyService extends LifecycleService {
    * Opaque black. Kept even while no bar view exists, so addStatusBarWindow starts with the last
    * colour passed to emit.
    */
-  private int barColor = -16777216;
+  private int barColor = Color.BLACK;
   HashMap<ComponentName, ActivityData> appTints = new HashMap<>();
   HashSet<ComponentName> missingComponents = new HashSet<>();
   Map<String, Integer> packageValues = new HashMap<>();
@@ -220,17 +220,17 @@ public class NotyService extends LifecycleService {
   int barVisibility = 0;
   private BroadcastReceiver windowStateReceiver = new ForegroundAppReceiver(this);
   HashMap<String, Integer> vipCounts = new HashMap<>();
-  int tintColor = -16777216;
+  int tintColor = Color.BLACK;
   int tintedTextColor = 0;
-  private WifiStateListener statusListener2 = new WifiDisabledListener(this);
+  private WifiStateListener wifiStateListener = new WifiDisabledListener(this);
   private View.OnKeyListener centerKeyListener = new BackKeyListener(this);
   private OnTabSelectListener tabSelectListener = new PageSelectListener(this);
   private GpsStatus.Listener gpsListener = new GpsStatusListener(this);
   private ServiceStateListener connectionListener = new ServiceStateWatcher(this);
-  private BluetoothStateListener signalStrengthListener = new io.ilauncher.noty.BluetoothStateListener(this);
+  private BluetoothStateListener bluetoothIconListener = new io.ilauncher.noty.BluetoothStateListener(this);
   private final View.OnTouchListener tickerTouchListener = new TabTouchListener(this);
   private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
-  private WifiRssiListener simStateListenerWifi = new WifiSignalListener(this);
+  private WifiRssiListener wifiSignalListener = new WifiSignalListener(this);
   private View.OnTouchListener dragTouchListener = new WindowTouchListener(this);
   private GestureDetector.OnGestureListener swipeGestureListener = new FlingGestureListener(this);
   private ViewTreeObserver.OnGlobalLayoutListener statusBarLayoutListener = this::updateDeviceNameMaxWidth;
@@ -255,9 +255,9 @@ public class NotyService extends LifecycleService {
     return barSize == 0 ? barHidden ? barVisibility : View.GONE : barVisibility;
   }
 
-  void setCardText(final String text) {
+  void removePackageNotifications(final String packageName) {
     if (compactCardController != null) {
-      compactCardController.getAdapter().removeAllOfPackage(text);
+      compactCardController.getAdapter().removeAllOfPackage(packageName);
     }
   }
 
@@ -467,12 +467,12 @@ public class NotyService extends LifecycleService {
     tapDetector = new GestureDetector(this, statusBarGestureListener);
     swipeDetector = new GestureDetector(this, swipeGestureListener);
     statusProvider = MonitorManager.getInstance(this);
-    statusProvider.getScreenMonitor().addListener(carrierListener);
+    statusProvider.getScreenMonitor().addListener(screenListener);
     locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
     iconStore = new LauncherConnector(this);
     infoResolver = new AppInfoResolver(this);
     iconLoader = new AppIconLoader(this, iconStore, infoResolver);
-    miuiKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+    keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
     blurEffect = new SystemPanelExpander(this);
   }
 
@@ -507,12 +507,12 @@ public class NotyService extends LifecycleService {
    * without an unregister in between registers the receivers twice.
    */
   final void registerListeners() {
-    statusProvider.getWifiMonitor().addListener(statusListener2);
-    statusProvider.getWifiMonitor().addListener(simStateListenerWifi);
+    statusProvider.getWifiMonitor().addListener(wifiStateListener);
+    statusProvider.getWifiMonitor().addListener(wifiSignalListener);
     statusProvider.getBatteryMonitor().addLevelListener(batteryListener);
-    statusProvider.getBatteryMonitor().addStateListener(signalListener);
-    statusProvider.getBluetoothMonitor().addListener(signalStrengthListener);
-    statusProvider.getBluetoothMonitor().addStateListener(statusListener);
+    statusProvider.getBatteryMonitor().addStateListener(batteryStateListener);
+    statusProvider.getBluetoothMonitor().addListener(bluetoothIconListener);
+    statusProvider.getBluetoothMonitor().addStateListener(bluetoothVisibilityListener);
 
     locationManager.addGpsStatusListener(gpsListener);
     statusProvider.getPhoneMonitor().addListener(connectionListener);
@@ -556,17 +556,17 @@ public class NotyService extends LifecycleService {
     ReceiverUtils.unregisterSafely(this, timeTickReceiver);
     ReceiverUtils.unregisterSafely(this, connectivityReceiver);
     locationManager.removeGpsStatusListener(gpsListener);
-    statusProvider.getBluetoothMonitor().removeListener(signalStrengthListener);
-    statusProvider.getBluetoothMonitor().removeStateListener(statusListener);
+    statusProvider.getBluetoothMonitor().removeListener(bluetoothIconListener);
+    statusProvider.getBluetoothMonitor().removeStateListener(bluetoothVisibilityListener);
     statusProvider.getPhoneMonitor().removeListener(connectionListener);
     if (connectivitySubscription != null && !connectivitySubscription.isUnsubscribed()) {
       connectivitySubscription.unsubscribe();
       connectivitySubscription = null;
     }
-    statusProvider.getBatteryMonitor().removeStateListener(signalListener);
+    statusProvider.getBatteryMonitor().removeStateListener(batteryStateListener);
     statusProvider.getBatteryMonitor().removeLevelListener(batteryListener);
-    statusProvider.getWifiMonitor().removeListener(statusListener2);
-    statusProvider.getWifiMonitor().removeListener(simStateListenerWifi);
+    statusProvider.getWifiMonitor().removeListener(wifiStateListener);
+    statusProvider.getWifiMonitor().removeListener(wifiSignalListener);
   }
 
   /**
@@ -590,7 +590,7 @@ public class NotyService extends LifecycleService {
   private void releaseResources() {
     iconStore.unbind();
     iconStore = null;
-    statusProvider.getScreenMonitor().removeListener(carrierListener);
+    statusProvider.getScreenMonitor().removeListener(screenListener);
     statusProvider = null;
     eventBus.destroy();
   }
@@ -607,25 +607,25 @@ public class NotyService extends LifecycleService {
   }
 
   /**
-   * Removes the matching entry from both pages. With multiple set, each removed entry is also
-   * cleared from the system.
+   * Removes the matching entry from both pages. With clearFromSystem set, each removed entry is
+   * also cleared from the system.
    */
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-  public void onNotificationPosted(String packageName, int id, String tag, boolean multiple) {
+  public void onNotificationRemoved(String packageName, int id, String tag, boolean clearFromSystem) {
     if (!destroyed) {
       if (statusBarEnabled) {
         // The "Today" page only tracks notifications when the JELLY_BEAN_MR2 path is enabled.
         if (App.isJellyBeanMr2Enabled) {
           if (carouselCardController != null) {
             StatusNotification layer = carouselCardController.removeNotification(packageName, id, tag);
-            if (multiple && layer != null) {
+            if (clearFromSystem && layer != null) {
               clearNotification(layer.packageName, layer.id);
             }
           }
         }
         if (compactCardController != null) {
           BaseNotification model = compactCardController.getAdapter().takeNotification(packageName, id, tag);
-          if (multiple && model != null) {
+          if (clearFromSystem && model != null) {
             clearNotification(model.getPackageName(), model.getTag());
           }
         }
@@ -826,7 +826,6 @@ public class NotyService extends LifecycleService {
    * barVisibility and resizes the window only when the laid-out height differs.
    */
   void setBarHeight(int height) {
-    int newVisibility;
     if (barSize != height) {
       barSize = height;
       if (height == 0) {
@@ -834,8 +833,7 @@ public class NotyService extends LifecycleService {
           AlphaAnimation visibleToGoneAnimation = new AlphaAnimation(1.0f, 0.0f);
           visibleToGoneAnimation.setDuration(150);
           statusBar.startAnimation(visibleToGoneAnimation);
-          newVisibility = View.GONE;
-          statusBar.setVisibility(newVisibility);
+          statusBar.setVisibility(View.GONE);
         }
       } else {
         statusBar.setVisibility(barVisibility);
@@ -1070,8 +1068,8 @@ public class NotyService extends LifecycleService {
    * Maps a 4-step level to an icon. Mode 1 is black and anything else white. A null level uses the
    * level 0 icon. Values outside 0..3 return 0, meaning no resource.
    */
-  private int getWifiIcon(SignalLevel level, int tintColor) {
-    if (tintColor == 1) {
+  private int getWifiIcon(SignalLevel level, int mode) {
+    if (mode == 1) {
       if (level == null) {
         return R.drawable.wifi_black_0;
       }
@@ -1284,12 +1282,12 @@ public class NotyService extends LifecycleService {
     AlphaUtils.setAlpha(rightSidePanel, alpha);
   }
 
-  // state: 0 normal, 1 charging, 2 low; tintColor: 0 white, 1 black
-  private Bitmap buildBatteryBitmap(int state, float fill, int tintColor) {
+  // state: 0 normal, 1 charging, 2 low; mode: 0 white, 1 black
+  private Bitmap buildBatteryBitmap(int state, float fill, int mode) {
     Resources res = getResources();
     DisplayMetrics displayMetrics = res.getDisplayMetrics();
     int outlineRes;
-    switch (tintColor) {
+    switch (mode) {
       case 1:
         outlineRes = R.drawable.battery_outline_black;
         break;
@@ -1309,7 +1307,7 @@ public class NotyService extends LifecycleService {
       fillRes = R.drawable.battery_fill_red;
     } else {
       boolean charging = state == 1;
-      switch (tintColor) {
+      switch (mode) {
         case 1:
           fillRes = charging ? R.drawable.battery_fill_charging : R.drawable.battery_fill_black;
           break;
@@ -1379,7 +1377,7 @@ public class NotyService extends LifecycleService {
    * Called when the centre has been opened to its full height. Sets panelState to 2 and lets the
    * "Today" page refresh deferred content.
    */
-  final void onCenterClosed() {
+  final void onCenterOpened() {
     if (!destroyed) {
       if (notificationCenter != null) {
         setCenterBound(notificationCenter.getHeight());
@@ -1455,7 +1453,7 @@ public class NotyService extends LifecycleService {
 
   /**
    * A no-op while the centre is hidden (panelState 0). When no collapse animator can be built,
-   * nothing animates and the callback is passed straight to c.
+   * nothing animates and the callback is passed straight to collapseWithoutAnimation.
    */
   public void collapsePanel(float initVel, final Runnable callback) {
     if (notificationCenter != null && panelState != 0) {
@@ -1467,7 +1465,7 @@ public class NotyService extends LifecycleService {
       if (currentAnimator != null) {
         currentAnimator.addListener(new AnimationEndRunner(this, callback));
         currentAnimator.start();
-      } else c(callback);
+      } else collapseWithoutAnimation(callback);
     }
   }
 
@@ -1662,8 +1660,8 @@ public class NotyService extends LifecycleService {
   /**
    * Any load error leaves the icon empty.
    */
-  static void clearIcon(ImageView _nameLabel, Throwable _error) {
-    _nameLabel.setImageDrawable(null);
+  static void clearIcon(ImageView icon, Throwable error) {
+    icon.setImageDrawable(null);
   }
 
   /**
@@ -1753,10 +1751,10 @@ public class NotyService extends LifecycleService {
   }
 
   boolean isKeyguardLocked() {
-    if (miuiKeyguardManager == null) {
+    if (keyguardManager == null) {
       return false;
     } else {
-      return miuiKeyguardManager.inKeyguardRestrictedInputMode();
+      return keyguardManager.inKeyguardRestrictedInputMode();
     }
   }
 
@@ -1851,7 +1849,7 @@ public class NotyService extends LifecycleService {
       return;
     }
     Intent intent = new Intent("iandroid.intent.action.CLEAR_NOTIFICATION");
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       intent.putExtra("key", noti.key);
     } else {
       intent.putExtra("package_name", packageName);
@@ -1900,7 +1898,7 @@ public class NotyService extends LifecycleService {
   private void subscribeEvents() {
     rx.Observable<Integer> until = observeAtLeast(2);
     RxEventBus.observe(BooleanHolder.class).takeUntil(until).subscribe(this::onTouchEnabledChanged);
-    RxEventBus.observe(DelayedAction.class).takeUntil(until).subscribe(this::onSignalChanged);
+    RxEventBus.observe(DelayedAction.class).takeUntil(until).subscribe(this::onCollapseRequested);
     RxEventBus.observe(PackageVersion.class).takeUntil(until).subscribe(this::onNotificationCountChanged);
   }
 
@@ -1910,13 +1908,13 @@ public class NotyService extends LifecycleService {
     }
   }
 
-  void onSignalChanged(DelayedAction item) {
+  void onCollapseRequested(DelayedAction item) {
     collapsePanel(0, item.action);
   }
 
   // The no-animation path of collapsePanel: reset to hidden, then run the callback.
-  void c(Object item) {
-    hideNotificationCenter((Runnable) item);
+  void collapseWithoutAnimation(Runnable callback) {
+    hideNotificationCenter(callback);
   }
 
   /**
@@ -1926,8 +1924,8 @@ public class NotyService extends LifecycleService {
   void onNotificationCountChanged(PackageVersion item) {
     if (item.versionCode != 0) {
       String packageName = item.packageName;
-      Integer _count = vipCounts.get(packageName);
-      int value = (_count == null ? 0 : _count) + item.versionCode;
+      Integer count = vipCounts.get(packageName);
+      int value = (count == null ? 0 : count) + item.versionCode;
       vipCounts.put(packageName, value);
       String activityName = infoResolver.getActivityName(packageName);
       if (activityName != null) {
