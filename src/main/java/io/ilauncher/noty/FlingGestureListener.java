@@ -12,11 +12,11 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
-        // Only downward flings (positive Y velocity) hide the center, and the blur is refreshed
-        // first; other flings are not consumed.
+        // Only downward flings (positive Y velocity) hide the center, after opening the system
+        // notification panel; other flings are not consumed.
         boolean isFling = velocityY > 0.0f;
         if (isFling) {
-            this.service.refreshBlur();
+            this.service.expandSystemPanel();
             this.service.animateCenterHide();
         }
         return isFling;

@@ -135,7 +135,7 @@ public class NotyService extends LifecycleService {
   com.nineoldandroids.animation.Animator currentAnimator;
   private LocationManager locationManager;
   TouchControllableViewPager viewPager;
-  SystemPanelExpander blurEffect;
+  SystemPanelExpander systemPanelExpander;
   int blurRadius;
   Runnable pendingAction;
   ScreenshotProvider screenshotProvider;
@@ -473,7 +473,7 @@ public class NotyService extends LifecycleService {
     infoResolver = new AppInfoResolver(this);
     iconLoader = new AppIconLoader(this, iconStore, infoResolver);
     keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-    blurEffect = new SystemPanelExpander(this);
+    systemPanelExpander = new SystemPanelExpander(this);
   }
 
   /**
@@ -1746,8 +1746,8 @@ public class NotyService extends LifecycleService {
     updateDeviceNameMaxWidth();
   }
 
-  final void refreshBlur() {
-    blurEffect.expandSystemPanel();
+  final void expandSystemPanel() {
+    systemPanelExpander.expandSystemPanel();
   }
 
   boolean isKeyguardLocked() {

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 /**
  * A downward fling (velocityY >= 0) expands and an upward one collapses. With the status bar
- * disabled, only downward flings start the blur helper.
+ * disabled, only downward flings open the system notification panel.
  */
 class PanelFlingListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -25,7 +25,7 @@ class PanelFlingListener extends GestureDetector.SimpleOnGestureListener {
 				service.collapsePanel(velocityY, null);
 			}
 		} else if (velocityY >= 0f) {
-			service.blurEffect.expandSystemPanel();
+			service.systemPanelExpander.expandSystemPanel();
 		}
 		return true;
 	}

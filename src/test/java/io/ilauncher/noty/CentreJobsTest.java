@@ -37,8 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 3 (notifications forwarded to the centre), 5 (pull-down centre), 8 (ticker), 11 (unread
- * counts) and 12 (an opened app's notifications dropped). Notifications are shown in the
+ * Notifications forwarded to the centre, the pull-down centre, the ticker, unread counts and an
+ * opened app's notifications dropped. Notifications are shown in the
  * "Android layout" mode (the androidLayout setting), as loadPreferences sets it.
  */
 public class CentreJobsTest extends ServiceJobs {
@@ -65,7 +65,7 @@ public class CentreJobsTest extends ServiceJobs {
 				Process.myUserHandle(), null, System.currentTimeMillis());
 	}
 
-	// Job 3: the full list on connect, then posted and removed notifications, reach the All page.
+	// The full list on connect, then posted and removed notifications, reach the All page.
 	@Test
 	public void systemNotificationsReachTheAllPage() {
 		NotyService service = startCentre();
@@ -87,7 +87,7 @@ public class CentreJobsTest extends ServiceJobs {
 		assertEquals(withOne, allCount(service));
 	}
 
-	// Job 3: an app without a label (here: not installed) still gets its notification listed.
+	// An app without a label (here: not installed) still gets its notification listed.
 	@Test
 	public void notificationOfAnAppWithoutLabelIsListed() throws Exception {
 		NotyService service = startCentre();
@@ -95,7 +95,7 @@ public class CentreJobsTest extends ServiceJobs {
 		assertTrue(allCount(service) > 0);
 	}
 
-	// Job 5: a touch on the bar opens the centre, dragging pulls it down, releasing halfway
+	// A touch on the bar opens the centre, dragging pulls it down, releasing halfway
 	// collapses it; the back key closes it, and so does a flick up.
 	@Test
 	public void barTouchPullsDownTheCentreAndBackOrFlickClosesIt() {
@@ -123,7 +123,7 @@ public class CentreJobsTest extends ServiceJobs {
 		StatusBarJobsTest.assertPanelsShow(service);
 	}
 
-	// Job 5: the client in front hands its screenshot (left red, right blue) for the centre's
+	// The client in front hands its screenshot (left red, right blue) for the centre's
 	// background: the blur keeps the two halves apart.
 	@Test
 	public void clientScreenshotBecomesTheBlurredBackground() throws Exception {
@@ -166,7 +166,7 @@ public class CentreJobsTest extends ServiceJobs {
 		service.statusBar.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 10, y, 0));
 	}
 
-	// Job 8: a new notification slides in a ticker window with the app's name and text; it hides
+	// A new notification slides in a ticker window with the app's name and text; it hides
 	// itself after about 3 s.
 	@Test
 	@Config(shadows = PhoneStatusBar.class)
@@ -182,7 +182,7 @@ public class CentreJobsTest extends ServiceJobs {
 		assertFalse(windows().contains(service.tickerBar));
 	}
 
-	// Job 8's queue: a notification posted while a ticker shows gets its ticker after that one hides.
+	// A notification posted while a ticker shows gets its ticker after that one hides.
 	@Test
 	@Config(shadows = PhoneStatusBar.class)
 	public void secondNotificationTickerFollowsTheFirst() throws Exception {
@@ -199,7 +199,7 @@ public class CentreJobsTest extends ServiceJobs {
 		assertNull(service.tickerBar);
 	}
 
-	// Job 11: the unread count is broadcast for the app's launcher activity, and a launcher can
+	// The unread count is broadcast for the app's launcher activity, and a launcher can
 	// query all counts through the binder.
 	@Test
 	public void unreadCountsAreBroadcastAndQueried() throws Exception {
@@ -213,7 +213,7 @@ public class CentreJobsTest extends ServiceJobs {
 		assertEquals(2, entries(service).get(new ComponentName(CHAT, CHAT + ".Main")));
 	}
 
-	// Job 11: an app without a launcher activity has no badge: nothing broadcast or reported.
+	// An app without a launcher activity has no badge: nothing broadcast or reported.
 	@Test
 	public void appWithoutLauncherActivityHasNoBadge() throws Exception {
 		NotyService service = startCentre();
@@ -235,7 +235,7 @@ public class CentreJobsTest extends ServiceJobs {
 		return entries[0];
 	}
 
-	// Job 12: opening an app drops its notifications (and its badge goes to 0).
+	// Opening an app drops its notifications (and its badge goes to 0).
 	@Test
 	public void openingAnAppDropsItsNotifications() throws Exception {
 		NotyService service = startCentre();

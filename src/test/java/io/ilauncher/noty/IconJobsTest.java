@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import rx.Observable;
 
-/** Job 9: app icons from the launcher app first, the PackageManager as fallback. */
+/** App icons from the launcher app first, the PackageManager as fallback. */
 public class IconJobsTest extends ServiceJobs {
 	private static final String CHAT = "com.example.chat";
 

@@ -158,7 +158,7 @@ public class PagesJobsTest extends ServiceJobs {
 		assertTrue(activeInSystem(first));
 	}
 
-	// Job 6's day groups: yesterday's notification gets its own group after today's; when
+	// Yesterday's notification gets its own group after today's; when
 	// today's only row goes, its group goes and yesterday's group moves up intact.
 	@Test
 	public void allPageGroupsByDayAndDropsAnEmptiedDay() {
@@ -252,7 +252,7 @@ public class PagesJobsTest extends ServiceJobs {
 		assertTrue(date.getText().length() > 0);
 	}
 
-	// Job 7's tomorrow summary names the earliest event across all calendars.
+	// The tomorrow summary names the earliest event across all calendars.
 	@Test
 	public void tomorrowSummaryNamesTheEarliestEventOfAllCalendars() throws Exception {
 		Calendar tomorrow = CalendarUtils.startOfDay(Calendar.getInstance());
@@ -267,7 +267,7 @@ public class PagesJobsTest extends ServiceJobs {
 		assertNotNull(openToday(expected));
 	}
 
-	// Job 7's timeline: the first event takes the place of the no-events text; when a past event
+	// The first event takes the place of the no-events text; when a past event
 	// goes, the one that overlapped it moves to where layout puts a first-depth item.
 	@Test
 	public void overlappingEventMovesToTheFirstDepthWhenThePastOneGoes() {
@@ -306,7 +306,7 @@ public class PagesJobsTest extends ServiceJobs {
 		};
 	}
 
-	// Job 7's ongoing notifications: under their app's header on the Today page (not on All);
+	// Ongoing notifications go under their app's header on the Today page (not on All);
 	// when the app's last one goes, its header goes.
 	@Test
 	public void ongoingNotificationSitsUnderItsAppHeaderUntilRemoved() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Jobs 2 (the overlay runs only while both helper services run) and 18 (the licence gate). */
+/** The overlay runs only while both helper services run, and the licence gate. */
 public class ServiceLifecycleJobsTest extends ServiceJobs {
 
 	private static String lastStopped(ShadowApplication shadow) {
@@ -28,7 +28,7 @@ public class ServiceLifecycleJobsTest extends ServiceJobs {
 		return last == null ? null : last.getComponent().getClassName();
 	}
 
-	// Job 2: the helpers' LAUNCHED / TERMINATED broadcasts reach StatusBarLauncher (manifest
+	// The helpers' LAUNCHED / TERMINATED broadcasts reach StatusBarLauncher (manifest
 	// receiver), which starts NotyService once both run and stops it when either goes.
 	@Test
 	public void overlayRunsOnlyWhileBothHelperServicesRun() {
@@ -49,7 +49,7 @@ public class ServiceLifecycleJobsTest extends ServiceJobs {
 		notifications.destroy();
 	}
 
-	// Job 18: the licence check (stand-in: refuses after 10 s) leaves the service working until
+	// The licence check (stand-in: refuses after 10 s) leaves the service working until
 	// the refusal, which ends it: the windows go.
 	@Test
 	public void licenceRefusalEndsTheService() {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBinder;
 
-/** Jobs 1 (the bar), 4 (per-app restyling), 10 (client apps style the bar), 20 (crash handling). */
+/** The bar, per-app restyling, client apps styling the bar, and crash handling. */
 public class StatusBarJobsTest extends ServiceJobs {
 
 	private static String text(NotyService service, int id) {
@@ -48,7 +48,6 @@ public class StatusBarJobsTest extends ServiceJobs {
 		idle();
 	}
 
-	// Job 1
 	@Test
 	public void onCreateDrawsTheBarOverlayThatFollowsTheMonitors() {
 		AppPreferences.getInstance().setCustomizedCarriersName("Carrier X");
@@ -68,7 +67,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		assertNotNull(lastBroadcast("iandroid.intent.action.STATUS_BAR_LAUNCHED"));
 	}
 
-	// Job 1: the GPS icon shows while GPS runs.
+	// The GPS icon shows while GPS runs.
 	@Test
 	public void gpsIconFollowsTheGpsState() {
 		NotyService service = startNoty();
@@ -79,7 +78,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		assertEquals(View.GONE, gps.getVisibility());
 	}
 
-	// Job 1: no custom carrier name and no telephony -> "No SIM", signal icon hidden.
+	// No custom carrier name and no telephony -> "No SIM", signal icon hidden.
 	@Test
 	public void emptyCarrierNameWithoutTelephonyShowsNoSim() {
 		AppPreferences.getInstance().setCustomizedCarriersName("");
@@ -89,7 +88,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		assertEquals(View.GONE, service.statusBar.findViewById(R.id.signal_strength_image).getVisibility());
 	}
 
-	// Job 4: the accessibility service reports the foreground app; its custom tint (as TintUtils
+	// The accessibility service reports the foreground app; its custom tint (as TintUtils
 	// broadcasts it) restyles the bar: a white bar gets black text.
 	@Test
 	public void foregroundAppRestylesTheBar() {
@@ -104,7 +103,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		assertEquals(Color.BLACK, service.clockText.getCurrentTextColor());
 	}
 
-	// Job 4: system UI (e.g. the shade) hides the bar; the app after it gets the whole bar back.
+	// System UI (e.g. the shade) hides the bar; the app after it gets the whole bar back.
 	@Test
 	public void systemUiHidesTheBar() {
 		NotyService service = startNoty();
@@ -122,7 +121,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		}
 	}
 
-	// Job 4: an activity that can't be found is remembered as missing and the bar keeps the default.
+	// An activity that can't be found is remembered as missing and the bar keeps the default.
 	@Test
 	public void unknownActivityKeepsTheDefaultTint() {
 		NotyService service = startNoty();
@@ -131,13 +130,13 @@ public class StatusBarJobsTest extends ServiceJobs {
 				new android.content.ComponentName("com.example.gone", "com.example.gone.Main")));
 		assertNull(service.pendingKeyA);
 		assertEquals(Color.WHITE, service.clockText.getCurrentTextColor());
-		// Job 17: once the app is uninstalled it is forgotten.
+		// Once the app is uninstalled it is forgotten.
 		app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.fromParts("package", "com.example.gone", null)));
 		idle();
 		assertTrue(service.missingComponents.isEmpty());
 	}
 
-	// Job 10: the app's own settings screen styles the bar through NotyBridge while it is in front,
+	// The app's own settings screen styles the bar through NotyBridge while it is in front,
 	// and the bar returns to the default 200 ms after it stops.
 	@Test
 	public void clientActivityStylesTheBarWhileInFront() throws Exception {
@@ -161,7 +160,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		assertEquals(app().getPackageName(), service.pendingKeyA);
 	}
 
-	// Job 10: a caller whose uid doesn't own the package is ignored.
+	// A caller whose uid doesn't own the package is ignored.
 	@Test
 	public void foreignCallerCannotStyleTheBar() throws Exception {
 		NotyService service = startNoty();
@@ -173,7 +172,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		assertNull(service.pendingKeyA);
 	}
 
-	// Job 20: an uncaught exception removes the overlay windows, then the previous handler runs.
+	// An uncaught exception removes the overlay windows, then the previous handler runs.
 	@Test
 	public void crashRemovesTheWindowsThenRunsThePreviousHandler() {
 		final List<Throwable> seen = new ArrayList<>();

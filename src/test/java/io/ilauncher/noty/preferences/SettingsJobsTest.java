@@ -95,7 +95,6 @@ public class SettingsJobsTest extends ServiceJobs {
 		return null;
 	}
 
-	// Job 13.
 	@Test
 	public void settingsRootOpensTheThreeScreensAndBackReturns() {
 		PreferencesActivity activity = openSettings();
@@ -112,7 +111,7 @@ public class SettingsJobsTest extends ServiceJobs {
 		assertTrue(top(activity) instanceof RequiredServicesFragment);
 	}
 
-	// Job 2: the required-services screen shows which helper service runs, follows a service that
+	// The required-services screen shows which helper service runs, follows a service that
 	// starts while it is open, and opens the system settings for a service.
 	@Test
 	public void requiredServicesScreenShowsServiceStateAndOpensSettings() {
@@ -131,7 +130,7 @@ public class SettingsJobsTest extends ServiceJobs {
 				shadowOf(app()).getNextStartedActivity().getAction());
 	}
 
-	// Job 14: the carrier name typed on the status bar screen reaches the running bar; clearing it
+	// The carrier name typed on the status bar screen reaches the running bar; clearing it
 	// (a removal, not an update) brings back the network's name.
 	@Test
 	public void carrierNameSetInSettingsReachesTheRunningBar() {
@@ -160,7 +159,7 @@ public class SettingsJobsTest extends ServiceJobs {
 		idle();
 	}
 
-	// Job 16: typed values written through the provider are read back and removed.
+	// Typed values written through the provider are read back and removed.
 	@Test
 	public void providerStoresTypedValuesAndRemovesThem() {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -179,7 +178,7 @@ public class SettingsJobsTest extends ServiceJobs {
 		assertFalse(resolver.query(uri(base, "customizedCarriersName", "string"), null, null, null, null).moveToFirst());
 	}
 
-	// Job 16's rules: an unknown key gives an empty cursor (the store's default), an unknown type
+	// An unknown key gives an empty cursor (the store's default), an unknown type
 	// a row without a value, a path outside "preference" no cursor.
 	@Test
 	public void providerAnswersUnknownKeysTypesAndPaths() {
@@ -262,7 +261,7 @@ public class SettingsJobsTest extends ServiceJobs {
 		return color;
 	}
 
-	// Job 15: a tinted app's row → pick a colour → OK stores the colour and tells the service.
+	// A tinted app's row → pick a colour → OK stores the colour and tells the service.
 	@Test
 	public void pickedColourIsStoredAndBroadcast() {
 		installApp("com.example.mail", "Mail");
@@ -290,7 +289,7 @@ public class SettingsJobsTest extends ServiceJobs {
 		assertEquals(chosen, tinted.getIntExtra("backgroundColor", 0));
 	}
 
-	// Job 15's "add an app": the list offers installed apps not yet tinted; the colour picked for
+	// Adding an app: the list offers installed apps not yet tinted; the colour picked for
 	// one is stored and the tint screen lists the app.
 	@Test
 	public void addingAnAppOffersUntintedAppsAndStoresThePickedColour() throws Exception {
@@ -328,7 +327,7 @@ public class SettingsJobsTest extends ServiceJobs {
 		assertNotNull(findText(settings.getWindow().getDecorView(), "Mail"));
 	}
 
-	// Job 15's "add an app", opened over and over: the shared tint list always reaches the list
+	// Adding an app, opened over and over: the shared tint list always reaches the list
 	// before the installed apps are filtered against it.
 	@Test
 	public void appListIsFilledEveryTimeItOpens() throws Exception {
@@ -352,7 +351,7 @@ public class SettingsJobsTest extends ServiceJobs {
 		}
 	}
 
-	// Job 15's untint: the stored tint goes, the row goes, and the service is told.
+	// Untinting: the stored tint goes, the row goes, and the service is told.
 	@Test
 	public void untintRemovesTheStoredTintAndTheRow() {
 		installApp("com.example.chat", "Chat");
@@ -369,7 +368,7 @@ public class SettingsJobsTest extends ServiceJobs {
 				lastBroadcast("iandroid.intent.action.APP_UNTINTED").getStringExtra("packageName"));
 	}
 
-	// Job 19: with the account permission granted, the settings root signs in with the only
+	// With the account permission granted, the settings root signs in with the only
 	// account and its token, keeps the result and goes on to the required services screen.
 	@Test
 	public void signInFromTheSettingsRootKeepsTheAccountAndGoesOn() {
@@ -390,7 +389,7 @@ public class SettingsJobsTest extends ServiceJobs {
 		assertTrue(top(activity) instanceof RequiredServicesFragment);
 	}
 
-	// Job 19's failure: without a token the sign-in fails, the kept values are cleared (a null
+	// Without a token the sign-in fails, the kept values are cleared (a null
 	// write through the provider removes them) and the user is told.
 	@Test
 	public void failedSignInClearsTheKeptValues() {

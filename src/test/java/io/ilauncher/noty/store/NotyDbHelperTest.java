@@ -23,7 +23,7 @@ import io.ilauncher.noty.ActivityData;
 import io.ilauncher.noty.ServiceJobs;
 
 /**
- * Job 17: resolved app colours, non-activity components and custom tints kept in SQLite (the
+ * Resolved app colours, non-activity components and custom tints kept in SQLite (the
  * app's own inoty.db), purged per package when the system reports an app removed.
  */
 public class NotyDbHelperTest extends ServiceJobs {
