@@ -19,7 +19,7 @@ class DelayedClearRunnable implements Runnable {
             this.owner.service.deferredAction = null;
         }
         // Resets the state only if the same package and component are still current.
-        if (this.owner.service.pendingKeyA != null && this.owner.service.pendingKeyB != null && this.owner.service.pendingKeyA.equals(this.packageName) && this.owner.service.pendingKeyB.equals(this.className)) {
+        if (this.owner.service.foregroundPackage != null && this.owner.service.foregroundClass != null && this.owner.service.foregroundPackage.equals(this.packageName) && this.owner.service.foregroundClass.equals(this.className)) {
             this.owner.service.resetState();
         }
     }

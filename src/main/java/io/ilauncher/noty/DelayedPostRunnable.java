@@ -7,9 +7,9 @@ import iandroid.bridge.MainThread;
  */
 class DelayedPostRunnable implements Runnable {
 
-	final ScheduleShowRunnable owner;
+	final TickerShowRunnable owner;
 
-	DelayedPostRunnable(ScheduleShowRunnable owner) {
+	DelayedPostRunnable(TickerShowRunnable owner) {
 		this.owner = owner;
 	}
 

@@ -139,12 +139,12 @@ public class NotyService extends LifecycleService {
   int blurRadius;
   Runnable pendingAction;
   ScreenshotProvider screenshotProvider;
-  String pendingKeyA;
-  String pendingKeyB;
+  String foregroundPackage;
+  String foregroundClass;
   private AppIconLoader iconLoader;
   AppInfoResolver infoResolver;
   boolean filterNotifications;
-  private rx.Subscription connectivitySubscription;
+  private rx.Subscription signalSubscription;
   private rx.Subscription colorFadeSubscription;
   private rx.Subscription colorHoldSubscription;
   boolean statusBarEnabled;
@@ -192,8 +192,8 @@ public class NotyService extends LifecycleService {
   private BatteryStateListener batteryStateListener = new VisibilityListener(this);
   private BatteryLevelListener batteryListener = new ProgressListener(this);
   Deque<BaseNotification> pendingNotifications = new ArrayDeque<>();
-  Runnable hideRunnable = new ScheduleHideRunnable(this);
-  private Runnable autoDismissRunnable = new ScheduleShowRunnable(this);
+  Runnable hideRunnable = new TickerHideRunnable(this);
+  private Runnable tickerShowRunnable = new TickerShowRunnable(this);
   private ScreenListener screenListener = new StateChangeListener(this);
   Rect visibleFrame = new Rect();
   private ViewTreeObserver.OnGlobalLayoutListener statusLayoutListener = new LayoutChangeListener(this);
@@ -221,7 +221,7 @@ public class NotyService extends LifecycleService {
   private BroadcastReceiver windowStateReceiver = new ForegroundAppReceiver(this);
   HashMap<String, Integer> vipCounts = new HashMap<>();
   int tintColor = Color.BLACK;
-  int tintedTextColor = 0;
+  int defaultTintMode = 0;
   private WifiStateListener wifiStateListener = new WifiDisabledListener(this);
   private View.OnKeyListener centerKeyListener = new BackKeyListener(this);
   private OnTabSelectListener tabSelectListener = new PageSelectListener(this);
@@ -389,12 +389,12 @@ public class NotyService extends LifecycleService {
   }
 
   /**
-   * The new default tint is applied at once only when no app currently holds pendingKeyA or
-   * pendingKeyB. Otherwise it waits for the next resetState.
+   * The new default tint is applied at once only when no app currently holds foregroundPackage or
+   * foregroundClass. Otherwise it waits for the next resetState.
    */
   void refreshTint() {
     tintColor = AppPreferences.getInstance().getTintDefaultColor();
-    tintedTextColor = ThemeColorResolver.toneOf(tintColor).getValue();
+    defaultTintMode = ThemeColorResolver.toneOf(tintColor).getValue();
     if (isIdle()) {
       resetState();
     }
@@ -516,7 +516,7 @@ public class NotyService extends LifecycleService {
 
     locationManager.addGpsStatusListener(gpsListener);
     statusProvider.getPhoneMonitor().addListener(connectionListener);
-    connectivitySubscription = statusProvider.getPhoneMonitor().observeCarrierChanges().subscribe(level -> updateSignalIcons(level));
+    signalSubscription = statusProvider.getPhoneMonitor().observeCarrierChanges().subscribe(level -> updateSignalIcons(level));
 
     IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     registerReceiver(connectivityReceiver, filter);
@@ -559,9 +559,9 @@ public class NotyService extends LifecycleService {
     statusProvider.getBluetoothMonitor().removeListener(bluetoothIconListener);
     statusProvider.getBluetoothMonitor().removeStateListener(bluetoothVisibilityListener);
     statusProvider.getPhoneMonitor().removeListener(connectionListener);
-    if (connectivitySubscription != null && !connectivitySubscription.isUnsubscribed()) {
-      connectivitySubscription.unsubscribe();
-      connectivitySubscription = null;
+    if (signalSubscription != null && !signalSubscription.isUnsubscribed()) {
+      signalSubscription.unsubscribe();
+      signalSubscription = null;
     }
     statusProvider.getBatteryMonitor().removeStateListener(batteryStateListener);
     statusProvider.getBatteryMonitor().removeLevelListener(batteryListener);
@@ -677,20 +677,20 @@ public class NotyService extends LifecycleService {
    * bar window doesn't exist.
    */
   final void resetState() {
-    pendingKeyA = null;
-    pendingKeyB = null;
+    foregroundPackage = null;
+    foregroundClass = null;
     screenshotProvider = null;
     clockVisibility = View.VISIBLE;
     barVisibility = View.VISIBLE;
     setBarHidden(false);
     if (statusBar != null) {
       setBarTint(tintColor);
-      setTintMode(tintedTextColor);
+      setTintMode(defaultTintMode);
     }
   }
 
   boolean isIdle() {
-    return pendingKeyA == null && pendingKeyB == null;
+    return foregroundPackage == null && foregroundClass == null;
   }
 
   /**
@@ -1644,7 +1644,7 @@ public class NotyService extends LifecycleService {
         // A null ticker text is shown as an empty string.
         description.setText(text == null ? "" : text);
         rx.Observable<Bitmap> bitmap = iconLoader.loadByPackage(model.getPackageName());
-        bitmap.doAfterTerminate(autoDismissRunnable::run).subscribe(loaded -> setIconBitmap(icon, loaded), error -> clearIcon(icon, error));
+        bitmap.doAfterTerminate(tickerShowRunnable::run).subscribe(loaded -> setIconBitmap(icon, loaded), error -> clearIcon(icon, error));
       }
     }
   }
@@ -1694,7 +1694,7 @@ public class NotyService extends LifecycleService {
    * window.
    */
   final void cancelPendingCallbacks() {
-    MainThread.getHandler().removeCallbacks(autoDismissRunnable);
+    MainThread.getHandler().removeCallbacks(tickerShowRunnable);
     MainThread.getHandler().removeCallbacks(hideRunnable);
     if (tickerAnimator != null) {
       tickerAnimator.cancel();

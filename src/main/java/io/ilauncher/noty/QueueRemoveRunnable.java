@@ -5,9 +5,9 @@ package io.ilauncher.noty;
  */
 class QueueRemoveRunnable implements Runnable {
 
-	final ScheduleHideRunnable owner;
+	final TickerHideRunnable owner;
 
-	QueueRemoveRunnable(ScheduleHideRunnable owner) {
+	QueueRemoveRunnable(TickerHideRunnable owner) {
 		this.owner = owner;
 	}
 

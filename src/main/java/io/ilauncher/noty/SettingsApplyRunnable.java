@@ -36,8 +36,8 @@ class SettingsApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.service.pendingKeyA = this.packageName;
-        this.owner.service.pendingKeyB = this.className;
+        this.owner.service.foregroundPackage = this.packageName;
+        this.owner.service.foregroundClass = this.className;
         this.owner.service.screenshotProvider = this.screenshotProvider;
         this.owner.service.clockVisibility = this.clockVisibility;
         this.owner.service.barVisibility = this.barVisibility;

@@ -98,7 +98,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		tinted.putExtra("backgroundColor", Color.WHITE);
 		app().sendBroadcast(tinted, PERMISSION);
 		windowChanged("com.example.tinted", "com.example.tinted.Main");
-		assertEquals("com.example.tinted", service.pendingKeyA);
+		assertEquals("com.example.tinted", service.foregroundPackage);
 		assertEquals(1, service.tintMode);
 		assertEquals(Color.BLACK, service.clockText.getCurrentTextColor());
 	}
@@ -111,7 +111,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		windowChanged("com.android.systemui", "com.android.systemui.Shade");
 		assertEquals(View.GONE, service.statusBar.getVisibility());
 		windowChanged("com.example.gone", "com.example.gone.Main");
-		assertEquals("com.example.gone", service.pendingKeyA);
+		assertEquals("com.example.gone", service.foregroundPackage);
 		assertPanelsShow(service);
 	}
 
@@ -128,7 +128,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		windowChanged("com.example.gone", "com.example.gone.Main");
 		assertTrue(service.missingComponents.contains(
 				new android.content.ComponentName("com.example.gone", "com.example.gone.Main")));
-		assertNull(service.pendingKeyA);
+		assertNull(service.foregroundPackage);
 		assertEquals(Color.WHITE, service.clockText.getCurrentTextColor());
 		// Once the app is uninstalled it is forgotten.
 		app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.fromParts("package", "com.example.gone", null)));
@@ -144,12 +144,12 @@ public class StatusBarJobsTest extends ServiceJobs {
 		shadowOf(app().getPackageManager()).setPackagesForUid(Process.myUid(), app().getPackageName());
 		ActivityController<PreferencesActivity> activity = Robolectric.buildActivity(PreferencesActivity.class).setup();
 		idle();
-		assertEquals(app().getPackageName(), service.pendingKeyA);
+		assertEquals(app().getPackageName(), service.foregroundPackage);
 		assertEquals(1, service.tintMode);
 		assertEquals(Color.BLACK, service.clockText.getCurrentTextColor());
 		activity.pause().stop();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-		assertNull(service.pendingKeyA);
+		assertNull(service.foregroundPackage);
 		assertEquals(Color.WHITE, service.clockText.getCurrentTextColor());
 
 		// Stopped twice within 200 ms, then in front again: no pending clear undoes the style.
@@ -157,7 +157,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		binder(service).activitySuspended(app().getPackageName(), PreferencesActivity.class.getName());
 		activity.start().resume();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-		assertEquals(app().getPackageName(), service.pendingKeyA);
+		assertEquals(app().getPackageName(), service.foregroundPackage);
 	}
 
 	// A caller whose uid doesn't own the package is ignored.
@@ -169,7 +169,7 @@ public class StatusBarJobsTest extends ServiceJobs {
 		config.put("backgroundColor", Color.WHITE);
 		binder(service).updateActivity(app().getPackageName(), "x.Main", config);
 		idle();
-		assertNull(service.pendingKeyA);
+		assertNull(service.foregroundPackage);
 	}
 
 	// An uncaught exception removes the overlay windows, then the previous handler runs.

@@ -45,12 +45,12 @@ class SummaryLoadTask extends AsyncTask<Object, Object, Object[]> {
         Calendar nextEventTime = null;
         Context context = this.page.getContext();
         SimpleDateFormat exactTimeFormat = new SimpleDateFormat(context.getString(R.string.event_time_format_exact), Locale.getDefault());
-        Calendar runningEventTime = CalendarUtils.startOfDay(this.date);
-        Calendar todayEnd = (Calendar) runningEventTime.clone();
+        Calendar todayStart = CalendarUtils.startOfDay(this.date);
+        Calendar todayEnd = (Calendar) todayStart.clone();
         todayEnd.add(Calendar.DATE, 1);
-        Calendar tomorrowStart = (Calendar) runningEventTime.clone();
+        Calendar tomorrowStart = (Calendar) todayStart.clone();
         tomorrowStart.set(Calendar.HOUR_OF_DAY, 24);
-        List<CalendarOccurrence> schedules = this.source.getInstances(runningEventTime, todayEnd);
+        List<CalendarOccurrence> schedules = this.source.getInstances(todayStart, todayEnd);
         if (schedules == null) {
             return null;
         }

@@ -23,6 +23,6 @@ final class DisplayMetricsMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return PixelColorFinder.findPosition(metrics, (rapid.decoder.BitmapLoader) o);
+        return PixelColorFinder.findUniformRowColor(metrics, (rapid.decoder.BitmapLoader) o);
     }
 }

@@ -14,7 +14,7 @@ public class PixelColorFinder {
     /**
      * The display metrics are captured here, so the 56dp strip height uses this context's density.
      */
-    public static rx.Observable<Integer> findColorPosition(Context context, ParcelFileDescriptor screenshotFile) {
+    public static rx.Observable<Integer> findBarColor(Context context, ParcelFileDescriptor screenshotFile) {
         final Resources resources = context.getResources();
         final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
@@ -22,7 +22,7 @@ public class PixelColorFinder {
     }
 
     // Returns the colour of the first row below the status bar whose pixels all have the same colour.
-    static Integer findPosition(DisplayMetrics displayMetrics, rapid.decoder.BitmapLoader decoder) {
+    static Integer findUniformRowColor(DisplayMetrics displayMetrics, rapid.decoder.BitmapLoader decoder) {
 
         final int statusBarWidth = decoder.sourceWidth();
         final int statusBarHeight = iandroid.system.StatusBarUtils.getStatusBarHeight();

@@ -88,7 +88,7 @@ public class TintUtils {
         }
 
         static rx.Observable detectColor(Activity activity, ParcelFileDescriptor in) {
-            return PixelColorFinder.findColorPosition(activity, in);
+            return PixelColorFinder.findBarColor(activity, in);
         }
 
         /**

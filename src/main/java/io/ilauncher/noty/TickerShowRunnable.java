@@ -4,11 +4,11 @@ package io.ilauncher.noty;
  * While panelState is non-zero, all tickers are cleared. Otherwise the ticker slides in and its
  * hide is scheduled.
  */
-class ScheduleShowRunnable implements Runnable {
+class TickerShowRunnable implements Runnable {
 
 	final NotyService service;
 
-	ScheduleShowRunnable(NotyService service) {
+	TickerShowRunnable(NotyService service) {
 		this.service = service;
 	}
 

@@ -3,11 +3,11 @@ package io.ilauncher.noty;
 /**
  * Slides the ticker out, then drops the shown notification and moves on to the next.
  */
-class ScheduleHideRunnable implements Runnable {
+class TickerHideRunnable implements Runnable {
 
 	final NotyService service;
 
-	ScheduleHideRunnable(NotyService service) {
+	TickerHideRunnable(NotyService service) {
 		this.service = service;
 	}
 
