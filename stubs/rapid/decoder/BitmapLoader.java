@@ -1,6 +1,7 @@
 /*
  * Stand-in for RapidDecoder's BitmapLoader (rapid.decoder.BitmapLoader): sourceWidth(), region(...)
- * and decode(). The source is read lazily through BitmapFactory / BitmapRegionDecoder; decode() returns null when the source can't be decoded.
+ * and decode(). The source is read lazily through BitmapFactory / BitmapRegionDecoder; decode()
+ * returns null when the source can't be decoded.
  */
 package rapid.decoder;
 

@@ -159,7 +159,7 @@ public abstract class Stream<T> {
 
         this.forEach(AccumulatingConsumer.of(collector.accumulator(), container));
 
-        return collector.finisher().apply(container); // Return the final result using the finisher function
+        return collector.finisher().apply(container);
     }
     
     static void accept(final BiConsumer consumer, final Object container,

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Fabric (io.fabric.sdk.android.Fabric): with(context, kits...) keeps the kits and gives
- * them the application context. Nothing is sent anywhere; the Crashlytics stand-in writes to
- * android.util.Log.
+ * Stand-in for Fabric (io.fabric.sdk.android.Fabric): with(context, kits...) keeps the kits and
+ * gives them the application context. Nothing is sent anywhere; the Crashlytics stand-in writes
+ * to android.util.Log.
  */
 package io.fabric.sdk.android;
 

@@ -71,8 +71,8 @@ class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // AppListAppViewHolder assumes this count is the number of apps plus two. For example, 3 apps
-        // give 5 rows, with the apps at positions 1 to 3.
+        // AppListAppViewHolder assumes this count is the number of apps plus two. For example,
+        // 3 apps give 5 rows, with the apps at positions 1 to 3.
         return sections.countVisibleBefore(owner.selectedApps.size());
     }
 
